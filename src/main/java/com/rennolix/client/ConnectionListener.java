@@ -1,0 +1,5 @@
+package com.rennolix.client;
+
+public interface ConnectionListener {
+	public void connectionOnClosed();
+}

@@ -1,0 +1,6 @@
+package com.rennolix.client;
+
+public interface PacketListener {
+
+    public void processPacket(byte[] packet);
+}

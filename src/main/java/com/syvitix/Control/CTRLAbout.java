@@ -1,0 +1,16 @@
+package com.syvitix.Control;
+
+import android.content.Context;
+
+import com.syvitix.Android.baseContrlView;
+
+public class CTRLAbout extends baseContrlView
+{	
+	public CTRLAbout(Context context)
+	{
+		// Only sets the control type code; no extra messages.
+		super(context);
+		mType = 16649;
+	}
+	
+}

@@ -1,0 +1,42 @@
+package com.syvitix.Control;
+
+import android.content.Context;
+
+import com.syvitix.Android.baseContrlView;
+import com.syvitix.Android.tdxParam;
+
+public class CTRLDlgTitle extends baseContrlView
+{
+	/**
+	 * Dialog title control; each setter sends a single-parameter notification.
+	 */
+	public  CTRLDlgTitle(Context context)
+	{
+		super(context);
+		mType = 12291;
+	}
+	//设置字体
+	public void SetFont(int nFont)
+	{
+		tdxParam aParam = new tdxParam();
+		aParam.setTdxParam(0, tdxParam.TDXPARAM_INT, "" + nFont);
+		this.OnCtrlNotify(268447745, aParam);		
+	}
+	//设置字颜色
+	public void SetTextColor(int Color)
+	{
+		tdxParam aParam = new tdxParam();
+		// The colour is sent as a signed decimal string, so a value with the high bit set appears
+		// negative.
+		aParam.setTdxParam(0, tdxParam.TDXPARAM_INT, "" + Color);
+		this.OnCtrlNotify(268447747, aParam);		
+			
+	}
+	//设置相关文字内容
+	public void setText(String szText)
+	{
+		tdxParam aParam = new tdxParam();
+		aParam.setTdxParam(0, tdxParam.TDXPARAM_STR, szText);
+		this.OnCtrlNotify(268447746, aParam);
+	}
+}

@@ -1,0 +1,18 @@
+package com.syvitix.Control;
+
+import android.content.Context;
+
+import com.syvitix.Android.baseContrlView;
+
+public class CTRLFlowInfo  extends baseContrlView
+{	
+	/**
+	 * Only sets the control type code; no extra messages.
+	 */
+	public CTRLFlowInfo(Context context)
+	{
+		super(context);
+		mType = 16648;
+	}
+	
+}

@@ -1,0 +1,18 @@
+package com.syvitix.Control;
+
+import android.content.Context;
+
+import com.syvitix.Android.baseContrlView;
+
+public class CTRLJyInfo  extends baseContrlView
+{
+	/**
+	 * Only sets the control type code; no extra messages.
+	 */
+	public CTRLJyInfo(Context context)
+	{
+		super(context);
+		mType = 16650;
+	}
+	
+}

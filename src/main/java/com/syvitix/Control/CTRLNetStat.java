@@ -1,0 +1,15 @@
+package com.syvitix.Control;
+
+import android.content.Context;
+
+import com.syvitix.Android.baseContrlView;
+
+public class CTRLNetStat extends baseContrlView
+{
+	public CTRLNetStat(Context context)
+	{
+		// Only sets the control type code; no extra messages.
+		super(context);
+		mType = 16647;
+	}
+}

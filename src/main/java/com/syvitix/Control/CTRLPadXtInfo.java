@@ -1,0 +1,15 @@
+package com.syvitix.Control;
+
+import android.content.Context;
+
+import com.syvitix.Android.baseContrlView;
+
+public class CTRLPadXtInfo extends baseContrlView
+{	
+	public CTRLPadXtInfo(Context context)
+	{
+		// Only sets the control type code; no extra messages.
+		super(context);
+		mType = 16651;
+	}
+}

@@ -1,0 +1,25 @@
+package com.syvitix.javaControl;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.ExpandableListView;
+
+public class tdxExpandableListView extends ExpandableListView
+	{
+
+	public tdxExpandableListView(Context context)
+	{
+		super(context);
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) 
+	{
+		// The action is read but unused; interception is left to the base class.
+		int action = ev.getAction();
+		return super.onInterceptTouchEvent(ev) ;
+	}
+	
+	
+	
+}

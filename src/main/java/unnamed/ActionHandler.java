@@ -1,0 +1,42 @@
+package unnamed;
+
+import PrineVo.AjaxEngine;
+
+import java.util.Set;
+
+public class ActionHandler
+        implements RequestHandler2 {
+
+    final AjaxEngine engine;
+
+    private ActionHandler(AjaxEngine engine) {
+        this.engine = engine;
+    }
+
+    public ActionHandler(AjaxEngine engine0,
+                         ActionHandler ActionHandler) {
+        this(engine0);
+    }
+
+    @Override
+    public Response handle(ConnectionInfo connectionInfo,
+                           HttpRequest params,
+                           HttpRequest postParams,
+                           String url) {
+        int action = params.getInt("action", -1);
+        Request request0 = new Request(AjaxEngine.getConnection(engine),
+                action, new ResultCallback(engine, connectionInfo));
+        Set keys = params.keySet();
+        for (Object obj : keys) {
+            String key = (String) obj;
+            String value = params.getString(key);
+            if (value.length() >= 0) {
+                request0.putParam(params.getRawKey(key), value);
+            }
+        }
+        engine.addRequest(request0);
+        request0.send();
+        return null;
+    }
+
+}

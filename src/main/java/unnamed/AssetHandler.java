@@ -1,0 +1,34 @@
+package unnamed;
+
+import PrineVo.AjaxEngine;
+
+public class AssetHandler
+        implements RequestHandler2 {
+
+    final AjaxEngine engine;
+
+    private AssetHandler(AjaxEngine engine) {
+        this.engine = engine;
+    }
+
+    public AssetHandler(AjaxEngine engine0,
+                        AssetHandler AssetHandler) {
+        this(engine0);
+    }
+
+    @Override
+    public Response handle(ConnectionInfo connectionInfo,
+                           HttpRequest params,
+                           HttpRequest postParams,
+                           String url) {
+        String assetPath = AjaxEngine.readFileContent(engine, params);
+        String mimeType = assetPath.length() == 0
+                ? HttpServer2.MIME_HTML
+                : "application/octet-stream"
+                + HttpServer2.MIME_XML.substring(8);
+        Response response0 = new Response(HttpStatus.OK, mimeType,
+                assetPath);
+        response0.addHeader("Cache-Control", "no-cache");
+        return response0;
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+
+class ConnectionTask
+        implements Runnable {
+
+    final AcceptLoop listener;
+    private final InputStream input;
+    private final Socket socket;
+
+    ConnectionTask(
+            AcceptLoop listener0,
+            InputStream inputstream,
+            Socket socket0) {
+        listener = listener0;
+        input = inputstream;
+        socket = socket0;
+    }
+
+    @Override
+    public void run() {
+        OutputStream outputstream = null;
+        TempFileManager tempFileManager =
+                ((HttpServer2) listener.server).tempFileManagerFactory.create
+                        (((HttpServer2) listener.server).tempDir);
+
+        try {
+            outputstream = socket.getOutputStream();
+            HttpSession session = new HttpSession(listener.server,
+                    tempFileManager, input, outputstream);
+
+            do {
+                if (socket.isClosed()) {
+                    break;
+                }
+
+                session.execute();
+            } while (true);
+        } catch (Exception e) {
+        } finally {
+            HttpServer2.closeQuietly(outputstream);
+            HttpServer2.closeQuietly(input);
+            HttpServer2.closeSocket(socket);
+            listener.server.unregisterSocket(socket);
+            tempFileManager.clear();
+        }
+    }
+
+}

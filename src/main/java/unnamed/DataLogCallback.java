@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.zalravel.dfsckh.android.app.TztAnyChatVideoActivity;
+
+import java.util.Map;
+import java.util.Set;
+
+public class DataLogCallback implements ResponseCallback {
+    final TztAnyChatVideoActivity activity;
+
+    public DataLogCallback(TztAnyChatVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void OnError(Object source, ServerResponse client, String message) {
+    }
+
+    @Override
+    public void OnAns(Object source, ServerResponse originSource, ServerResponse reponseData) {
+        for (Map.Entry item : (Set<Map.Entry>) reponseData.dataMap.entrySet()) {
+            NamedData entry = (NamedData) item.getValue();
+            Log.e("DealData", entry.name + "=" + new String(entry.data));
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import PrineVo.AjaxEngine;
+
+import android.util.Base64;
+
+/**
+ * 文件保存
+ */
+public class FileSaveCallback
+        implements ResponseCallback {
+
+    final AjaxEngine engine;
+    private String fileName;
+    public byte[] data;
+    public String error;
+
+    public FileSaveCallback(AjaxEngine engine0, String str) {
+        engine = engine0;
+        fileName = str;
+    }
+
+    @Override
+    public void OnAns(Object lock, ServerResponse request0,
+                      ServerResponse response0) {
+        request0.setInt("ok", 0);
+        int errCode = response0.getInt("ErrorNo");
+        boolean saved = false;
+        if (errCode >= 0) {
+            data = response0.getBytes("BinData");
+            if (data.length > 0) {
+                data = Base64.decode(data, 0, data.length,
+                        Base64.DEFAULT);
+                String key = fileName + ".d";
+                try {
+                    // the last 4 bytes hold the CRC, recorded in CrcMap.dat
+                    long crc = LinkThread.readInt(data,
+                            data.length - 4, 4) & 0xFFFFFFFFL;
+                    String line = key + '=' + crc + '\r' + '\n';
+                    saved = FileUtil.appendBytes(
+                            (AjaxEngine.getDataDir(engine)
+                                    + "/CrcMap.dat"),
+                            line.getBytes());
+                } catch (Exception e) {
+                }
+                if (saved) {
+                    String path = AjaxEngine.getFilePath(engine,
+                            AjaxEngine.getDataDir(engine), key);
+                    if (FileUtil.writeFile(path, data)) {
+                        request0.setInt("ok", 1);
+                    } else {
+                        error = "文件保存失败:" + path;
+                    }
+                } else {
+                    error = "文件保存失败:" +
+                            AjaxEngine.getDataDir(engine) + "/CrcMap.dat";
+                }
+            } else {
+                error = "文件内容为空.";
+            }
+        } else {
+            error = errCode + ": "
+                    + response0.getString("ErrorMessage");
+        }
+        synchronized (lock) {
+            lock.notify();
+        }
+    }
+
+    @Override
+    public void OnError(Object lock, ServerResponse response0,
+                        String error0) {
+        response0.setInt("ok", 0);
+        error = error0;
+        synchronized (lock) {
+            lock.notify();
+        }
+    }
+}

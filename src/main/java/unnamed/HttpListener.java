@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface HttpListener {
+	public void onResult(ResultData result) ;
+	public void onData(ResultData result, ResponseData data) ;
+}

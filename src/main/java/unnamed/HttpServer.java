@@ -1,0 +1,337 @@
+package unnamed;
+
+import PrineVo.AjaxEngine;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.Base64;
+import android.util.Log;
+
+import com.zalravel.tzt.android.app.BaseActivity;
+import com.zalravel.tzt.android.widget.webview.TztWebView;
+
+import java.io.IOException;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+public class HttpServer extends AjaxEngine {
+	
+	public static final int port2 = findFreePort();
+	private HttpListener listener = null;
+	public TztWebView webView;
+
+	public HttpServer(Context context, TztWebView activity, boolean promptOnStart) {
+		super(context, getConfigService(1), port2, context.getFilesDir(), promptOnStart);
+		this.webView = activity;
+		registerHandler("/reqlocal", new LocalDataHandler(this));
+		registerHandler("/reqsofttodo", new SoftTodoHandler(this));
+		registerHandler("/reqsignature", new SignatureHandler(this));
+		registerHandler("/tztvideo", new VideoHandler(this));
+	}
+
+	public void setWebView(TztWebView activity) {
+	    this.webView = activity;
+	}
+
+	public static final String getBaseUrl() {
+		return "http://127.0.0.1:" + port2;
+	}
+
+	public void setListener(HttpListener listener) {
+		this.listener = listener;
+	}
+
+	public HttpListener getListener() {
+		return this.listener;
+	}
+
+	private static ConfigService getConfigService(int type) {
+		AppState appState = AppState.getInstance();
+		return appState.getJyConnection();
+	}
+
+	final void handleSoftTodo(RequestParams params) {
+	}
+
+	final String buildLocalData(RequestParams params) {
+		JSONObject results = new JSONObject();
+		try {
+			Set<String> set = params.keySet();
+			Iterator<String> iterator = set.iterator();
+			while (iterator.hasNext()) {
+				String key = iterator.next();
+				String value = params.getOriginalKey(key);
+				String k = value.toUpperCase(Locale.CHINA);
+				if (value.equals("tztcertsn")) {
+					if (webView.getTztWebViewRequestListener() != null) {
+						results.put(k, webView.getTztWebViewRequestListener().getCertSN(params.get("tztcerttype")));
+					}
+				} else if (value.equals("tztcertdn")) {
+					if (webView.getTztWebViewRequestListener() != null) {
+						results.put(k, webView.getTztWebViewRequestListener().getCertDN(params.get("tztcerttype")));
+					}
+				} else if (value.equals("upversion")) {
+					results.put(k, AppState.getInstance().upVersion);
+				} else if (value.equals("localversion")) {
+					results.put(k, BaseActivity.getVersion());
+				} else if (value.equals("tztgpsx")) {
+					results.put(k, "" + AppState.hostUrl);
+				} else if (value.equals("tztgpsy")) {
+					results.put(k, "" + AppState.hostAddress);
+				} else if (value.equals("tztskintype")){
+					results.put(k, AjaxEngine.getSkinType());
+				}
+			}
+		} catch (Exception ex) {
+			Log.e("Error", Log.getStackTraceString(ex));
+		}
+		return results.toString();
+	}
+
+	private static int findFreePort() {
+		Random random = new Random();
+		int port = 10240 + Math.abs(random.nextInt(10000));
+		while (port < 0xfde8) {
+			try {
+				DatagramSocket datagramSocket = null;
+				InetAddress loopBackAddress = null;
+				datagramSocket = new DatagramSocket(port, loopBackAddress.getLocalHost());
+				datagramSocket.close();
+				break;
+			} catch (IOException ex) {
+				port++;
+			}
+		}
+		return port;
+	}
+
+	@Override
+	public void resetLocalParams(RequestParams params) {
+		String v = null,k = null;
+		boolean isSignature = false;
+		boolean isTztFileData = false;
+		boolean IsTztSkinType = false;
+		for (Iterator<String> iterator = params.keySet().iterator(); iterator.hasNext();) {
+			String value = (String)iterator.next();
+			k = params.getOriginalKey(value);
+			v = params.get(value);
+			Log.e("resetLocalParms", k + "=" + v);
+
+            if (v == null || v.indexOf("($") < 0) {
+                if (value.equals("scrolltotop")) {
+                    if ("1".equals(v)) {
+                        webView.doHttpServerScrollToTop();
+                    }
+                } else {
+                    if (value.toLowerCase().equals("mobilecode")
+                            || value.toLowerCase().equals("mobile_tel")
+                            || value.toLowerCase().equals("mobileno")) {
+                        if (AppState.appName != null && AppState.appName.length() <= 0) {
+                        }
+                        // the stored mobile code is always replaced by the request value
+                        AppState.appName = v;
+                        if (v == null || v.length() <= 0) {
+                            params.put(k, AppState.appName);
+                        }
+                    } else if (value.equals("tztfiledata")) {
+                        isTztFileData = true;
+                    } else if (value.equals("tztskintype")) {
+                        IsTztSkinType = true;
+                    }
+                }
+                continue;
+            }
+
+            // replace every "($name)" placeholder by its local value
+            String resParam = "";
+            int start = -1;
+            int end = -1;
+            while (true) {
+                start = v.indexOf("($");
+                if (start < 0) {
+                    break;
+                }
+
+                resParam = resParam + v.substring(0, start);
+                end = v.indexOf(")");
+                if (end <= start) {
+                    break;
+                }
+
+                String lc = v.substring(start+2, end).toLowerCase(Locale.CHINA);
+                String pv = "";
+                if (webView.getTztWebViewRequestListener() != null) {
+                    pv = webView.getTztWebViewRequestListener().getLocalData(lc);
+                }
+
+                if (pv != null && pv.length() > 0) {
+                    resParam = resParam + pv;
+                } else if (lc.equals("devicemodel")) {
+                    resParam = resParam + Build.MODEL + " Android " + Build.VERSION.RELEASE;
+                } else if (lc.equals("mobilecode")) {
+                    if (AppState.appName != null && AppState.appName.length() > 0) {
+                        resParam = resParam + AppState.appName;
+                    } else {
+                        resParam = resParam + AppState.getInstance().getSystemSettings().getValue("mobilecode", 0);
+                    }
+                } else if (lc.equals("op_station") || lc.equals("tztudid")) {
+                    resParam = resParam + AppState.hardNo.getId();
+                } else if (lc.equals("tztcertsn")) {
+                    if (webView.getTztWebViewRequestListener() != null) {
+                        resParam = resParam + webView.getTztWebViewRequestListener().getCertSN(params.get("tztcerttype"));
+                    }
+                } else if (lc.equals("tztcertdn")) {
+                    if (webView.getTztWebViewRequestListener() != null) {
+                        resParam = resParam + webView.getTztWebViewRequestListener().getCertDN(params.get("tztcerttype"));
+                    }
+                } else if (lc.equals("upversion")) {
+                    resParam = resParam + AppState.getInstance().upVersion;
+                } else if (lc.equals("localversion")) {
+                    resParam = resParam + BaseActivity.getVersion();
+                } else if (lc.equals("tztgpsx")) {
+                    resParam = resParam + AppState.hostUrl;
+                } else if (lc.equals("tztgpsy")) {
+                    resParam = resParam + AppState.hostAddress;
+                } else if (lc.equals("signature")) {
+                    resParam = resParam + "($signature)";
+                    isSignature = true;
+                } else {
+                    resParam = resParam + v.substring(start, end+1);
+                }
+
+                v = v.substring(end+1, v.length());
+            }
+
+            if (v.length() > 0) {
+                resParam = resParam + v;
+            }
+
+            params.put(k, resParam);
+        }
+
+        if (isSignature) {
+			String waitSign = params.get("original");
+			String tztCertType = params.get("tztcerttype");
+			Log.e("reqsignature", "tztcerttype=" + tztCertType);
+			int index = waitSign.indexOf(params.get("trans"));
+			if (index >= 0) {
+				waitSign = waitSign.substring(0, index);
+			}
+			String str = Base64.encodeToString(waitSign.getBytes(), 0) + params.get("trans") + "1";
+			str = str.replace("\r\n", "");
+			str = str.replace("\n", "");
+			str = str.replace(" ", "");
+			params.put("original", str);
+			String original = params.get("original");
+			if (webView.getTztWebViewRequestListener() != null) {
+				String signStr = webView.getTztWebViewRequestListener().getSignature(original, tztCertType);
+				if (signStr != null && signStr.length() > 0) {
+					for (Iterator<String> iterator1 = params.keySet().iterator(); iterator1.hasNext();) {
+						String key = (String)iterator1.next();
+						k = params.getOriginalKey(key);
+						v = params.get(key);
+						int ii = v.indexOf("($signature)");
+						if (ii >= 0) {
+							v = v.replace("($signature)", signStr);
+							params.put(k, v);
+						}
+					}
+					Map<String, String> map = webView.getTztWebViewRequestListener().getSignatureAddParam(tztCertType);
+					if (map != null && map.size() > 0) {
+						for (Iterator<Map.Entry<String,String>> it = map.entrySet().iterator();it.hasNext();) {
+							Map.Entry<String,String> it1 = (Map.Entry<String,String>)it.next();
+							params.put(it1.getKey(), it1.getValue());
+						}
+					}
+				}
+			}
+		} else if (isTztFileData) {
+			String  inputName = params.get("tztfiledata");
+			if (inputName.indexOf("|") >= 0) {
+				String key = inputName.substring(0, inputName.indexOf("|"));
+				String filename = inputName.substring(inputName.indexOf("|") + 1,
+						inputName.length());
+				byte[] data = FileUtil.readBytes(webView.getContext(), filename);
+				if (data != null && data.length > 0) {
+					String text = Base64.encodeToString(data, 0);
+					text = text.replace("\r\n", "");
+					text = text.replace("\n", "");
+					text = text.replace(" ", "");
+					params.put(key, text);
+
+					if (webView.getTztWebViewAudioListener() != null) {
+						Map<String, String> map = webView.getTztWebViewAudioListener().getUpLoadImageAddParam(data);
+						if (map != null && map.size() > 0) {
+							for (Iterator<Map.Entry<String,String>> it = map.entrySet().iterator();it.hasNext();) {
+								Map.Entry<String,String> it1 = (Map.Entry<String,String>)it.next();
+								params.put(it1.getKey(), it1.getValue());
+							}
+						}
+					}
+				}
+			}
+		} else if (IsTztSkinType) {
+			String skintype = skintype = AjaxEngine.getSkinType()+"";
+			params.put("tztskintype", skintype);
+		}
+	}
+
+	@Override
+	public void onResult(ResultData result) {
+		if (getListener() != null) {
+			getListener().onResult(result);
+		}
+		if (webView != null) {
+			webView.post(new StartProgressTask(this));
+		}
+	}
+
+	@Override
+	public void onData(ResultData result, ResponseData data) {
+		if (data != null) {
+			for (Iterator<Map.Entry<String, ResponseEntry>> iterator = data.entries.entrySet().iterator(); iterator.hasNext();) {
+				Map.Entry<String, ResponseEntry> entry = iterator.next();
+				ResponseEntry responseEntry = (ResponseEntry)entry.getValue();
+				String v = new String(responseEntry.data);
+				Log.e("DealData", "DealData:" + responseEntry.name + "=" + v);
+			}
+			if (getListener() != null) {
+				getListener().onData(result, data);
+			}
+		}
+		if (webView != null) {
+			webView.post(new StopProgressTask2(this));
+		}
+	}
+
+	public void request(Map<String, String> params) {
+		if (params == null || params.size() <= 0) {
+			return;
+		}
+
+		RequestParams reparams = new RequestParams(this);
+		Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
+		while (iterator.hasNext()) {
+			Map.Entry<String, String> entry = iterator.next();
+			reparams.put(entry.getKey(), entry.getValue());
+		}
+		sendRequest(reparams);
+	}
+
+	public String fetchLocal(String key) {
+		String value = "";
+		if (key != null && key.length() > 0) {
+			RequestParams reparams = new RequestParams(this);
+			reparams.put(key, "");
+			value = requestLocal(reparams);
+		}
+		return value;
+	}
+}

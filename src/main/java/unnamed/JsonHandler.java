@@ -1,0 +1,29 @@
+package unnamed;
+
+import PrineVo.AjaxEngine;
+
+public class JsonHandler
+        implements RequestHandler2 {
+
+    final AjaxEngine engine;
+
+    private JsonHandler(AjaxEngine engine) {
+        this.engine = engine;
+    }
+
+    public JsonHandler(AjaxEngine engine0, JsonHandler JsonHandler) {
+        this(engine0);
+    }
+
+    @Override
+    public Response handle(ConnectionInfo connectionInfo,
+                           HttpRequest params,
+                           HttpRequest postParams,
+                           String url) {
+        String mapJson = engine.buildJson(params);
+        Response response0 = new Response(HttpStatus.OK,
+                HttpServer2.MIME_JSON, mapJson);
+        response0.addHeader("Cache-Control", "no-cache");
+        return response0;
+    }
+}

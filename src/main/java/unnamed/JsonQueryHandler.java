@@ -1,0 +1,30 @@
+package unnamed;
+
+import PrineVo.AjaxEngine;
+
+public class JsonQueryHandler
+        implements RequestHandler2 {
+
+    final AjaxEngine engine;
+
+    private JsonQueryHandler(AjaxEngine engine) {
+        this.engine = engine;
+    }
+
+    public JsonQueryHandler(AjaxEngine engine0,
+                            JsonQueryHandler JsonQueryHandler) {
+        this(engine0);
+    }
+
+    @Override
+    public Response handle(ConnectionInfo connectionInfo,
+                           HttpRequest params,
+                           HttpRequest postParams,
+                           String url) {
+        String mapJson = engine.queryJson(params);
+        Response response0 = new Response(HttpStatus.OK,
+                HttpServer2.MIME_JSON, mapJson);
+        response0.addHeader("Cache-Control", "no-cache");
+        return response0;
+    }
+}

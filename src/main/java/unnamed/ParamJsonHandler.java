@@ -1,0 +1,32 @@
+package unnamed;
+
+import PrineVo.AjaxEngine;
+
+public class ParamJsonHandler
+        implements RequestHandler2 {
+
+    final AjaxEngine engine;
+
+    private ParamJsonHandler(AjaxEngine engine) {
+        this.engine = engine;
+    }
+
+    public ParamJsonHandler(AjaxEngine engine0,
+                            ParamJsonHandler ParamJsonHandler) {
+        this(engine0);
+    }
+
+    @Override
+    public Response handle(ConnectionInfo connectionInfo,
+                           HttpRequest params,
+                           HttpRequest postParams,
+                           String url) {
+        String mapJson = AjaxEngine.buildParamJson(engine, params,
+                connectionInfo.getRequestData());
+        Response response0 = new Response(HttpStatus.OK,
+                HttpServer2.MIME_JSON, mapJson);
+        response0.addHeader("Cache-Control", "no-cache");
+        return response0;
+    }
+
+}

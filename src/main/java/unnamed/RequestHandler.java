@@ -1,0 +1,75 @@
+package unnamed;
+
+/**
+ * Handles a token request: fillParams adds device and token fields before sending, and onResult
+ * stores the returned token in the slot picked by the same "tokentype" parameter.
+ */
+class RequestHandler implements HttpListener{
+
+    final AppConfigManager manager;
+
+    RequestHandler(AppConfigManager appConfigManager) {
+        this.manager = appConfigManager;
+    }
+
+    @Override
+    public void onResult(Request data, ServerResponse rnd) {
+        if (rnd == null) {
+            return;
+        }
+
+        // The slot choice must match fillParams: type 1 and 2 have their own slots, and any other
+        // value shares the default slot.
+        switch (data.getIntParam("tokentype")) {
+            case 1:
+                // If the reply has no "Token" field, the stored value is passed as the default, so
+                // the old token stays.
+                AppConfigManager.defaultValueZ = rnd.getString("Token", AppConfigManager.defaultValueZ);
+                break;
+            case 2:
+                AppConfigManager.defaultValueA = rnd.getString("Token", AppConfigManager.defaultValueA);
+                break;
+            default:
+                AppConfigManager.defaultValueY = rnd.getString("Token", AppConfigManager.defaultValueY);
+        }
+
+    }
+
+
+    @Override
+    public void fillParams(Request data) {
+
+            // An empty or null appName falls back to the configured mobile code at index 0.
+            if (AppConfigManager.appName==null||AppConfigManager.appName.length() <= 0) {
+                   data.putParam("MobileCode", this.manager.getSystemSettings().getByIndex("mobilecode", 0));
+            } else {
+                data.putParam("MobileCode", AppConfigManager.appName);
+            }
+
+            data.putParam("MobileType", this.manager.systemSettings.getByIndex("mobiletype", 0));
+            data.putParam("cfrom", this.manager.systemSettings.getByIndex("tztcfrom", 0));
+            data.putParam("tfrom", this.manager.systemSettings.getByIndex("tzttfrom", 0));
+            data.putParam("op_station",  AppConfigManager.hardNo.getValue());
+            String token = "";
+
+            // Reads the token from the same slot that onResult writes for this tokentype, so a
+            // request sends back the token the last reply stored.
+            switch (data.getIntParam("tokentype")) {
+                case 1:
+                    token = AppConfigManager.defaultValueZ;
+                    break;
+                case 2:
+                    token = AppConfigManager.defaultValueA;
+                    break;
+                default:
+                    token = AppConfigManager.defaultValueY;
+                    break;
+            }
+
+            data.putParam("Token", token);
+
+            // A request without "reqlinktype" uses the login link state.
+            int linktype = data.getIntParamOr("reqlinktype", AppConfigManager.stateLogin);
+            data.link = this.manager.resolveLink(linktype);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.zalravel.dfsckh.android.app.MainActivity;
+
+class StopProgressTask implements Runnable {
+    final ProgressListener owner;
+
+    StopProgressTask(ProgressListener listener) {
+        owner = listener;
+    }
+
+    @Override
+    public void run() {
+        MainActivity.getTitleBarLayout(owner.activity).stopProgressBar();
+        owner.activity.SetTitle(MainActivity.getWebView(owner.activity).getTitle());
+    }
+}

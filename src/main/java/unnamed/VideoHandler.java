@@ -1,0 +1,18 @@
+package unnamed;
+
+class VideoHandler implements RequestHandler {
+	final HttpServer engine;
+
+	VideoHandler(HttpServer h) {
+		engine = h;
+	}
+
+	@Override
+	public HttpResponse2 handle(HttpSession session, RequestParams params,
+			RequestParams files, String uri) {
+		HttpResponse2 response = new HttpResponse2(ResponseStatus.OK,
+				"application/json; charset=utf-8", "{\"ERRORNO\":\"0\"}");
+		response.addHeader("Cache-Control", "no-cache");
+		return response;
+	}
+}
