@@ -74,7 +74,7 @@ import unnamed.HttpServer2;
 public class AjaxEngine extends HttpServer2{
 
 	private String notFoundPage;
-	private LinkThread linkThread;
+	public LinkThread linkThread;
 	private Map<String,RequestHandler2> handlers = new HashMap<String,RequestHandler2>();
 	protected Map<String,String> attributes = new HashMap<String,String>();
 	private String cacheMaxAge;
@@ -213,7 +213,7 @@ public class AjaxEngine extends HttpServer2{
 		return json.toString();
 	}
 	
-	final private String saveFile(HttpRequest req,String fileContent)
+	final public String saveFile(HttpRequest req,String fileContent)
 	{
 		JSONObject json = new JSONObject();
 		try
@@ -248,7 +248,7 @@ public class AjaxEngine extends HttpServer2{
 		return json.toString();
 	}
 	
-	final private String readFileContent(HttpRequest req)
+	final public String readFileContent(HttpRequest req)
 	{
 		String content = "";
 		String filename = req.getParam("filename");
@@ -281,7 +281,7 @@ public class AjaxEngine extends HttpServer2{
 		return rootDir;
 	}
 	
-	final private String getRootPath()
+	final public String getRootPath()
 	{
 		return getRootDir().getAbsolutePath();
 	}
@@ -361,7 +361,7 @@ public class AjaxEngine extends HttpServer2{
 		if(p >= 0)
 			host = host.substring(0,p);
 
-		if(host == null || !isLocalAddress(host))
+		if(host == null || !(isLocalAddress(host) || host.equalsIgnoreCase("localhost")))
 		{
 			result = proxyRequest(requestPath,methodStr, headers,params,conn.getQueryString(),conn.getBody());
 		}
@@ -424,7 +424,7 @@ public class AjaxEngine extends HttpServer2{
 		}
 	}
 	
-	final private Response proxyRequest(String uri,HttpMethod method,HttpRequest headers,HttpRequest params,String queryString,String text)
+	final public Response proxyRequest(String uri,HttpMethod method,HttpRequest headers,HttpRequest params,String queryString,String text)
 	{
 		Response result = null;
 		if(!uri.startsWith("http://"))
@@ -508,7 +508,7 @@ public class AjaxEngine extends HttpServer2{
 		return result;
 	}
 	
-	private Response serveFile(ConnectionInfo conn,HttpRequest params,HttpRequest headers,String uri)
+	public Response serveFile(ConnectionInfo conn,HttpRequest params,HttpRequest headers,String uri)
 	{
 		boolean cacheable = true;
 		String rsp = uri.trim().replace(File.separatorChar, '/');
@@ -611,8 +611,9 @@ public class AjaxEngine extends HttpServer2{
 			else
 			{
 				boolean needDecrypt = isCompressed(file);
-				if(fis == null)
-					fis = needDecrypt ? FileUtil.readDecrypted(file) : new FileInputStream(file);
+				if(fis == null) // a package (".d") file is sent without its trailing 4-byte CRC
+					fis = needDecrypt ? FileUtil.readDecrypted(file) : file.getName().endsWith(".d") ?
+							new AjaxInputStream(this,new FileInputStream(file),file.length() - 4) : new FileInputStream(file);
 				long startFrom = 0L;
 				long endAt = -1L;
 				String range = headers.getParam("range");
@@ -680,7 +681,7 @@ public class AjaxEngine extends HttpServer2{
 				fileName.endsWith("js.d") || fileName.endsWith("css.d"));
 	}
 	
-	final private String createParentDirs(String dir,String name)
+	final public String createParentDirs(String dir,String name)
 	{
 		if(name == null || name.length() <= 0)
 			return null;
@@ -720,7 +721,7 @@ public class AjaxEngine extends HttpServer2{
 		return res;
 	}
 	
-	final private Response buildNotFound(String errMsg,String uri)
+	final public Response buildNotFound(String errMsg,String uri)
 	{
 		boolean isHtml = false;
 		if(uri != null)
@@ -871,10 +872,10 @@ public class AjaxEngine extends HttpServer2{
 		String[] tmplist;
 		try
 		{
-			for(Iterator iter = response.values.keySet().iterator();iter.hasNext();)
+			for(Iterator iter = response.items.keySet().iterator();iter.hasNext();)
 			{
 				p = iter.next().toString();
-				v = response.getValue(p);
+				v = response.getString(p);
 				if(p.startsWith("grid"))
 				{
 					tmplist = v.split("\r\n");

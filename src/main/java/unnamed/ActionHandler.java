@@ -23,18 +23,18 @@ public class ActionHandler
                            HttpRequest params,
                            HttpRequest postParams,
                            String url) {
-        int action = params.getInt("action", -1);
-        Request request0 = new Request(AjaxEngine.getConnection(engine),
+        int action = params.getIntParamOr("action", -1);
+        Request request0 = new Request(engine.linkThread,
                 action, new ResultCallback(engine, connectionInfo));
-        Set keys = params.keySet();
+        Set keys = params.getNames();
         for (Object obj : keys) {
             String key = (String) obj;
-            String value = params.getString(key);
+            String value = params.getParam(key);
             if (value.length() >= 0) {
-                request0.putParam(params.getRawKey(key), value);
+                request0.putParam(params.getOriginalName(key), value);
             }
         }
-        engine.addRequest(request0);
+        engine.addDefaultParams(request0);
         request0.send();
         return null;
     }

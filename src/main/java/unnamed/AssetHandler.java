@@ -21,7 +21,7 @@ public class AssetHandler
                            HttpRequest params,
                            HttpRequest postParams,
                            String url) {
-        String assetPath = AjaxEngine.readFileContent(engine, params);
+        String assetPath = engine.readFileContent(params);
         String mimeType = assetPath.length() == 0
                 ? HttpServer2.MIME_HTML
                 : "application/octet-stream"

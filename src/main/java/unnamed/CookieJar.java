@@ -19,7 +19,7 @@ public class CookieJar
         server = httpServer;
         this.cookies = new HashMap();
         this.newCookies = new ArrayList();
-        String raw = header.getString("cookie");
+        String raw = header.getParam("cookie");
         if (raw != null) {
             String[] tokens = raw.split(";");
             for (String token : tokens) {

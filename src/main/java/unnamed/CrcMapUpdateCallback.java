@@ -33,14 +33,14 @@ public class CrcMapUpdateCallback implements ResponseCallback {
         if(nErrorNo >= 0)
         {
             // 答案中有GRID字段，表示有更新CRC表
-            String strTmp = response.getString("GRID").toLowerCase(Locale.CHINA);
+            String strTmp = response.getString("GRID", "").toLowerCase(Locale.CHINA);
             // An empty GRID means nothing changed, and the engine is not notified.
             if(strTmp.length() > 0)
             {
                 // GRID is a list separated by "|". Example: "/a.js|/b.css" gives two paths from
                 // the root.
                 String[] arrTmp = strTmp.split("\\|");
-                byte[] data = FileUtil.readFile(AjaxEngine.getRootPath(engine) + "/CrcMap.dat");
+                byte[] data = FileUtil.readFile(engine.getRootPath() + "/CrcMap.dat");
 
                 String strCrcMap=new String(data);
                 String[] strTmpArr = strCrcMap.split("\r\n");
@@ -63,10 +63,10 @@ public class CrcMapUpdateCallback implements ResponseCallback {
                     Log.i("Ajax", strTmpLog);
 
                     // 尝试删除
-                    String strFilePath = AjaxEngine.getRootPath(engine) + strTmp;
+                    String strFilePath = engine.getRootPath() + strTmp;
                     // Deletion only happens for paths that resolve inside the root, so a path
                     // containing "../" cannot reach outside it.
-                    if(isInsideRoot(AjaxEngine.getRootPath(engine), strFilePath) && FileUtil.deleteFile(strFilePath) == true)
+                    if(isInsideRoot(engine.getRootPath(), strFilePath) && FileUtil.deleteFile(strFilePath) == true)
                     {
                         // The CRC entry is removed only when the delete succeeds, so a file that
                         // is still present keeps its entry.
@@ -82,9 +82,9 @@ public class CrcMapUpdateCallback implements ResponseCallback {
                 for (String key : mapCRC.keySet()) {
                 	sb.append(key + "=" + mapCRC.get(key) + "\r\n");
                 }
-                FileUtil.writeFile(AjaxEngine.getRootPath(engine) + "/CrcMap.dat", sb.toString().getBytes());
+                FileUtil.writeFile(engine.getRootPath() + "/CrcMap.dat", sb.toString().getBytes());
                 // 告诉客户端进行下一步处理
-                engine.notifyResult((Request)sender, response, (AjaxEngine.GetMapValue(response)));
+                engine.onResult((Request)sender, response, (AjaxEngine.GetMapValue(response)));
             }
         }
 		
@@ -118,7 +118,7 @@ public class CrcMapUpdateCallback implements ResponseCallback {
             value.put("ERRORMESSAGE", error);
 
             // 告诉客户端进行下一步处理
-            engine.notifyResult((Request) sender, null, value);
+            engine.onResult((Request) sender, null, value);
         } catch (Exception e) {
         }
 	}

@@ -23,7 +23,7 @@ public class FileSaveCallback
     @Override
     public void OnAns(Object lock, ServerResponse request0,
                       ServerResponse response0) {
-        request0.setInt("ok", 0);
+        request0.putInt("ok", 0);
         int errCode = response0.getInt("ErrorNo");
         boolean saved = false;
         if (errCode >= 0) {
@@ -38,22 +38,22 @@ public class FileSaveCallback
                             data.length - 4, 4) & 0xFFFFFFFFL;
                     String line = key + '=' + crc + '\r' + '\n';
                     saved = FileUtil.appendBytes(
-                            (AjaxEngine.getDataDir(engine)
+                            (engine.getRootPath()
                                     + "/CrcMap.dat"),
                             line.getBytes());
                 } catch (Exception e) {
                 }
                 if (saved) {
-                    String path = AjaxEngine.getFilePath(engine,
-                            AjaxEngine.getDataDir(engine), key);
+                    String path = engine.createParentDirs(
+                            engine.getRootPath(), key);
                     if (FileUtil.writeFile(path, data)) {
-                        request0.setInt("ok", 1);
+                        request0.putInt("ok", 1);
                     } else {
                         error = "文件保存失败:" + path;
                     }
                 } else {
                     error = "文件保存失败:" +
-                            AjaxEngine.getDataDir(engine) + "/CrcMap.dat";
+                            engine.getRootPath() + "/CrcMap.dat";
                 }
             } else {
                 error = "文件内容为空.";
@@ -70,7 +70,7 @@ public class FileSaveCallback
     @Override
     public void OnError(Object lock, ServerResponse response0,
                         String error0) {
-        response0.setInt("ok", 0);
+        response0.putInt("ok", 0);
         error = error0;
         synchronized (lock) {
             lock.notify();

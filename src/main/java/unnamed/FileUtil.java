@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.tztEncrypt;
 
 import java.io.ByteArrayInputStream;
@@ -84,6 +86,12 @@ public final class FileUtil {
             }
         }
         return bytes;
+    }
+
+    /** A file of the app: an absolute path, or a name in its files folder. */
+    public static final byte[] readBytes(Context context, String name) {
+        File file = new File(name);
+        return readFile(file.isAbsolute() ? name : new File(context.getFilesDir(), name).getAbsolutePath());
     }
 
     public static final boolean deleteFile(String fileName) {

@@ -20,7 +20,7 @@ public class JsonHandler
                            HttpRequest params,
                            HttpRequest postParams,
                            String url) {
-        String mapJson = engine.buildJson(params);
+        String mapJson = engine.getSessionJson(params);
         Response response0 = new Response(HttpStatus.OK,
                 HttpServer2.MIME_JSON, mapJson);
         response0.addHeader("Cache-Control", "no-cache");

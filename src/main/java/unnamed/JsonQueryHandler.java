@@ -21,7 +21,7 @@ public class JsonQueryHandler
                            HttpRequest params,
                            HttpRequest postParams,
                            String url) {
-        String mapJson = engine.queryJson(params);
+        String mapJson = engine.saveSession(params);
         Response response0 = new Response(HttpStatus.OK,
                 HttpServer2.MIME_JSON, mapJson);
         response0.addHeader("Cache-Control", "no-cache");

@@ -612,7 +612,9 @@ public final class LinkThread extends Thread {
 
     private synchronized void waitIdle() {
         try {
-            wait(59000L);
+            if (waitingQueue.isEmpty()) { // a request queued since run() looked is sent at once
+                wait(59000L);
+            }
         } catch (Exception ex) {
         }
     }

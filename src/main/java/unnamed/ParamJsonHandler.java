@@ -21,8 +21,8 @@ public class ParamJsonHandler
                            HttpRequest params,
                            HttpRequest postParams,
                            String url) {
-        String mapJson = AjaxEngine.buildParamJson(engine, params,
-                connectionInfo.getRequestData());
+        String mapJson = engine.saveFile(params,
+                connectionInfo.getBody());
         Response response0 = new Response(HttpStatus.OK,
                 HttpServer2.MIME_JSON, mapJson);
         response0.addHeader("Cache-Control", "no-cache");

@@ -22,17 +22,17 @@ public class PathFileHandler
                            HttpRequest postParams,
                            String url) {
         Response response0;
-        String path = params.getString("path");
+        String path = params.getParam("path");
         if (path.length() > 0)
-            response0 = AjaxEngine.serveLocalFile(engine, connectionInfo, params,
+            response0 = engine.serveFile(connectionInfo, params,
                     postParams, path);
         else {
-            String networkPath = params.getString("url");
+            String networkPath = params.getParam("url");
             if (networkPath.length() > 0) {
-                response0 = AjaxEngine.serveRemoteUrl(engine, networkPath,
+                response0 = engine.proxyRequest(networkPath,
                         HttpMethod.GET, postParams, params, null, null);
             } else {
-                response0 = AjaxEngine.errorResponse(engine,
+                response0 = engine.buildNotFound(
                         "路径或互联网地址为空,不可访问!", networkPath);
             }
         }

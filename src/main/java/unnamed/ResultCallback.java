@@ -27,7 +27,7 @@ public class ResultCallback
         if (request != null) {
             request.sendResponse(response);
         }
-        engine.onRequestDone((Request) req, response1);
+        engine.onResult((Request) req, response1);
     }
 
     @Override
@@ -47,6 +47,6 @@ public class ResultCallback
         if (request != null) {
             request.sendResponse(response);
         }
-        engine.onRequestDone((Request) req, null);
+        engine.onResult((Request) req, null);
     }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Method of an HTTP request. */
+public enum HttpMethod {
+	GET, POST, PUT, DELETE, HEAD, OPTIONS
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** A request that cannot be read; HttpServer2 answers it with this status and message. */
+public class ResponseException extends Exception {
+
+	private final HttpStatus status;
+
+	public ResponseException(HttpStatus status, String message) {
+		super(message);
+		this.status = status;
+	}
+
+	public HttpStatus getStatus() {
+		return status;
+	}
+}
