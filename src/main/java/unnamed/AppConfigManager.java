@@ -78,7 +78,7 @@ public class AppConfigManager {
 		// If loading class "df" by name throws, the app is treated as packaged with Proguard.
 		try {
 			// 按名字加载df类失败时视为经过混淆打包
-			if ((df) Class.forName("df").newInstance() == null) {
+			if (Class.forName("df").newInstance() == null) {
 				packageWithProguard = true;
 			} else {
 				packageWithProguard = false;
@@ -152,7 +152,7 @@ public class AppConfigManager {
 	public void closeJhConnection(){
         // Nulls the field after disconnecting, so the next getJhConnection creates a new
         // connection.
-        jhConnection.disconnect(context);
+        jhConnection.stop(context);
         jhConnection = null;
 	}
 	
@@ -171,7 +171,6 @@ public class AppConfigManager {
 		{
 			//初始化Http服务器
 			httpServer = new HttpServer(context, null,packageWithProguard);
-			httpServer.init();
 			httpServer.setListener(httpListener);
 			httpServer.start();
 		}
@@ -188,7 +187,7 @@ public class AppConfigManager {
     	
     
     
-    private LinkThread getConnectionAt(int pos) {
+    LinkThread getConnectionAt(int pos) {
     	
        return jyConnection;
     }

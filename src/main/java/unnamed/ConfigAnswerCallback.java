@@ -40,7 +40,7 @@ public class ConfigAnswerCallback implements ResponseCallback {
 			ServerResponse response) {
        
 		// 遍历response打印返回的数据
-        for (Map.Entry entry : (Set<Map.Entry>) response.fields.entrySet()) { 
+        for (Map.Entry entry : response.items.entrySet()) { 
        	 NamedData data = (NamedData) entry.getValue();
        	 Log.e("DealData", data.name + "=" + new String(data.data));     
         }

@@ -20,7 +20,7 @@ public class DataLogCallback implements ResponseCallback {
 
     @Override
     public void OnAns(Object source, ServerResponse originSource, ServerResponse reponseData) {
-        for (Map.Entry item : (Set<Map.Entry>) reponseData.dataMap.entrySet()) {
+        for (Map.Entry item : reponseData.items.entrySet()) {
             NamedData entry = (NamedData) item.getValue();
             Log.e("DealData", entry.name + "=" + new String(entry.data));
         }

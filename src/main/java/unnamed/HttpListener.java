@@ -1,6 +1,6 @@
 package unnamed;
 
 public interface HttpListener {
-	public void onResult(ResultData result) ;
-	public void onData(ResultData result, ResponseData data) ;
+	public void fillParams(Request data) ;
+	public void onResult(Request data, ServerResponse rnd) ;
 }

@@ -30,10 +30,10 @@ public class HttpServer extends AjaxEngine {
 	public HttpServer(Context context, TztWebView activity, boolean promptOnStart) {
 		super(context, getConfigService(1), port2, context.getFilesDir(), promptOnStart);
 		this.webView = activity;
-		registerHandler("/reqlocal", new LocalDataHandler(this));
-		registerHandler("/reqsofttodo", new SoftTodoHandler(this));
-		registerHandler("/reqsignature", new SignatureHandler(this));
-		registerHandler("/tztvideo", new VideoHandler(this));
+		addHandler("/reqlocal", new LocalDataHandler(this));
+		addHandler("/reqsofttodo", new SoftTodoHandler(this));
+		addHandler("/reqsignature", new SignatureHandler(this));
+		addHandler("/tztvideo", new VideoHandler(this));
 	}
 
 	public void setWebView(TztWebView activity) {
@@ -52,39 +52,39 @@ public class HttpServer extends AjaxEngine {
 		return this.listener;
 	}
 
-	private static ConfigService getConfigService(int type) {
-		AppState appState = AppState.getInstance();
+	private static LinkThread getConfigService(int type) {
+		AppConfigManager appState = AppConfigManager.getInstance();
 		return appState.getJyConnection();
 	}
 
-	final void handleSoftTodo(RequestParams params) {
+	final void handleSoftTodo(HttpRequest params) {
 	}
 
-	final String buildLocalData(RequestParams params) {
+	final String buildLocalData(HttpRequest params) {
 		JSONObject results = new JSONObject();
 		try {
-			Set<String> set = params.keySet();
+			Set<String> set = params.getNames();
 			Iterator<String> iterator = set.iterator();
 			while (iterator.hasNext()) {
 				String key = iterator.next();
-				String value = params.getOriginalKey(key);
+				String value = params.getOriginalName(key);
 				String k = value.toUpperCase(Locale.CHINA);
 				if (value.equals("tztcertsn")) {
 					if (webView.getTztWebViewRequestListener() != null) {
-						results.put(k, webView.getTztWebViewRequestListener().getCertSN(params.get("tztcerttype")));
+						results.put(k, webView.getTztWebViewRequestListener().getCertSN(params.getParam("tztcerttype")));
 					}
 				} else if (value.equals("tztcertdn")) {
 					if (webView.getTztWebViewRequestListener() != null) {
-						results.put(k, webView.getTztWebViewRequestListener().getCertDN(params.get("tztcerttype")));
+						results.put(k, webView.getTztWebViewRequestListener().getCertDN(params.getParam("tztcerttype")));
 					}
 				} else if (value.equals("upversion")) {
-					results.put(k, AppState.getInstance().upVersion);
+					results.put(k, AppConfigManager.getInstance().upVersion);
 				} else if (value.equals("localversion")) {
 					results.put(k, BaseActivity.getVersion());
 				} else if (value.equals("tztgpsx")) {
-					results.put(k, "" + AppState.hostUrl);
+					results.put(k, "" + AppConfigManager.hostUrl);
 				} else if (value.equals("tztgpsy")) {
-					results.put(k, "" + AppState.hostAddress);
+					results.put(k, "" + AppConfigManager.hostAddress);
 				} else if (value.equals("tztskintype")){
 					results.put(k, AjaxEngine.getSkinType());
 				}
@@ -113,15 +113,15 @@ public class HttpServer extends AjaxEngine {
 	}
 
 	@Override
-	public void resetLocalParams(RequestParams params) {
+	public void replacePlaceholders(HttpRequest params) {
 		String v = null,k = null;
 		boolean isSignature = false;
 		boolean isTztFileData = false;
 		boolean IsTztSkinType = false;
-		for (Iterator<String> iterator = params.keySet().iterator(); iterator.hasNext();) {
+		for (Iterator<String> iterator = params.getNames().iterator(); iterator.hasNext();) {
 			String value = (String)iterator.next();
-			k = params.getOriginalKey(value);
-			v = params.get(value);
+			k = params.getOriginalName(value);
+			v = params.getParam(value);
 			Log.e("resetLocalParms", k + "=" + v);
 
             if (v == null || v.indexOf("($") < 0) {
@@ -133,12 +133,12 @@ public class HttpServer extends AjaxEngine {
                     if (value.toLowerCase().equals("mobilecode")
                             || value.toLowerCase().equals("mobile_tel")
                             || value.toLowerCase().equals("mobileno")) {
-                        if (AppState.appName != null && AppState.appName.length() <= 0) {
+                        if (AppConfigManager.appName != null && AppConfigManager.appName.length() <= 0) {
                         }
                         // the stored mobile code is always replaced by the request value
-                        AppState.appName = v;
+                        AppConfigManager.appName = v;
                         if (v == null || v.length() <= 0) {
-                            params.put(k, AppState.appName);
+                            params.setParam(k, AppConfigManager.appName);
                         }
                     } else if (value.equals("tztfiledata")) {
                         isTztFileData = true;
@@ -176,29 +176,29 @@ public class HttpServer extends AjaxEngine {
                 } else if (lc.equals("devicemodel")) {
                     resParam = resParam + Build.MODEL + " Android " + Build.VERSION.RELEASE;
                 } else if (lc.equals("mobilecode")) {
-                    if (AppState.appName != null && AppState.appName.length() > 0) {
-                        resParam = resParam + AppState.appName;
+                    if (AppConfigManager.appName != null && AppConfigManager.appName.length() > 0) {
+                        resParam = resParam + AppConfigManager.appName;
                     } else {
-                        resParam = resParam + AppState.getInstance().getSystemSettings().getValue("mobilecode", 0);
+                        resParam = resParam + AppConfigManager.getInstance().getSystemSettings().getByIndex("mobilecode", 0);
                     }
                 } else if (lc.equals("op_station") || lc.equals("tztudid")) {
-                    resParam = resParam + AppState.hardNo.getId();
+                    resParam = resParam + AppConfigManager.hardNo.getHardNo();
                 } else if (lc.equals("tztcertsn")) {
                     if (webView.getTztWebViewRequestListener() != null) {
-                        resParam = resParam + webView.getTztWebViewRequestListener().getCertSN(params.get("tztcerttype"));
+                        resParam = resParam + webView.getTztWebViewRequestListener().getCertSN(params.getParam("tztcerttype"));
                     }
                 } else if (lc.equals("tztcertdn")) {
                     if (webView.getTztWebViewRequestListener() != null) {
-                        resParam = resParam + webView.getTztWebViewRequestListener().getCertDN(params.get("tztcerttype"));
+                        resParam = resParam + webView.getTztWebViewRequestListener().getCertDN(params.getParam("tztcerttype"));
                     }
                 } else if (lc.equals("upversion")) {
-                    resParam = resParam + AppState.getInstance().upVersion;
+                    resParam = resParam + AppConfigManager.getInstance().upVersion;
                 } else if (lc.equals("localversion")) {
                     resParam = resParam + BaseActivity.getVersion();
                 } else if (lc.equals("tztgpsx")) {
-                    resParam = resParam + AppState.hostUrl;
+                    resParam = resParam + AppConfigManager.hostUrl;
                 } else if (lc.equals("tztgpsy")) {
-                    resParam = resParam + AppState.hostAddress;
+                    resParam = resParam + AppConfigManager.hostAddress;
                 } else if (lc.equals("signature")) {
                     resParam = resParam + "($signature)";
                     isSignature = true;
@@ -213,47 +213,47 @@ public class HttpServer extends AjaxEngine {
                 resParam = resParam + v;
             }
 
-            params.put(k, resParam);
+            params.setParam(k, resParam);
         }
 
         if (isSignature) {
-			String waitSign = params.get("original");
-			String tztCertType = params.get("tztcerttype");
+			String waitSign = params.getParam("original");
+			String tztCertType = params.getParam("tztcerttype");
 			Log.e("reqsignature", "tztcerttype=" + tztCertType);
-			int index = waitSign.indexOf(params.get("trans"));
+			int index = waitSign.indexOf(params.getParam("trans"));
 			if (index >= 0) {
 				waitSign = waitSign.substring(0, index);
 			}
-			String str = Base64.encodeToString(waitSign.getBytes(), 0) + params.get("trans") + "1";
+			String str = Base64.encodeToString(waitSign.getBytes(), 0) + params.getParam("trans") + "1";
 			str = str.replace("\r\n", "");
 			str = str.replace("\n", "");
 			str = str.replace(" ", "");
-			params.put("original", str);
-			String original = params.get("original");
+			params.setParam("original", str);
+			String original = params.getParam("original");
 			if (webView.getTztWebViewRequestListener() != null) {
 				String signStr = webView.getTztWebViewRequestListener().getSignature(original, tztCertType);
 				if (signStr != null && signStr.length() > 0) {
-					for (Iterator<String> iterator1 = params.keySet().iterator(); iterator1.hasNext();) {
+					for (Iterator<String> iterator1 = params.getNames().iterator(); iterator1.hasNext();) {
 						String key = (String)iterator1.next();
-						k = params.getOriginalKey(key);
-						v = params.get(key);
+						k = params.getOriginalName(key);
+						v = params.getParam(key);
 						int ii = v.indexOf("($signature)");
 						if (ii >= 0) {
 							v = v.replace("($signature)", signStr);
-							params.put(k, v);
+							params.setParam(k, v);
 						}
 					}
 					Map<String, String> map = webView.getTztWebViewRequestListener().getSignatureAddParam(tztCertType);
 					if (map != null && map.size() > 0) {
 						for (Iterator<Map.Entry<String,String>> it = map.entrySet().iterator();it.hasNext();) {
 							Map.Entry<String,String> it1 = (Map.Entry<String,String>)it.next();
-							params.put(it1.getKey(), it1.getValue());
+							params.setParam(it1.getKey(), it1.getValue());
 						}
 					}
 				}
 			}
 		} else if (isTztFileData) {
-			String  inputName = params.get("tztfiledata");
+			String  inputName = params.getParam("tztfiledata");
 			if (inputName.indexOf("|") >= 0) {
 				String key = inputName.substring(0, inputName.indexOf("|"));
 				String filename = inputName.substring(inputName.indexOf("|") + 1,
@@ -264,14 +264,14 @@ public class HttpServer extends AjaxEngine {
 					text = text.replace("\r\n", "");
 					text = text.replace("\n", "");
 					text = text.replace(" ", "");
-					params.put(key, text);
+					params.setParam(key, text);
 
 					if (webView.getTztWebViewAudioListener() != null) {
 						Map<String, String> map = webView.getTztWebViewAudioListener().getUpLoadImageAddParam(data);
 						if (map != null && map.size() > 0) {
 							for (Iterator<Map.Entry<String,String>> it = map.entrySet().iterator();it.hasNext();) {
 								Map.Entry<String,String> it1 = (Map.Entry<String,String>)it.next();
-								params.put(it1.getKey(), it1.getValue());
+								params.setParam(it1.getKey(), it1.getValue());
 							}
 						}
 					}
@@ -279,14 +279,14 @@ public class HttpServer extends AjaxEngine {
 			}
 		} else if (IsTztSkinType) {
 			String skintype = skintype = AjaxEngine.getSkinType()+"";
-			params.put("tztskintype", skintype);
+			params.setParam("tztskintype", skintype);
 		}
 	}
 
 	@Override
-	public void onResult(ResultData result) {
+	public void addDefaultParams(Request result) {
 		if (getListener() != null) {
-			getListener().onResult(result);
+			getListener().fillParams(result);
 		}
 		if (webView != null) {
 			webView.post(new StartProgressTask(this));
@@ -294,16 +294,16 @@ public class HttpServer extends AjaxEngine {
 	}
 
 	@Override
-	public void onData(ResultData result, ResponseData data) {
+	public void onResult(Request result, ServerResponse data) {
 		if (data != null) {
-			for (Iterator<Map.Entry<String, ResponseEntry>> iterator = data.entries.entrySet().iterator(); iterator.hasNext();) {
-				Map.Entry<String, ResponseEntry> entry = iterator.next();
-				ResponseEntry responseEntry = (ResponseEntry)entry.getValue();
+			for (Iterator<Map.Entry<String, NamedData>> iterator = data.items.entrySet().iterator(); iterator.hasNext();) {
+				Map.Entry<String, NamedData> entry = iterator.next();
+				NamedData responseEntry = (NamedData)entry.getValue();
 				String v = new String(responseEntry.data);
 				Log.e("DealData", "DealData:" + responseEntry.name + "=" + v);
 			}
 			if (getListener() != null) {
-				getListener().onData(result, data);
+				getListener().onResult(result, data);
 			}
 		}
 		if (webView != null) {
@@ -316,21 +316,21 @@ public class HttpServer extends AjaxEngine {
 			return;
 		}
 
-		RequestParams reparams = new RequestParams(this);
+		HttpRequest reparams = new HttpRequest(this);
 		Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
 		while (iterator.hasNext()) {
 			Map.Entry<String, String> entry = iterator.next();
-			reparams.put(entry.getKey(), entry.getValue());
+			reparams.setParam(entry.getKey(), entry.getValue());
 		}
-		sendRequest(reparams);
+		saveSession(reparams);
 	}
 
 	public String fetchLocal(String key) {
 		String value = "";
 		if (key != null && key.length() > 0) {
-			RequestParams reparams = new RequestParams(this);
-			reparams.put(key, "");
-			value = requestLocal(reparams);
+			HttpRequest reparams = new HttpRequest(this);
+			reparams.setParam(key, "");
+			value = getSessionJson(reparams);
 		}
 		return value;
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-class LocalDataHandler implements RequestHandler {
+class LocalDataHandler implements RequestHandler2 {
 	final HttpServer engine;	
 
 	LocalDataHandler(HttpServer h) {
@@ -8,10 +8,10 @@ class LocalDataHandler implements RequestHandler {
 	}
 
 	@Override
-	public HttpResponse2 handle(HttpSession session, RequestParams params,
-			RequestParams files, String uri) {
+	public Response handle(ConnectionInfo session, HttpRequest params,
+			HttpRequest files, String uri) {
 		String text = engine.buildLocalData(params);
-		HttpResponse2 response = new HttpResponse2(ResponseStatus.OK,
+		Response response = new Response(HttpStatus.OK,
 				"application/json; charset=utf-8", text);
 		response.addHeader("Cache-Control", "no-cache");
 		return response;

@@ -24,13 +24,13 @@ class RequestHandler implements HttpListener{
             case 1:
                 // If the reply has no "Token" field, the stored value is passed as the default, so
                 // the old token stays.
-                AppConfigManager.defaultValueZ = rnd.getString("Token", AppConfigManager.defaultValueZ);
+                AppConfigManager.reservedValue = rnd.getString("Token", AppConfigManager.reservedValue);
                 break;
             case 2:
-                AppConfigManager.defaultValueA = rnd.getString("Token", AppConfigManager.defaultValueA);
+                AppConfigManager.reservedText = rnd.getString("Token", AppConfigManager.reservedText);
                 break;
             default:
-                AppConfigManager.defaultValueY = rnd.getString("Token", AppConfigManager.defaultValueY);
+                AppConfigManager.reservedData = rnd.getString("Token", AppConfigManager.reservedData);
         }
 
     }
@@ -49,20 +49,20 @@ class RequestHandler implements HttpListener{
             data.putParam("MobileType", this.manager.systemSettings.getByIndex("mobiletype", 0));
             data.putParam("cfrom", this.manager.systemSettings.getByIndex("tztcfrom", 0));
             data.putParam("tfrom", this.manager.systemSettings.getByIndex("tzttfrom", 0));
-            data.putParam("op_station",  AppConfigManager.hardNo.getValue());
+            data.putParam("op_station",  AppConfigManager.hardNo.getHardNo());
             String token = "";
 
             // Reads the token from the same slot that onResult writes for this tokentype, so a
             // request sends back the token the last reply stored.
             switch (data.getIntParam("tokentype")) {
                 case 1:
-                    token = AppConfigManager.defaultValueZ;
+                    token = AppConfigManager.reservedValue;
                     break;
                 case 2:
-                    token = AppConfigManager.defaultValueA;
+                    token = AppConfigManager.reservedText;
                     break;
                 default:
-                    token = AppConfigManager.defaultValueY;
+                    token = AppConfigManager.reservedData;
                     break;
             }
 
@@ -70,6 +70,6 @@ class RequestHandler implements HttpListener{
 
             // A request without "reqlinktype" uses the login link state.
             int linktype = data.getIntParamOr("reqlinktype", AppConfigManager.stateLogin);
-            data.link = this.manager.resolveLink(linktype);
+            data.link = this.manager.getConnectionAt(linktype);
     }
 }

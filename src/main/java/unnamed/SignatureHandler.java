@@ -7,7 +7,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SignatureHandler implements RequestHandler {
+class SignatureHandler implements RequestHandler2 {
 	final HttpServer engine;
 
 	SignatureHandler(HttpServer h) {
@@ -15,9 +15,9 @@ class SignatureHandler implements RequestHandler {
 	}
 
 	@Override
-	public HttpResponse2 handle(HttpSession session, RequestParams params,
-			RequestParams files, String uri) {
-		String tztCertType = params.get("tztcerttype");
+	public Response handle(ConnectionInfo session, HttpRequest params,
+			HttpRequest files, String uri) {
+		String tztCertType = params.getParam("tztcerttype");
 		Log.e("reqsignature", "tztcerttype=" + tztCertType);
 		JSONObject results = new JSONObject();
 		try {
@@ -27,10 +27,10 @@ class SignatureHandler implements RequestHandler {
 		} catch (Exception ex) {
 		}
 		try {
-			for (Iterator<String> iterator = params.keySet().iterator(); iterator.hasNext();) {
+			for (Iterator<String> iterator = params.getNames().iterator(); iterator.hasNext();) {
 				String key = (String)iterator.next();
-				String k = params.getOriginalKey(key);
-				String v = params.get(key);
+				String k = params.getOriginalName(key);
+				String v = params.getParam(key);
 				if (k.equals("tztcerttype")) {
 					continue;
 				}
@@ -46,7 +46,7 @@ class SignatureHandler implements RequestHandler {
 		if (engine.webView.getTztWebViewProgressListener() != null) {
 			engine.webView.getTztWebViewProgressListener().StopProgress();
 		}
-		HttpResponse2 response = new HttpResponse2(ResponseStatus.OK,
+		Response response = new Response(HttpStatus.OK,
 				"application/json; charset=utf-8", results.toString());
 		response.addHeader("Cache-Control", "no-cache");
 		return response;

@@ -1,6 +1,6 @@
 package unnamed;
 
-class SoftTodoHandler implements RequestHandler {
+class SoftTodoHandler implements RequestHandler2 {
 	final HttpServer engine;
 
 	SoftTodoHandler(HttpServer h) {
@@ -8,10 +8,10 @@ class SoftTodoHandler implements RequestHandler {
 	}
 
 	@Override
-	public HttpResponse2 handle(HttpSession session, RequestParams params,
-			RequestParams files, String uri) {
+	public Response handle(ConnectionInfo session, HttpRequest params,
+			HttpRequest files, String uri) {
 		engine.handleSoftTodo(params);
-		HttpResponse2 response = new HttpResponse2(ResponseStatus.OK,
+		Response response = new Response(HttpStatus.OK,
 				"application/json; charset=utf-8", "{\"ERRORNO\":\"0\"}");
 		response.addHeader("Cache-Control", "no-cache");
 		return response;

@@ -1,6 +1,6 @@
 package unnamed;
 
-class VideoHandler implements RequestHandler {
+class VideoHandler implements RequestHandler2 {
 	final HttpServer engine;
 
 	VideoHandler(HttpServer h) {
@@ -8,9 +8,9 @@ class VideoHandler implements RequestHandler {
 	}
 
 	@Override
-	public HttpResponse2 handle(HttpSession session, RequestParams params,
-			RequestParams files, String uri) {
-		HttpResponse2 response = new HttpResponse2(ResponseStatus.OK,
+	public Response handle(ConnectionInfo session, HttpRequest params,
+			HttpRequest files, String uri) {
+		Response response = new Response(HttpStatus.OK,
 				"application/json; charset=utf-8", "{\"ERRORNO\":\"0\"}");
 		response.addHeader("Cache-Control", "no-cache");
 		return response;

@@ -43,7 +43,7 @@ public class VideoStepCallback implements ResponseCallback {
 	public void OnAns(Object sender, ServerResponse request, ServerResponse response) {
 		
 		 // 遍历response打印返回的数据
-         for (Map.Entry entry : (Set<Map.Entry>) response.fields.entrySet()) { 
+         for (Map.Entry entry : response.items.entrySet()) { 
         	 NamedData data = (NamedData) entry.getValue();
         	 Log.e("DealData", data.name + "=" + new String(data.data));     
          }

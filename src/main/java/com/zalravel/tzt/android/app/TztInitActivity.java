@@ -25,9 +25,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import unnamed.AppConfigManager;
-import unnamed.ByteUtil;
 import unnamed.ConfirmDialog;
 import unnamed.FileUtil;
+import unnamed.LinkThread;
 import unnamed.Request;
 import unnamed.ResUtil;
 
@@ -240,8 +240,9 @@ public class TztInitActivity extends BaseActivity {
 					
 					try {
 						String substring = path.substring(path.indexOf('/'));
-						long crcCount = ByteUtil.readInt(buffer, buffer.length - 4, 4) & 0x0FFFFFFFFl;
-						FileUtil.writeFile(getFilesDir().getAbsolutePath() + "/CrcMap.dat", (substring + '=' + crcCount + "\r\n").getBytes());
+						byte[] data = FileUtil.readFile(subDir); // the CRC is the file's last 4 bytes
+						long crcCount = LinkThread.readInt(data, data.length - 4, 4) & 0x0FFFFFFFFl;
+						FileUtil.appendBytes(getFilesDir().getAbsolutePath() + "/CrcMap.dat", (substring + '=' + crcCount + "\r\n").getBytes());
 					} catch (Exception e) {
 					}
 				}
