@@ -130,7 +130,7 @@ public class CertRequestListener implements TztWebViewCERRequestListener {
         }
 
         // 准备Request
-        Request request = new Request(MainActivity.getSettingsManager(activity).getServerAddress(),
+        Request request = new Request(MainActivity.getSettingsManager(activity).getJyConnection(),
                 40901,// 协议号
                 new CertImportCallback(this, urlfalse, borkerid, iDNo, urltrue)// 处理回调
         );

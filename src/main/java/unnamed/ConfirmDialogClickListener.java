@@ -17,7 +17,7 @@ public class ConfirmDialogClickListener implements DialogInterface.OnClickListen
 	
 	@Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.closeVideo();
-        activity.finishVideo();
+        activity.sendDataLog();
+        activity.finishWithUrl();
     }
 }

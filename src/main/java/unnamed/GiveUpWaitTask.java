@@ -20,8 +20,8 @@ public class GiveUpWaitTask implements Runnable{
         if (TztAnyChatVideoActivity.isInQueue(activity)){
             Log.i("1", "放弃等待----------------执行OnCheckUserStatus(2);");
             // The queue is left before the status check, so the check runs after leaving.
-            activity.leaveQueue();
-            activity.onCheckUserStatus(2);
+            activity.resetState();
+            activity.startProgressAfterLeave(2);
             TztAnyChatVideoActivity.setStopped(activity, true);
 		}else{
             Log.i("1", "放弃等待----------------");

@@ -25,7 +25,7 @@ public class ProgressStepTimerTask extends TimerTask {
         } else {
             Log.i("1", "-------- 进程ProgressStep = " + progressStep);
             if (progressStep == 2) {
-                activity.handleProgressStep(progressStep);
+                activity.requestStep(progressStep);
             }
         }
     }

@@ -25,10 +25,10 @@ public class StepTimerTask extends TimerTask {
         } else {
             Log.i("1", "-------- 进程ProgressStep = " + progressStep);
             if (progressStep == 0 || progressStep == 1) {
-                activity.handleProgressStep(progressStep);
+                activity.requestStep(progressStep);
             } else if (progressStep == 10) {
                 if ((TztAnyChatVideoActivity.getQueueId(activity) == null) || (TztAnyChatVideoActivity.getQueueId(activity).length() <= 0)) {
-                    activity.requestQueue();
+                    activity.sendClaimRequest();
                 }
             } else if (progressStep == 3) {
                 TztAnyChatVideoActivity.sendStepMessage(activity,"",3);

@@ -27,7 +27,7 @@ public class TitleBarView extends TztTitleBarLayoutView {
             case 11:
                 resourceId = ResUtil.getDrawableId(getContext(), "tzt_titlebarbtnbackgroundshort");
                 getLeftViewParams().setType(type);
-                getLeftViewParams().setBackgroundId(resourceId);
+                getLeftViewParams().setPosition(resourceId);
                 getLeftViewParams().setText("退出");
                 break;
             default:

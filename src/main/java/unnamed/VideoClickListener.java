@@ -21,7 +21,7 @@ public class VideoClickListener implements View.OnClickListener {
                     TztAnyChatVideoActivity.updateQueueState(activity);
                 }
             }
-            activity.startVideoAction();
+            activity.restartVideo();
         } else if (view == TztAnyChatVideoActivity.getCancelView(activity)) {
             activity.onCancelActivity();
         }

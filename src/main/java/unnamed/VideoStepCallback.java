@@ -104,7 +104,7 @@ public class VideoStepCallback implements ResponseCallback {
 		             Log.i("1", "----执行OnCheckUserProgress(1)-----");
 					// Progress is reported for both state 2 and state 7 before they are told
 					// apart.
-					activity.onCheckUserProgress(1);
+					activity.startProgressCheck(1);
 		             if (state == 7) //正在等待中
 		             {
 		                 TztAnyChatVideoActivity.setState(activity, 7);

@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity { // 直接从原生进入web开�
 
 			// Web history is used only for pages outside the local server; local pages go to the
 			// init-page check instead.
-			if (!urlnow.startsWith(this.settingsManager.getHttpServer().getServerUrl()) && this.webView.canGoBack()) {
+			if (!urlnow.startsWith(this.settingsManager.getHttpServer().getBaseUrl()) && this.webView.canGoBack()) {
 				this.webView.goBack();
 
 				// The title follows the page after going back.
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity { // 直接从原生进入web开�
 
 		String systempageurl = this.settingsManager.getSystemSetting("tztiniturlhtsc", 1);
 		if (systempageurl.startsWith("http://127.0.0.1:8888"))	{
-			systempageurl = HttpServer.getServerUrl() + systempageurl.substring("http://127.0.0.1:8888".length(), systempageurl.length());
+			systempageurl = HttpServer.getBaseUrl() + systempageurl.substring("http://127.0.0.1:8888".length(), systempageurl.length());
 
 		}
 		String hturl = this.webView.getCurWebView().getUrl();
@@ -379,13 +379,13 @@ public class MainActivity extends BaseActivity { // 直接从原生进入web开�
 			typestr = "unknown";
 		}
 		if (this.settingsManager.getHttpServer() != null) {
-			String currComm = this.settingsManager.getHttpServer().getParam("SURFMETHOD");
+			String currComm = this.settingsManager.getHttpServer().fetchLocal("SURFMETHOD");
 			JSONObject temObj = new JSONObject(currComm);
 			// SURFMETHOD is written only when missing or empty, so the first value reported stays.
 			if ( !temObj.has("SURFMETHOD") || temObj.get("SURFMETHOD").toString() == null  || temObj.get("SURFMETHOD").toString().length() <= 0){
 				Map<String,String> track=new HashMap<String, String>();
 				track.put("SURFMETHOD", typestr);
-				this.settingsManager.getHttpServer().putParams(track);
+				this.settingsManager.getHttpServer().request(track);
 			}
 		}
 	}

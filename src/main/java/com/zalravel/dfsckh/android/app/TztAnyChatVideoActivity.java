@@ -3,6 +3,7 @@ package com.zalravel.dfsckh.android.app;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -65,6 +66,7 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
     private int queueCount = 0;
     private int extraCount = 0;
     private int lastState = 0;
+    private String yuyueUrl = "";
     private Button returnButton;
     private Button startButton;
     private Button closeWaitButton;
@@ -191,7 +193,7 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
     }
 
     /**
-     * A restart logs the give-up, tears down state and rebuilds the layout before asking for the
+     * A restart logs the give-up, tears down state and rebuilds the layout before polling the
      * step again with type 0.
      */
     public void restartVideo() {
@@ -199,7 +201,7 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
         showWaitView(true);
         resetState();
         initView();
-        requestStep(0);
+        startProgressCheck(0);
     }
 
     public void sendDataLog() {
@@ -450,8 +452,8 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
         // Host and port are read from system settings only the first time; later calls reuse the
         // cached values.
         if (videoHost == null || videoHost.length() <= 0) {
-            videoHost = appConfig.getSystemSettings().getValue("tztVideoHost", 0);
-            videoPort = ResUtil.parseIntOrDefault(appConfig.getSystemSettings().getValue("tztVideoPort", 0));
+            videoHost = appConfig.getSystemSettings().getByIndex("tztVideoHost", 0);
+            videoPort = ResUtil.parseIntOrDefault(appConfig.getSystemSettings().getByIndex("tztVideoPort", 0));
         }
 
         sendDefaultMessage("正在连接视频服务器，请稍候.....", 0);
@@ -602,8 +604,6 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
         videoOpened = false;
         homeId = "";
 
-        // sessionKey is set to 4 before release and the SDK end call.
-        sessionKey = 4;
         release();
 
         // Each SDK call is wrapped on its own so one failure, including a null sdk, does not skip
@@ -613,6 +613,8 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The room entered is left above; sessionKey is then set back to 4.
+        sessionKey = 4;
 
         try {
             sdk.ReleaseVideo();
@@ -663,7 +665,7 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
     }
 
     @Override
-    protected void onStatusChanged(int nCheckResult, String statusText) {
+    public void onStatusChanged(int nCheckResult, String statusText) {
         super.onStatusChanged(nCheckResult, statusText);
         Log.i("1", "--------OnCheckResult----------nCheckResul=" + nCheckResult);
         sendDefaultMessage(statusText, 0);
@@ -743,6 +745,8 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
         b.putString("CardId", cardId);
         b.putString("fullname", fullName);
         intent.putExtras(b);
+        // The success screen answers MainActivity's request in place of this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         startActivity(intent);
         finish();
 
@@ -777,5 +781,177 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
 
         progressTask = new ProgressStepTimerTask(this, type);
         progressTimer.schedule(progressTask, 0, 2 * 1000);
+    }
+
+    /**
+     * 服务器返回超时(状态3): 结束见证, 返回失败页面
+     */
+    public void handleTimeout() {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                endAndFinish();
+            }
+        });
+    }
+
+    /**
+     * 见证被拒绝(状态5): 停止查询, 回到等待界面显示原因
+     */
+    public void handleRejection() {
+        release();
+        runOnUiThread(new Runnable() {
+            public void run() {
+                showWaitView(true);
+            }
+        });
+    }
+
+    /**
+     * 重新排队(状态4): 回到等待界面, 重新申请视频见证
+     */
+    public void handleQueueing() {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                showWaitView(true);
+            }
+        });
+        sendDefaultMessage("", 1);
+    }
+
+    /**
+     * 预约客服: 记录预约并打开预约成功界面
+     */
+    public void openYuyuePage() {
+        sendDefaultMessage(yuyueUrl, 11);
+    }
+
+    /**
+     * Static accessors let the callbacks and tasks of package unnamed reach this activity's state.
+     */
+    public static void showMessage(TztAnyChatVideoActivity activity, String message, int type) {
+        activity.sendDefaultMessage(message, type);
+    }
+
+    public static void sendStepMessage(TztAnyChatVideoActivity activity, String message, int type) {
+        activity.sendDefaultMessage(message, type);
+    }
+
+    public static Timer getTimer() {
+        return progressTimer;
+    }
+
+    public static Timer getStepTimer() {
+        return progressTimer;
+    }
+
+    public static void setTimer(Timer timer) {
+        progressTimer = timer;
+    }
+
+    public static void setTimerTask(TimerTask task) {
+        progressTask = task;
+    }
+
+    public static void runStartVideo(TztAnyChatVideoActivity activity) {
+        activity.startVideo();
+    }
+
+    public static void startVideoProcess(TztAnyChatVideoActivity activity) {
+        activity.runStartVideoOnUi();
+    }
+
+    public static void setYys(TztAnyChatVideoActivity activity, String yys) {
+        activity.yys = yys;
+    }
+
+    public static String getYys(TztAnyChatVideoActivity activity) {
+        return activity.yys;
+    }
+
+    public static void setVideoIp(TztAnyChatVideoActivity activity, String videoHost) {
+        activity.videoHost = videoHost;
+    }
+
+    public static void setVideoPort(TztAnyChatVideoActivity activity, int videoPort) {
+        activity.videoPort = videoPort;
+    }
+
+    public static void setHomeId(TztAnyChatVideoActivity activity, String homeId) {
+        activity.homeId = homeId;
+    }
+
+    public static String getQueueId(TztAnyChatVideoActivity activity) {
+        return activity.homeId;
+    }
+
+    /** The room the SDK enters. */
+    public static void setHomeIdNumber(TztAnyChatVideoActivity activity, int room) {
+        activity.sessionKey = room;
+    }
+
+    public static void setWaitCount(TztAnyChatVideoActivity activity, int queueCount) {
+        activity.queueCount = queueCount;
+    }
+
+    public static int getWaitCount(TztAnyChatVideoActivity activity) {
+        return activity.queueCount;
+    }
+
+    public static AppConfigManager getConfigManager(TztAnyChatVideoActivity activity) {
+        return activity.appConfig;
+    }
+
+    /** The restart button of the wait view, the one with the countdown. */
+    public static View getFirstActionView(TztAnyChatVideoActivity activity) {
+        return activity.closeWaitButton;
+    }
+
+    public static View getSecondActionView(TztAnyChatVideoActivity activity) {
+        return activity.startButton;
+    }
+
+    public static View getCancelView(TztAnyChatVideoActivity activity) {
+        return activity.returnButton;
+    }
+
+    public static int getQueueState(TztAnyChatVideoActivity activity) {
+        return activity.countdown;
+    }
+
+    public static void updateQueueState(TztAnyChatVideoActivity activity) {
+        activity.startCountdown();
+    }
+
+    /** Null once the activity is destroyed, which stops the step timers. */
+    public static Handler getVideoSession(TztAnyChatVideoActivity activity) {
+        return activity.handler;
+    }
+
+    public static View getPrimaryView(TztAnyChatVideoActivity activity) {
+        return activity.remoteSurface;
+    }
+
+    public static View getSecondaryView(TztAnyChatVideoActivity activity) {
+        return activity.localSurface;
+    }
+
+    public static void setState(TztAnyChatVideoActivity activity, int state) {
+        activity.lastState = state;
+    }
+
+    public static int getCheckLeaveCode(TztAnyChatVideoActivity activity) {
+        return activity.extraCount;
+    }
+
+    public static boolean isInQueue(TztAnyChatVideoActivity activity) {
+        return activity.started;
+    }
+
+    public static void setStopped(TztAnyChatVideoActivity activity, boolean stopped) {
+        activity.started = !stopped;
+    }
+
+    public static void setYuyueUrl(TztAnyChatVideoActivity activity, String yuyueUrl) {
+        activity.yuyueUrl = yuyueUrl;
     }
 }

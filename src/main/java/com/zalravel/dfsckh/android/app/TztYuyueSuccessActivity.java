@@ -121,6 +121,8 @@ public class TztYuyueSuccessActivity extends BaseActivity implements OnClickList
 		bundle.putString("CardId", cardId);
 		bundle.putString("fullname", fullName);
 		intent.putExtras(bundle);
+		// The video screen answers MainActivity's request in place of this one.
+		intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 		this.startActivity(intent);
 		this.finish();
 	}
@@ -151,7 +153,7 @@ public class TztYuyueSuccessActivity extends BaseActivity implements OnClickList
         Intent Result = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString("CHECKSTATUS", "1");
-        bundle.putString("url", AppGlobal.getIniString("tztiniturlhtsc", 1));
+        bundle.putString("url", appConfig.getSystemSetting("tztiniturlhtsc", 1));
         Result.putExtras(bundle);
         this.setResult(Activity.RESULT_OK, Result);
         this.finish();

@@ -221,8 +221,8 @@ public class Activity10061 extends BaseActivity {
 					case 11:
 					{
 						int backId = ResUtil.getDrawableId(getContext(), "tzt_titlebarbtnbackgroundshort");
-						getLeftViewParams().setViewType(type);
-						getLeftViewParams().setBackgroundId(backId);
+						getLeftViewParams().setType(type);
+						getLeftViewParams().setPosition(backId);
 						getLeftViewParams().setText("返回");
 						break;
 					}
@@ -265,8 +265,8 @@ public class Activity10061 extends BaseActivity {
                 
                 // View types are applied before their params, and children are added in the order
                 // left button, title, progress bar, right button.
-                setRightViewType(getRightViewParams().getViewType());
-                setLeftViewType(getLeftViewParams().getViewType());
+                setRightViewType(getRightViewParams().getType());
+                setLeftViewType(getLeftViewParams().getType());
                 setRightViewParam(getRightViewParams());
                 setLeftViewParam(getLeftViewParams());
                 setTitleViewParam(getTitleViewParam());

@@ -146,7 +146,7 @@ public class TztWebView extends LinearLayout
 	    {   
 	        if(url.startsWith("http://127.0.0.1"))
 	        {
-	        	ProguardProbe.setProxy(newView , "127.0.0.1" , HttpServer.localPort);
+	        	ProguardProbe.setProxy(newView , "127.0.0.1" , HttpServer.port2);
 	        }
 	        else
 	        {
@@ -201,7 +201,7 @@ public class TztWebView extends LinearLayout
 				{
 			        if(url.startsWith("http://127.0.0.1"))
 			        {
-			        	ProguardProbe.setProxy(this.getCurWebView() , "127.0.0.1" , HttpServer.localPort);
+			        	ProguardProbe.setProxy(this.getCurWebView() , "127.0.0.1" , HttpServer.port2);
 			        }
 			        else
 			        {
@@ -256,7 +256,7 @@ public class TztWebView extends LinearLayout
 				if(url.startsWith("http://127.0.0.1"))
 				{
 					if (this.webServer != null) {
-						this.webServer.attachWebView(this);
+						this.webServer.setWebView(this);
 					}
 				}
 			}

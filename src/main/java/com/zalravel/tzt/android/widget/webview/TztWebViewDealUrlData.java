@@ -57,7 +57,7 @@ public class TztWebViewDealUrlData {
 		Log.i("1", "-----strUrl-----" + url);
 		if (!url.startsWith("http://")) {
 			if (url.startsWith("/")) {
-				url = HttpServer.getServerAddress() + url;
+				url = HttpServer.getBaseUrl() + url;
 			}
 		}
 		String temp = url.toLowerCase();
@@ -396,7 +396,7 @@ public class TztWebViewDealUrlData {
 		if (url == null || url.length() <= 0)
 			return false;
 		String ahost = "";
-		String temp = HttpServer.getServerAddress();
+		String temp = HttpServer.getBaseUrl();
 		int index = temp.indexOf(":", "http://".length());
 		if (index > 0)
 			ahost = temp.substring(0, index);

@@ -1,6 +1,7 @@
 package com.zalravel.tzt.android.widget.webview;
 
 import android.os.Handler;
+import android.webkit.JavascriptInterface;
 
 /********************************************************************************
  * 
@@ -20,6 +21,7 @@ public class TztWebViewJavaScript {
 	 * 
 	 * @param url
 	 */
+	@JavascriptInterface
 	public void onJsOverrideUrlLoading(final String url) {
 		handler.post(new Runnable() {
 
@@ -38,6 +40,7 @@ public class TztWebViewJavaScript {
 	 * 
 	 * @param result
 	 */
+	@JavascriptInterface
 	public void getContent(String result) {
 		if (null != this.webView
 				&& this.webView.getTztWebViewJavaScriptCallBack() != null) {
