@@ -114,8 +114,9 @@ public class CertRequestListener implements TztWebViewCERRequestListener {
         final String urlfalse = (String) params.get("urlfalse");
         // 请求成功URL页面
         final String urltrue = (String) params.get("urltrue");
-        // 数字证书类型(borkerid)
-        final String borkerid = (String) params.get("tztcerttype");
+        // 数字证书类型(borkerid), 默认值与生成P10时相同
+        String certType = (String) params.get("tztcerttype");
+        final String borkerid = certType == null || certType.length() <= 0 ? "0" : certType;
         // 用户名
         final String UserName = (String) params.get("fullName");
         // 手机号

@@ -11,7 +11,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,6 @@ import stubs.link.LinkServer;
 @Config(application = android.app.Application.class)
 public class HttpServerTest {
 
-	private static LinkServer stub;
 	private AppConfigManager config;
 	private String base;
 
@@ -42,14 +40,8 @@ public class HttpServerTest {
 		if (config.getHttpServer() == null)
 			config.initHttpServer();
 		config.getHttpServer().setWebView(new TztWebView(context));
-		if (stub == null)
-			stub = new LinkServer(Integer.parseInt(config.getSystemSetting("tztJyPort", 0)));
+		LinkServer.shared(Integer.parseInt(config.getSystemSetting("tztJyPort", 0)));
 		base = HttpServer.getBaseUrl();
-	}
-
-	@AfterClass
-	public static void stopTheStub() throws IOException {
-		stub.close();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package stubs.link;
 
+import com.bairuitech.anychat.AnyChatCoreSDK;
 import com.tztEncrypt;
 
 import java.io.ByteArrayOutputStream;
@@ -41,8 +42,8 @@ import org.bouncycastle.pkcs.PKCS10CertificationRequest;
  * (u16 name length, name, u32 value length, value; deflated when over 512 bytes). Heartbeats (length
  * 0) get no answer. Each request is answered in the same layout, with the reqNo, channel 2 and this
  * connection's session token, by real logic on the server's own data:
- * 2 update check (versions), 40810 witness step state, 43011 queue claim (position, then a room),
- * 43014 log, 40901 certificate issued for the PKCS#10 by the server's own CA (Bouncy Castle),
+ * 2 update check (versions), 40810 witness step state, 43011 queue claim (position, then a room
+ * where a witness agent waits, a client of the video SDK stand-in), 43014 log, 40901 certificate issued for the PKCS#10 by the server's own CA (Bouncy Castle),
  * 255 download of a page-package file it holds; any other action echoes the request's fields.
  */
 public class LinkServer {
@@ -59,6 +60,8 @@ public class LinkServer {
 	private final ServerSocket server;
 	private final List<String> queue = new ArrayList<String>();
 	private final Map<String, String[]> witness = new HashMap<String, String[]>();
+	private final Map<String, AnyChatCoreSDK> agents = new HashMap<String, AnyChatCoreSDK>();
+	private static LinkServer shared;
 	private int lastRoom = 100;
 	private java.security.KeyPair caKey;
 
@@ -82,6 +85,13 @@ public class LinkServer {
 		accept.start();
 	}
 
+	/** The one stub of this JVM on this port (the module's ini port): the app's links stay connected to it. */
+	public static synchronized LinkServer shared(int port) throws IOException {
+		if (shared == null)
+			shared = new LinkServer(port);
+		return shared;
+	}
+
 	public int getPort() {
 		return server.getLocalPort();
 	}
@@ -93,6 +103,13 @@ public class LinkServer {
 	/** The witness state 40810 reports for this ID card number (2, 3 timeout, 4, 5 rejected, 7 reviewing). */
 	public synchronized void setWitnessState(String cardId, int state, String reason) {
 		witness.put(cardId, new String[] { Integer.toString(state), reason });
+	}
+
+	/** The witness agent in this customer's room hangs up. */
+	public synchronized void agentLeaves(String cardId) {
+		AnyChatCoreSDK agent = agents.remove(cardId);
+		if (agent != null)
+			agent.Release();
 	}
 
 	/** A file as the page package holds it: htm/html/js/css gzipped and ajaxEncrypt-ed; then its CRC32, 4 bytes LE. */
@@ -183,8 +200,13 @@ public class LinkServer {
 			if (position == 0 && freeAgents > 0) {
 				freeAgents--;
 				queue.remove(0);
+				AnyChatCoreSDK agent = new AnyChatCoreSDK();
+				agent.Connect(s.getLocalAddress().getHostAddress(), videoPort);
+				agent.Login("agent" + (++lastRoom), "");
+				agent.EnterRoom(lastRoom, "");
+				agents.put(cardId, agent);
 				a.put("ErrorMessage", "见证人员已就绪，请进入视频");
-				a.put("homeid", Integer.toString(++lastRoom));
+				a.put("homeid", Integer.toString(lastRoom));
 				a.put("videoIp", s.getLocalAddress().getHostAddress());
 				a.put("Port", Integer.toString(videoPort));
 				a.put("yys", q.getOrDefault("yys", ""));

@@ -16,6 +16,7 @@ import java.security.PrivateKey;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.Collections;
 import java.util.Date;
 
 import org.bouncycastle.asn1.x500.X500Name;
@@ -99,7 +100,7 @@ public class InfosecAndroidSecurity {
 			CMSSignedDataGenerator generator = new CMSSignedDataGenerator();
 			generator.addSignerInfoGenerator(new JcaSignerInfoGeneratorBuilder(new JcaDigestCalculatorProviderBuilder().build())
 					.build(new JcaContentSignerBuilder("SHA1WithRSA").build(key), cert));
-			generator.addCertificates(new JcaCertStore(java.util.Collections.singletonList(cert)));
+			generator.addCertificates(new JcaCertStore(Collections.singletonList(cert)));
 			byte[] signature = generator.generate(new CMSProcessableByteArray(data), false).getEncoded();
 			getLastErrnum = "00000000";
 			return Base64.encodeToString(signature, Base64.NO_WRAP);
