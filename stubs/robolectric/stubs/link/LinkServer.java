@@ -44,7 +44,9 @@ import org.bouncycastle.pkcs.PKCS10CertificationRequest;
  * connection's session token, by real logic on the server's own data:
  * 2 update check (versions), 40810 witness step state, 43011 queue claim (position, then a room
  * where a witness agent waits, a client of the video SDK stand-in), 43014 log, 40901 certificate issued for the PKCS#10 by the server's own CA (Bouncy Castle),
- * 255 download of a page-package file it holds; any other action echoes the request's fields.
+ * 255 download of a page-package file it holds, 3010 check of the client's page-package CRC map (the
+ * files that differ from the server's or that it no longer holds); any other action echoes the
+ * request's fields.
  */
 public class LinkServer {
 
@@ -188,6 +190,15 @@ public class LinkServer {
 				a.put("ErrorMessage", e.getMessage());
 			}
 			break;
+		case 3010:
+			StringBuilder stale = new StringBuilder();
+			for (String line : q.getOrDefault("GRID", "").split("\r\n")) {
+				int eq = line.lastIndexOf('=');
+				if (eq > 0 && !line.substring(eq + 1).equals(crc(line.substring(0, eq))))
+					stale.append(stale.length() > 0 ? "|" : "").append(line.substring(0, eq));
+			}
+			a.put("GRID", stale.toString());
+			break;
 		case 40810:
 			String[] state = witness.getOrDefault(cardId, new String[] { "0", "" });
 			a.put("state", state[0]);
@@ -253,6 +264,20 @@ public class LinkServer {
 				+ Base64.getMimeEncoder(64, "\r\n".getBytes()).encodeToString(der) + "\r\n-----END CERTIFICATE-----");
 		a.put("cert_sn", serial.toString(16));
 		a.put("cert_dn", csr.getSubject().toString());
+	}
+
+	/** The CRC the page-package file ("/a/b.htm.d") has on the server, "" when it holds none. */
+	private String crc(String file) {
+		String path = file.replaceFirst("\\.d$", "");
+		byte[] page = pages.get(path.toLowerCase(Locale.CHINA));
+		if (page == null)
+			return "";
+		try {
+			byte[] packed = pack(path, page);
+			return Long.toString(get(packed, packed.length - 4, 4) & 0xFFFFFFFFL);
+		} catch (IOException e) {
+			return "";
+		}
 	}
 
 	/** Compares dotted versions number by number ("1.2.10" > "1.2.9"); an empty version is never older. */

@@ -79,6 +79,19 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void enteredFromTheMainAppItChecksThePagePackageAndStalePagesComeAgain() throws Exception {
+		String news = HttpServer.getBaseUrl() + "/kh/news.htm";
+		stub.pages.put("/kh/news.htm", "第一期".getBytes("UTF-8"));
+		assertEquals("第一期", get(news));
+		stub.pages.put("/kh/news.htm", "第二期".getBytes("UTF-8"));
+
+		Robolectric.buildActivity(MainActivity.class).setup();
+		File kept = new File(MainActivity.getSettingsManager(main).getHttpServer().getRootPath(), "kh/news.htm.d");
+		await(() -> !kept.exists());
+		assertEquals("第二期", get(news));
+	}
+
+	@Test
 	public void aPhotoFromTheCameraOrTheGalleryIsSavedAndThePageReloadedWithIt() throws Exception {
 		click(web, "http://action:10051?url=%2Fkh%2Fphoto.htm%3Fside%3D1&val=front.jpg");
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);

@@ -103,6 +103,17 @@ public class TztAnyChatVideoActivityTest {
 	}
 
 	@Test
+	public void aWitnessTheServerTimesOutReturnsItsFailurePage() throws Exception {
+		String card = "110101199001011236";
+		stub.setWitnessState(card, 3, "");
+		startVideo(card);
+		await(video::isFinishing);
+		shadowOf(main).receiveResult(request.intent, shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(HttpServer.getBaseUrl() + "/kh/video_fail.htm", url(web));
+	}
+
+	@Test
 	public void aReservationOpensTheSuccessScreenWhichQueuesAgainOrReturnsTheInitPage() throws Exception {
 		String card = "110101199001011235";
 		startVideo(card);
