@@ -686,6 +686,7 @@ public class App extends CrashApplication {
 	public void onCreate() {
 		super.onCreate();
 		System.setProperty( "java.net.preferIPv6Addresses" , "false" ); 
+		TdxAndroidActivity.SetUserPath(this);
         nativeInitalize();
 	}
 	

@@ -357,7 +357,7 @@ public class RootView extends UIViewBase {
 			break;	
 			case  MSG_PRESETMENUINFO://改变左侧菜单信息
 			{
-				mListUrl.remove(mListUrl);
+				mListUrl.clear();
 			}
 			break;
 			case MSG_ADDGUIDITEMSINFO://添加手续项

@@ -38,7 +38,6 @@ import com.syvitix.javaControl.tdxCheckBoxView;
 import com.syvitix.javaControl.tdxEditText;
 import com.syvitix.javaControl.tdxEditTextView;
 import com.syvitix.javaControl.tdxLabel;
-import com.zalravel.dfsckh.android.app.MainActivity;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -358,7 +357,7 @@ public class UIDEnterView extends UIDFBaseView{
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent();
-				intent.setClassName(mContext.getApplicationContext().getPackageName(),MainActivity.class.getName());
+				intent.setClassName(mContext.getApplicationContext().getPackageName(),"com.zalravel.dfsckh.android.app.MainActivity");
 				mContext.startActivity(intent);
 			}
 		});

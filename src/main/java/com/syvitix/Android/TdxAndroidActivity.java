@@ -1,0 +1,474 @@
+package com.syvitix.Android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.syvitix.Control.tdxWebView;
+import com.syvitix.DofangTest.UIDGestureActivity;
+import com.syvitix.DofangTest.UIDGestureJyActivity;
+import com.syvitix.DofangTest.UIDGestureResetActivity;
+import com.syvitix.PhonePart.UIPhoneLayoutManage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import softKeyboard.tdxKeyBoardView;
+
+/**
+ * Main activity: builds the phone frame (root view, view manager, layout with top and bottom bar,
+ * soft keyboard) and owns the one Handler through which every view, dialog and the engine open
+ * views and drive the frame.
+ */
+public class TdxAndroidActivity extends Activity
+{
+	private static final String ASSET_CFGDIR = "tdxCfg";
+
+	//用户目录，以"/"开头和结尾，由App启动时设置
+	private static String mUserPath = null;
+
+	private App myApp = null;
+	private Handler mHandler = null;
+	private RootView mRootView = null;
+	private UIViewManage mViewManage = null;
+	private UILayoutManage mLayout = null;
+	private TextView mPmdText = null;
+
+	public static String GetUserPath()
+	{
+		return mUserPath;
+	}
+
+	public static void SetUserPath(Context context)
+	{
+		mUserPath = context.getFilesDir().getAbsolutePath() + "/";
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		myApp = (App) getApplication();
+		myApp.setWindow(getWindow());
+		myApp.SetLayoutStyle(App.APP_LAYOUTSTYLE_PHONE);
+		myApp.SetUserDataPath(GetUserPath());
+		CopyAssets(ASSET_CFGDIR, GetUserPath());
+		myApp.InitData();
+
+		mHandler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				ProcessMessage(msg);
+			}
+		};
+		myApp.SetHandler(mHandler);
+
+		tdxPicManage picManage = new tdxPicManage(this);
+		myApp.SetTdxPicManage(picManage);
+		picManage.LoadSdcardPictureInfo();
+
+		MyGuideView.SetInflater(LayoutInflater.from(this));
+		JavaControlManage.SetContext(this);
+
+		mRootView = new RootView(this);
+		mRootView.InitView(mHandler, this);
+		mRootView.SetRootViewInfo(mHandler, mRootView.nNativeViewPtr);
+		myApp.SetRootView(mRootView);
+
+		mViewManage = new UIViewManage(this, mHandler);
+		myApp.SetViewManage(mViewManage);
+
+		mLayout = new UIPhoneLayoutManage(this);
+		mLayout.SetHandler(mHandler);
+		myApp.SetUILayoutManage(mLayout);
+		setContentView(mLayout.GetMainLayout());
+		mLayout.SetTopBar(mViewManage.CreateTopBar(this, mHandler));
+		mLayout.SetBottomBar(mViewManage.CreateBottomBar(this, mHandler));
+		mPmdText = new TextView(this);
+		mPmdText.setTextColor(myApp.GetZxPmdTextColor());
+		mPmdText.setSingleLine(true);
+		mLayout.SetPmdView(mPmdText);
+
+		myApp.SetTdxKeyBoard(new tdxKeyBoardView(this, this));
+
+		//启动页面，引擎加载完成后通知打开首页
+		UIViewBase initView = mViewManage.CreateUIView(this, UIViewManage.UIViewDef.UIVIEW_VIEW_INIT,
+				UIViewManage.UIViewDef.UIVIEW_OPENTYPE_ADD, null);
+		mLayout.AddInitView(initView.InitView(mHandler, this));
+		initView.tdxActivity();
+	}
+
+	//首次启动时将assets/tdxCfg下的配置与图片复制到用户目录，已有的文件保留
+	private void CopyAssets(String szAsset, String szDest)
+	{
+		try
+		{
+			String[] files = getAssets().list(szAsset);
+			if (files == null || files.length == 0)
+			{
+				File file = new File(szDest);
+				if (file.exists())
+					return;
+				file.getParentFile().mkdirs();
+				InputStream in = getAssets().open(szAsset);
+				OutputStream out = new FileOutputStream(file);
+				byte[] buf = new byte[8192];
+				int nLen;
+				while ((nLen = in.read(buf)) > 0)
+					out.write(buf, 0, nLen);
+				out.close();
+				in.close();
+				return;
+			}
+			new File(szDest).mkdirs();
+			for (String name : files)
+				CopyAssets(szAsset + "/" + name, szDest + name + (IsAssetDir(szAsset + "/" + name) ? "/" : ""));
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	private boolean IsAssetDir(String szAsset) throws IOException
+	{
+		String[] files = getAssets().list(szAsset);
+		return files != null && files.length > 0;
+	}
+
+	//打开页面：arg1页面类型，arg2打开方式，data附加数据
+	private void OpenView(int nViewType, int nOpenType, Bundle data)
+	{
+		UIViewBase aView = mViewManage.CreateUIView(this, nViewType, nOpenType, data);
+		if (aView == null)
+			return;
+		aView.setBundleData(data);
+		aView.InitView(mHandler, this);
+		if (nOpenType == UIViewManage.UIViewDef.UIVIEW_OPENTYPE_SUBVIEW)
+			mLayout.AddSubView(aView.GetShowView());
+		else
+			mLayout.AddMainView(aView);
+		aView.tdxActivity();
+		mLayout.GetMainLayout().requestLayout();
+	}
+
+	private void OpenFirstView()
+	{
+		Bundle data = new Bundle();
+		data.putString("indexurl", mRootView.GetUrlById(5));
+		OpenView(mViewManage.GetFirstViewId(), UIViewManage.UIViewDef.UIVIEW_OPENTYPE_ADD, data);
+	}
+
+	//返回：当前页面先处理，否则回到上一个页面(带回选择的数据)，首页询问退出
+	private void GoBack(KeyEvent event, Bundle data)
+	{
+		if (mViewManage.mCurVIew != null && mViewManage.mCurVIew.onKeyDown(KeyEvent.KEYCODE_BACK, event))
+			return;
+		int nRet = mViewManage.GetBackUIView();
+		if (nRet == UIViewManage.UIViewDef.UIVIEW_RETURN_BACK)
+		{
+			if (data != null)
+				mViewManage.mCurVIew.setBundleData(data);
+			mLayout.AddMainView(mViewManage.mCurVIew);
+			mViewManage.mCurVIew.tdxReActivity();
+			mLayout.GetMainLayout().requestLayout();
+		}
+		else if (nRet == UIViewManage.UIViewDef.UIVIEW_RETURN_ASKEXIT)
+		{
+			mRootView.OpenAskExitDlg();
+		}
+	}
+
+	//按引擎指针找到页面，把网页的请求交给引擎
+	private UIViewBase GetViewByPtr(int nPtr)
+	{
+		if (mViewManage.mSubView != null && mViewManage.mSubView.nNativeViewPtr == nPtr)
+			return mViewManage.mSubView;
+		for (UIViewBase aView : mViewManage.mViewStack)
+		{
+			if (aView.nNativeViewPtr == nPtr)
+				return aView;
+		}
+		return mViewManage.mCurVIew;
+	}
+
+	private void SendWebReq(Message msg)
+	{
+		Bundle data = msg.getData();
+		UIViewBase aView = GetViewByPtr(data.getInt(tdxWebView.NDKPTR));
+		if (aView == null)
+			return;
+		tdxParam param = new tdxParam();
+		if (msg.what == 1342177358 || msg.what == 1342177366)
+		{
+			//TS请求: webId, id, tql名称, json内容, 回调
+			param.setTdxParam(0, 0, String.valueOf(data.getInt(tdxWebView.TDXWEBID)));
+			param.setTdxParam(1, 3, data.getString(tdxWebView.ID));
+			param.setTdxParam(2, 3, data.getString(tdxWebView.FUNCNAME));
+			param.setTdxParam(3, 3, data.getString(UIJyWebview.FUNCDATA));
+			param.setTdxParam(4, 3, data.getString(UIJyWebview.CALLBACK));
+			aView.OnViewNotify(0x1000C016, param);
+		}
+		else
+		{
+			//JY请求: id, 功能号(uinfo为0), 内容, 回调
+			param.setTdxParam(0, 3, data.getString(tdxWebView.ID));
+			param.setTdxParam(1, 0, String.valueOf(data.getInt(UIJyWebview.FUNCID)));
+			param.setTdxParam(2, 3, data.getString(UIJyWebview.FUNCDATA, ""));
+			param.setTdxParam(3, 3, data.getString(UIJyWebview.CALLBACK));
+			aView.OnViewNotify(0x10005002, param);
+		}
+	}
+
+	private void StartGesture(int nType)
+	{
+		Class<?> cls;
+		if (nType == 0x50000064)
+			cls = UIDGestureJyActivity.class;
+		else if (nType == 0x50000066)
+			cls = UIDGestureResetActivity.class;
+		else
+			cls = UIDGestureActivity.class;
+		startActivity(new Intent(this, cls));
+	}
+
+	private void StartActivitySafe(Intent intent)
+	{
+		try
+		{
+			startActivity(intent);
+		}
+		catch (android.content.ActivityNotFoundException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	private void ProcessMessage(Message msg)
+	{
+		UIViewBase curView = mViewManage.mCurVIew;
+		switch (msg.what)
+		{
+		case 0x50000001: //打开页面
+			OpenView(msg.arg1, msg.arg2, msg.getData());
+			break;
+		case 0x50000003: //对话框按钮
+			mViewManage.OnViewNotify(msg);
+			break;
+		case 0x50000005: //加载首页
+			mLayout.LoadDefaultLayout();
+			OpenFirstView();
+			break;
+		case 0x50000007: //跑马灯文字
+			mPmdText.setText(msg.getData().getString("txt"));
+			break;
+		case 0x5000000A: //菜单项
+			mViewManage.ProcessMenuId(msg.arg1);
+			break;
+		case 0x5000000C:
+		case 0x5000004E:
+		case 0x5000004F:
+		case 0x50000056: //网页请求交给引擎
+			SendWebReq(msg);
+			break;
+		case 0x50000014: //软返回
+			GoBack(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK), msg.peekData());
+			break;
+		case 0x50000017: //顶部文字
+			mViewManage.GetTopBar().SetToolBarText(msg.getData().getString("txt"));
+			break;
+		case 0x50000018: //短信
+			StartActivitySafe(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + msg.getData().getString("txt", ""))));
+			break;
+		case 0x50000019: //拨号
+			StartActivitySafe(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + msg.getData().getString("txt", ""))));
+			break;
+		case 0x50000025: //子页面
+			OpenView(msg.arg1, UIViewManage.UIViewDef.UIVIEW_OPENTYPE_SUBVIEW, msg.getData());
+			break;
+		case 0x50000027:
+			mLayout.SetRestoreView();
+			break;
+		case 0x50000028:
+			mLayout.SetFullSubView();
+			break;
+		case 0x50000029:
+			mLayout.SetFullMainView();
+			break;
+		case 0x5000002A: //指数信息
+			mViewManage.GetBottomBar().SetZsInfo(msg.getData().getString("ZSINFO"), msg.arg1);
+			break;
+		case 0x5000002E: //顶部按钮
+			mViewManage.GetTopBar().SetTitleBtnInfo(msg.getData().getString("titlebtn"), msg.arg1);
+			break;
+		case 0x5000002F: //横竖屏
+			mLayout.SetLayoutOrient(msg.arg1);
+			if (myApp.IsPadStyle())
+				setRequestedOrientation(msg.arg1 == App.SCREEN_PORTRAIT ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+						: ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+			break;
+		case 0x50000032: //退出程序
+			finish();
+			myApp.ExitApplication();
+			break;
+		case 0x50000038:
+			mViewManage.GetBottomBar().SetLastFoucsBtnSel();
+			break;
+		case 0x50000041: //退出交易页面
+		case 0x50000060: //回首页
+			mViewManage.GetBottomBar().SoftClickBtn(1);
+			break;
+		case 0x50000058:
+		case 0x5000005B: //网页打开的功能，交给引擎
+			{
+				tdxParam param = new tdxParam();
+				Bundle data = msg.getData();
+				for (String key : data.keySet())
+					param.setTdxParam(param.getParamNum(), 3, String.valueOf(data.get(key)));
+				mRootView.OnViewNotify(msg.what, param);
+			}
+			break;
+		case 0x5000005E: //手势页面
+			StartGesture(msg.arg1);
+			break;
+		case 0x50000071:
+			mViewManage.GetBottomBar().SetFoucsBtn(msg.arg1);
+			break;
+		case 0x50000075:
+		case 0x50000079:
+		case 0x50000092: //转给当前页面
+			curView.SendNotify(msg.what, msg.arg1, 0, 0);
+			break;
+		case 0x50000077:
+			mLayout.ReSetTopBar(msg.arg1);
+			break;
+		case 0x5000007A: //开户
+			{
+				Intent intent = new Intent();
+				intent.setClassName(getApplicationContext().getPackageName(), "com.zalravel.dfsckh.android.app.MainActivity");
+				StartActivitySafe(intent);
+			}
+			break;
+		case 0x5000007D:
+			mLayout.CancelTopBar();
+			break;
+		case 0x50000082:
+			curView.tdxSendUpdateSet();
+			break;
+		case 0x5000008A:
+			curView.tdxReturnJmTdxId(false);
+			break;
+		case 0x5000008D: //解密信息已取得
+			curView.tdxGoNextPage();
+			break;
+		case 0x5000008E: //下一页
+			if (msg.arg1 == 0x5000006A)
+				OpenView(UIViewManage.UIViewDef.UIVIEW_VIEW_ENTER, UIViewManage.UIViewDef.UIVIEW_OPENTYPE_BOTTOMBAR, msg.getData());
+			else if (msg.arg1 == 0x50000083)
+				OpenView(UIViewManage.UIViewDef.UIVIEW_VIEW_GUID, UIViewManage.UIViewDef.UIVIEW_OPENTYPE_BOTTOMBAR, msg.getData());
+			else
+			{
+				Bundle data = new Bundle();
+				data.putString("indexurl", mRootView.GetUrlById(5));
+				OpenView(mViewManage.GetFirstViewId(), UIViewManage.UIViewDef.UIVIEW_OPENTYPE_BOTTOMBAR, data);
+			}
+			break;
+		case 0x50000090:
+			mLayout.ReSetBottomBar(msg.arg1);
+			break;
+		case 0x50000091:
+			mLayout.ReSetTopBar(msg.arg1);
+			mLayout.ReSetBottomBar(msg.arg2);
+			break;
+		case 0x50000093: //分享: 标题|内容|图片|网址
+			{
+				String[] items = ((String) msg.obj).split("\\|", -1);
+				Intent intent = new Intent(Intent.ACTION_SEND);
+				intent.setType("text/plain");
+				intent.putExtra(Intent.EXTRA_SUBJECT, items[0]);
+				intent.putExtra(Intent.EXTRA_TEXT, items.length > 3 ? items[1] + " " + items[3] : items[1]);
+				StartActivitySafe(Intent.createChooser(intent, "分享"));
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			GoBack(event, null);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	//拍照或相册选取的头像交给当前页面
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK || data == null || mViewManage.mCurVIew == null)
+			return;
+		Bundle extras = data.getExtras();
+		if ((extras == null || extras.getParcelable("data") == null) && data.getData() != null)
+		{
+			try
+			{
+				InputStream in = getContentResolver().openInputStream(data.getData());
+				Bitmap photo = BitmapFactory.decodeStream(in);
+				in.close();
+				extras = new Bundle();
+				extras.putParcelable("data", photo);
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+				return;
+			}
+		}
+		mViewManage.mCurVIew.tdxSendBitmap(extras);
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		mLayout.ResetFloatView();
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		mLayout.HideFloatView();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		mViewManage.Exit();
+		mRootView.ExitView();
+		super.onDestroy();
+	}
+}
