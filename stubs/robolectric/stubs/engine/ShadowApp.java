@@ -1,0 +1,36 @@
+package stubs.engine;
+
+import com.syvitix.Android.App;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * Engine stand-in (see Engine): App's native methods. The static initializer, which loads
+ * libTdxAndrorid, is replaced: the engine is this package.
+ */
+@Implements(App.class)
+public class ShadowApp extends ShadowApplication
+{
+	@Implementation
+	protected static void __staticInitializer__()
+	{
+	}
+
+	@Implementation
+	protected void nativeSetProperty(int id, float size)
+	{
+		Engine.SetProperty(id, size);
+	}
+
+	@Implementation
+	protected void nativeInitalize()
+	{
+	}
+
+	@Implementation
+	protected void nativeFinalize()
+	{
+	}
+}

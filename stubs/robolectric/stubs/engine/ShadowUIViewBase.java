@@ -1,0 +1,60 @@
+package stubs.engine;
+
+import com.syvitix.Android.UIViewBase;
+import com.syvitix.Android.tdxParam;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
+
+/**
+ * Engine stand-in (see Engine): the native methods of every view.
+ */
+@Implements(UIViewBase.class)
+public class ShadowUIViewBase
+{
+	@RealObject
+	protected UIViewBase realView;
+
+	@Resetter
+	public static void reset()
+	{
+		Engine.Reset();
+	}
+
+	@Implementation
+	protected int nativeInitView(int nViewType, UIViewBase BaseInstace)
+	{
+		return Engine.InitView(nViewType, BaseInstace);
+	}
+
+	@Implementation
+	protected void nativeDestroyView(int nViewPtr)
+	{
+		Engine.Destroy(nViewPtr);
+	}
+
+	@Implementation
+	protected int nativeOnViewNotify(int nMsgId, tdxParam param, int nViewPtr)
+	{
+		return Engine.OnViewNotify(realView, nMsgId, param);
+	}
+
+	@Implementation
+	protected int nativeGetViewInfo(int nInfoType, int nViewPtr)
+	{
+		return 0;
+	}
+
+	@Implementation
+	protected String nativeGetViewStringInfo(int nStringInfoType, int nViewPtr)
+	{
+		return Engine.GetViewStringInfo(realView, nStringInfoType);
+	}
+
+	@Implementation
+	protected void nativeFirstCreateView()
+	{
+	}
+}
