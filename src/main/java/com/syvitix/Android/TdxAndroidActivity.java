@@ -206,7 +206,12 @@ public class TdxAndroidActivity extends Activity
 			if (aView.nNativeViewPtr == nPtr)
 				return aView;
 		}
-		return mViewManage.mCurVIew;
+		for (Object aDialog : myApp.GetDialogMap().values())
+		{
+			if (aDialog instanceof UIViewBase && ((UIViewBase) aDialog).nNativeViewPtr == nPtr)
+				return (UIViewBase) aDialog;
+		}
+		return null;
 	}
 
 	private void SendWebReq(Message msg)
