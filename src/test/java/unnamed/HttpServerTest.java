@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.link.LinkServer;
 
@@ -26,7 +25,6 @@ import stubs.link.LinkServer;
  * setting points: the stub business server, listening there.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HttpServerTest {
 
 	private AppConfigManager config;

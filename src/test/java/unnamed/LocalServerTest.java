@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.link.LinkServer;
 
@@ -38,7 +37,6 @@ import stubs.link.LinkServer;
  * to the stub business server on a real socket.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LocalServerTest {
 
 	private static final String LOOPBACK = InetAddress.getLoopbackAddress().getHostAddress();
