@@ -108,6 +108,8 @@ public class NotificationPacketListener implements
 			}
 
 			Intent i = new Intent(Constants.ACTION_DATA_NOTIFICATION);
+			// Android 8+ delivers a broadcast to a manifest receiver only when it names the package
+			i.setPackage(netManager.getContext().getPackageName());
 
 			i.putExtra(Constants.NOTIFICATION_TYPE, 0);
 			i.putExtra(Constants.NOTIFICATION_CONSTANTS, msg_info);

@@ -1,11 +1,13 @@
 package com.rennolix.client;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -41,6 +43,12 @@ public class Notifier {
 			}
 			Notification notification = new Notification(getNotificationIcon(),
 					"", System.currentTimeMillis());
+			if (Build.VERSION.SDK_INT >= 26) {
+				// Android 8+ shows only notifications of a channel
+				notificationManager.createNotificationChannel(new NotificationChannel(LOGTAG, "推送消息",
+						NotificationManager.IMPORTANCE_DEFAULT));
+				notification = new Notification.Builder(context, LOGTAG).setSmallIcon(getNotificationIcon()).build();
+			}
 			notification.defaults = Notification.DEFAULT_LIGHTS;
 
 			if (isNotificationSoundEnabled()) {
@@ -58,7 +66,7 @@ public class Notifier {
 
 			Intent intent = new Intent(context, TdxAndroidActivity.class);
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-					intent, 0);
+					intent, PendingIntent.FLAG_IMMUTABLE);
 
 			int messageCounts = sharedPrefs.getInt(Constants.NOTIFICATION_NEWMESSAGE, 0);
 

@@ -1,0 +1,91 @@
+package com.rennolix.protocols;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.GZIPOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.junit.Test;
+
+public class ProtocolTest {
+
+	private static byte[] frame(int flags, byte[] body) {
+		byte[] f = new byte[6 + body.length];
+		f[0] = (byte) body.length;
+		f[1] = (byte) (body.length >> 8);
+		f[3] = (byte) flags;
+		System.arraycopy(body, 0, f, 6, body.length);
+		return f;
+	}
+
+	@Test
+	public void ackAndKeepAliveFramesAreSixByteHeaderAndBody() {
+		byte[] id = new byte[20];
+		id[0] = '4';
+		id[1] = '2';
+		// the same calls as NotificationPacketListener (ACK) and PacketWriter (keep-alive)
+		byte[] ack = new Serialization().SerializationData((byte) 6, (byte) 2, id, false, false, false, false, false, true);
+		byte[] keepAlive = new Serialization().SerializationData((byte) 6, (byte) 3, null, false, false, false, false, false, true);
+		assertArrayEquals(new byte[] { 0x14, 0, 0, 0x10, 6, 2 }, Arrays.copyOf(ack, 6));
+		assertArrayEquals(id, Arrays.copyOfRange(ack, 6, ack.length));
+		assertArrayEquals(new byte[] { 0, 0, 0, 0x10, 6, 3 }, keepAlive);
+	}
+
+	@Test
+	public void compressedBodiesAreInflatedWhetherGzipOrZlib() throws Exception {
+		byte[] text = "{\"_title\":\"t\",\"_text\":\"hello hello hello\"}".getBytes("GB2312");
+		ByteArrayOutputStream gz = new ByteArrayOutputStream();
+		GZIPOutputStream g = new GZIPOutputStream(gz);
+		g.write(text);
+		g.close();
+		ByteArrayOutputStream zl = new ByteArrayOutputStream();
+		DeflaterOutputStream z = new DeflaterOutputStream(zl);
+		z.write(text);
+		z.close();
+		assertArrayEquals(text, new Serialization().UnSerializationData(frame(0x01, gz.toByteArray())));
+		assertArrayEquals(text, new Serialization().UnSerializationData(frame(0x01, zl.toByteArray())));
+		assertNull(new Serialization().UnSerializationData(frame(0x01, new byte[] { 1, 2, 3 })));
+	}
+
+	@Test
+	public void tripleDesLayerIsDesEdeEcbOnEightByteBlocks() throws Exception {
+		byte[] encrypted = new Serialization().SerializationData((byte) 6, (byte) 2, "hello".getBytes(), false, true);
+		assertEquals(0x02, encrypted[3] & 0x02);
+		assertEquals(6 + 8, encrypted.length);
+		assertEquals(8, encrypted[0]);
+		assertFalse(Arrays.equals(Arrays.copyOf("hello".getBytes(), 8), Arrays.copyOfRange(encrypted, 6, 14)));
+
+		byte[] key = "ABCDEFGHIJKLMNOP".getBytes();
+		byte[] plain = "sixteen bytes!!!".getBytes();
+		byte[] crypt = new byte[16];
+		BufferedBlockCipher cipher = new BufferedBlockCipher(new DESedeEngine());
+		cipher.init(true, new KeyParameter(key));
+		cipher.doFinal(crypt, cipher.processBytes(plain, 0, 16, crypt, 0));
+		Cipher jce = Cipher.getInstance("DESede/ECB/NoPadding");
+		byte[] key24 = Arrays.copyOf(key, 24);
+		System.arraycopy(key, 0, key24, 16, 8);
+		jce.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key24, "DESede"));
+		assertArrayEquals(jce.doFinal(plain), crypt);
+
+		byte[] back = new byte[16];
+		cipher.init(false, new KeyParameter(key));
+		cipher.doFinal(back, cipher.processBytes(crypt, 0, 16, back, 0));
+		assertArrayEquals(plain, back);
+	}
+
+	@Test
+	public void oversizedOrTruncatedFramesAreRejected() {
+		byte[] big = frame(0, new byte[0]);
+		big[1] = (byte) 0x80;
+		assertNull(new Serialization().UnSerializationData(big));
+		assertNull(new Serialization().UnSerializationData(Arrays.copyOf(frame(0, new byte[10]), 12)));
+	}
+}
