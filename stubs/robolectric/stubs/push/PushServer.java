@@ -30,8 +30,10 @@ public class PushServer {
 	private final BlockingQueue<String> keepAlives = new LinkedBlockingQueue<String>();
 	private volatile Socket client;
 
-	public PushServer() throws IOException {
-		server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+	/** Listens on the given loopback port (0: any free one). */
+	public PushServer(int port) throws IOException {
+		server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		server.setReuseAddress(true);
 		Thread accept = new Thread(new Runnable() {
 			public void run() {
 				try {

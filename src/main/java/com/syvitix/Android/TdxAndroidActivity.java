@@ -16,6 +16,8 @@ import android.view.LayoutInflater;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.rennolix.client.ServiceManager;
+import com.syvitix.AndroidNDFYJ.R;
 import com.syvitix.Control.tdxWebView;
 import com.syvitix.DofangTest.UIDGestureActivity;
 import com.syvitix.DofangTest.UIDGestureJyActivity;
@@ -113,6 +115,12 @@ public class TdxAndroidActivity extends Activity
 				UIViewManage.UIViewDef.UIVIEW_OPENTYPE_ADD, null);
 		mLayout.AddInitView(initView.InitView(mHandler, this));
 		initView.tdxActivity();
+
+		//推送客户端，服务器地址取自设置push_host/push_port
+		ServiceManager serviceManager = new ServiceManager(getApplicationContext(), getString(R.string.push_host),
+				getString(R.string.push_port), myApp.GetPhoneNo());
+		serviceManager.setNotificationIcon(R.drawable.notify);
+		serviceManager.startService();
 	}
 
 	//首次启动时将assets/tdxCfg下的配置与图片复制到用户目录，已有的文件保留

@@ -16,7 +16,7 @@ public class KeepAliveTest {
 
 	@Test
 	public void idleLinkSendsKeepAliveAndItsAnswerIsNotAcknowledged() throws Exception {
-		PushServer server = new PushServer();
+		PushServer server = new PushServer(0);
 		// 30 s in the app; short here, so the first check (15 s after connecting) finds the link idle
 		BaseClient client = new BaseClient(server.host(), server.port()) {
 			public int getKeepAliveInterval() {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.syvitix.Android.TdxAndroidActivity;
+import com.syvitix.AndroidNDFYJ.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,27 +26,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import stubs.push.PushServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushClientTest {
 
 	private Application app;
-	private int notify;
 	private PushServer server;
 	private ServiceController<NotificationService> service;
 
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		notify = app.getResources().getIdentifier("notify", "drawable", app.getPackageName());
-		server = new PushServer();
-		ServiceManager manager = new ServiceManager(app, server.host(), String.valueOf(server.port()), "13800000000");
-		manager.setNotificationIcon(notify);
-		manager.startService();
+		server = new PushServer(Integer.parseInt(app.getString(R.string.push_port)));
+		Robolectric.buildActivity(TdxAndroidActivity.class).setup();
 		Intent started = null;
 		for (int i = 0; i < 100 && started == null; i++) {
 			Thread.sleep(20);
@@ -63,7 +58,7 @@ public class PushClientTest {
 	}
 
 	@Test
-	public void messageBecomesNotificationThatOpensTheMainActivity() throws Exception {
+	public void appStartConnectsAndAMessageBecomesNotificationThatOpensTheMainActivity() throws Exception {
 		String before = new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date());
 		server.send("42", "{\"_title\":\"公告\",\"_text\":\"明日休市\"}");
 		assertEquals("42", server.awaitAck(5000));
@@ -75,7 +70,7 @@ public class PushClientTest {
 		String title = n.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
 		assertTrue(title, title.equals(before + ":公告") || title.equals(after + ":公告"));
 		assertEquals("明日休市", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-		assertEquals(0x7f020073, n.icon);
+		assertEquals(R.drawable.notify, n.icon);
 		assertNotNull(nm.getNotificationChannel(n.getChannelId()));
 
 		assertTrue(shadowOf(n.contentIntent).isImmutable());
