@@ -786,14 +786,15 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 						try {
 							EmailSender sender = new EmailSender();
 							//设置服务器地址和端口
-							sender.setProperties("smtp.163.com", "25");
+							String szHost = mContext.getString(R.string.feedback_smtp_host);
+							sender.setProperties(szHost, mContext.getString(R.string.feedback_smtp_port));
 							//设置邮件内容
 							String szTitleString = myApp.DF_GetUserName() + "-" + myApp.DF_GetPhoneNo();
 							sender.setMessage("feedback@sender.example",szTitleString,mEmailConent);
 							//设置收件人
 							sender.setReceiver(new String[]{"feedback@receiver.example"});
 							//开始发送
-							sender.sendEmail("smtp.163.com", "feedback@sender.example", "YOUR_SMTP_PASSWORD");
+							sender.sendEmail(szHost, "feedback@sender.example", "YOUR_SMTP_PASSWORD");
 						} catch (AddressException e) {
 							e.printStackTrace();
 						} catch (MessagingException e) {
@@ -976,9 +977,21 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 				e.printStackTrace();
 			}
 
-			String szResult =  httpConnection(szUrl, parames);
-			String szJsFunc = "javascript:" + szCallBack2 + "(" + toJsStringLiteral(szResult) + ")";
-			mTdxWebView.loadUrl(szJsFunc);
+			//网络请求不能在UI线程进行，结果回到UI线程交给网页
+			final String szPostUrl = szUrl;
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					String szResult =  httpConnection(szPostUrl, parames);
+					final String szJsFunc = "javascript:" + szCallBack2 + "(" + toJsStringLiteral(szResult) + ")";
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							mTdxWebView.loadUrl(szJsFunc);
+						}
+					});
+				}
+			}).start();
 
 			break;
 		}

@@ -484,6 +484,7 @@ public class UIViewBase
 				@Override  
 				  public void onCancel(DialogInterface dialog) {  
 					aDialogView.ExitView();
+					SendNotify(0x50000003, 0, 0, 0); // 通知所属view对话框已取消，如SetDialog的监听
 				  }  
 		});
 		Window dialogWindow = aDialog.getWindow();	
@@ -524,6 +525,7 @@ public class UIViewBase
 				@Override  
 				  public void onCancel(DialogInterface dialog) {  
 					aDialogView.ExitView();
+					SendNotify(0x50000003, 0, 0, 0); // 通知所属view对话框已取消，如SetDialog的监听
 				  }  
 		});
 		Window dialogWindow = aDialog.getWindow();	
@@ -584,6 +586,7 @@ public class UIViewBase
 				@Override  
 				  public void onCancel(DialogInterface dialog) {  
 					aDialogView.ExitView();
+					SendNotify(0x50000003, 0, 0, 0); // 通知所属view对话框已取消，如SetDialog的监听
 				  }  
 		});
 		Window dialogWindow = aDialog.getWindow();	
@@ -627,6 +630,7 @@ public class UIViewBase
 				@Override  
 				  public void onCancel(DialogInterface dialog) {  
 					aDialogView.ExitView();
+					SendNotify(0x50000003, 0, 0, 0); // 通知所属view对话框已取消，如SetDialog的监听
 				  }  
 		});
 		
@@ -687,6 +691,7 @@ public class UIViewBase
 				@Override  
 				  public void onCancel(DialogInterface dialog) {  
 					aDialogView.ExitView();
+					SendNotify(0x50000003, 0, 0, 0); // 通知所属view对话框已取消，如SetDialog的监听
 				  }  
 		});
 		Window dialogWindow = aDialog.getWindow();	
@@ -773,6 +778,7 @@ public class UIViewBase
 				@Override  
 				  public void onCancel(DialogInterface dialog) {  
 					aDialogView.ExitView();
+					SendNotify(0x50000003, 0, 0, 0); // 通知所属view对话框已取消，如SetDialog的监听
 				  }  
 		});
 		Window dialogWindow = aDialog.getWindow();	

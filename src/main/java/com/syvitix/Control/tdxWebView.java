@@ -388,10 +388,10 @@ public class tdxWebView {
 						if (mszIndexUrl.equals(myApp.GetRootView().GetUrlById(0)) || mszIndexUrl.equals(myApp.GetRootView().GetUrlById(1))) {
 							if (myApp.fileIsExists(myApp.GetTdxId())) {
 								String szJsTFunc = "javascript:setKHTX('" + bitmapstr + "')";
-								mWebView.loadUrl(szJsTFunc);
+								PostLoadUrl(szJsTFunc);
 							} else {
 								String szJsTFunc = "javascript:setKHTX('')";
-								mWebView.loadUrl(szJsTFunc);
+								PostLoadUrl(szJsTFunc);
 							}
 						}
 					}else if (name.equals("PUL:BBTZ")) {   // 体验版版本通知 , 存储网页地址
@@ -683,19 +683,19 @@ public class tdxWebView {
 			
 			@JavascriptInterface
 			public int Andorid_DevInfo() {
-				SetWebViewDevInfo();
+				mLocalHander.post(new Runnable() { public void run() { SetWebViewDevInfo(); } });
 				return 1;
 			}
 
 			@JavascriptInterface
 			public int Andorid_Src() {
-				SetWebViewStr();
+				mLocalHander.post(new Runnable() { public void run() { SetWebViewStr(); } });
 				return 1;
 			}
 
 			@JavascriptInterface
 			public void Andorid_Dpi(){
-				SetWebDpi();
+				mLocalHander.post(new Runnable() { public void run() { SetWebDpi(); } });
 				
 			}
 			
@@ -788,6 +788,11 @@ public class tdxWebView {
 
 	public String getUrl() {
 		return mWebView.getUrl();
+	}
+
+	// 网页接口在JavaBridge线程调用，WebView只能在UI线程操作
+	private void PostLoadUrl(final String szUrl) {
+		mLocalHander.post(new Runnable() { public void run() { mWebView.loadUrl(szUrl); } });
 	}
 
 	public void SetWebViewDevInfo() {
