@@ -1,6 +1,7 @@
 package com.syvitix.javaControl;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -33,16 +34,6 @@ public class tdxEditText extends tdxEditTextView {
 		// 不弹出系统输入法，由安全键盘输入
 		setShowSoftInputOnFocus(false);
 
-		setOnFocusChangeListener(new OnFocusChangeListener() {
-			@Override
-			public void onFocusChange(View v, boolean hasFocus) {
-				if (hasFocus) {
-					myApp.GetTdxKeyBoard().ShowKeyBoard(tdxEditText.this, tdxEditText.this);
-				} else {
-					myApp.GetTdxKeyBoard().HideKeyBoard(tdxEditText.this);
-				}
-			}
-		});
 		setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -74,6 +65,16 @@ public class tdxEditText extends tdxEditTextView {
 				}
 			}
 		});
+	}
+
+	//获得焦点弹出安全键盘，失去焦点收起；放在这里而非焦点监听中，调用者可另设自己的监听(如登录页)
+	@Override
+	protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+		super.onFocusChanged(focused, direction, previouslyFocusedRect);
+		if (focused)
+			myApp.GetTdxKeyBoard().ShowKeyBoard(this, this);
+		else
+			myApp.GetTdxKeyBoard().HideKeyBoard(this);
 	}
 
 	//输入类型：0不限 1数字 2字母 3价格 4字母数字

@@ -269,6 +269,9 @@ public class WebPageTest
 		Back(activity);
 		assertEquals("[javascript:leave()]", Urls());
 
+		Command("PUL:ToGesture", USER, "");
+		Command("PUL:tdxWebLoad", TitleBar(1, "", 4, "", ""), ""); // the logged-in header
+		assertNotNull(FindText(topBar, "张三"));
 		Command("PUL:tdxWebLoad", TitleBar(0, "", 1, "", ""), "");
 		assertEquals(0, topBar.getLayoutParams().height);
 	}
