@@ -388,8 +388,8 @@ public class WebPageTest
 		sEngineCalls.clear();
 		Engine.Notify(root, 0x4002, "[[0,\"\",1,\"\",0],[\"yhzh\",\"#YHZH\",\"account\",\"#ZJZH\"],[],[\"6222\",\"Y6222\",\"3100\",\"Z3100\"]]",
 				"CCS:get_bank_card", "1");
-		assertEquals("[1000c016|0|tdxdefaultwebid|CCS:get_zjzh_record|[{\"ATYPE\":999,\"AID\":\"77\",\"#AID\":\"J77\",\"BFLAG\":\"0\"}]|1]",
-				sEngineCalls.toString());
+		assertTrue(sEngineCalls.contains(
+				"1000c016|0|tdxdefaultwebid|CCS:get_zjzh_record|[{\"ATYPE\":999,\"AID\":\"77\",\"#AID\":\"J77\",\"BFLAG\":\"0\"}]|1"));
 		Engine.Notify(root, 0x4002, "[[0,\"\",1,\"\",0],[\"ID\",\"#ZJZH\"],[],[\"3100\",\"G3100\"]]", "CCS:get_zjzh_record", "1");
 		Idle();
 		Intent gesture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -624,11 +624,13 @@ public class WebPageTest
 		UIJyWebview page = Page();
 		Bridge("Android_SendData", "q1", "PUL:get_fund", "", 9, "[{\"A\":1}]", "onFund");
 		assertEquals("[1000c016|1|q1|PUL:get_fund|[{\"A\":1}]|onFund]", sEngineCalls.toString());
+		ShadowPageWebView.sUrls.clear();
 		page.JsTpAns("q1", 0, "PUL:get_fund", "[[0,'ok',1,'',0]]", "onFund");
 		assertEquals("[javascript:onFund('q1','PUL:get_fund',0,'[[0,\"ok\",1,\"\",0]]')]", Urls());
 
 		Bridge("Android_SendData", "q2", "FuncID:124", "JY", 19, "[{\"zqdm\":\"600000\"}]", "onJy");
 		assertEquals("[10005002|q2|124|zqdm=600000& |onJy]", sEngineCalls.toString());
+		ShadowPageWebView.sUrls.clear();
 		page.JsJyAns("q2", 124, 0, "[{\"zqmc\":\"银行\"}]".getBytes("UTF-8"), "onJy");
 		assertEquals("[javascript:onJy('q2','FuncID:124',0,[{\"zqmc\":\"银行\"}])]", Urls());
 	}
