@@ -867,7 +867,7 @@ public class tdxWebView {
 						param.setTdxParam(2, 3,strBTNTXT);
 						param.setTdxParam(3, 3,strCALLBACK1);
 						param.setTdxParam(4, 3,strCALLBACK2);
-						param.SetObj(this);
+						param.SetObj(tdxWebView.this);
 						myApp.GetRootView().SendNotify(268464159, param, 0);
 					}else if(szName.equals("PUL:tdxWebLoad")){
 						if( mOwnerView != null){

@@ -80,11 +80,12 @@ public class MsgWebDialog extends UIDialogBase implements tdxWebView.tdxWebViewL
 		layoutBottom.setId(MSGDIALOG_BOTTOM);
 		layoutBottom.setLayoutParams(LP_Bottom);
 
-		LP_View.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+		LP_View.addRule(RelativeLayout.BELOW,layoutTop.getId());
 		LP_View.addRule(RelativeLayout.ABOVE,layoutBottom.getId());
 		LP_Bottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 		LP_View.setMargins(0, 0, 0, 0);
 
+		layoutRoot.addView(layoutTop);
 		layoutRoot.addView(layoutView);
 		layoutRoot.addView(layoutBottom);
 

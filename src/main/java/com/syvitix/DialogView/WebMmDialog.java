@@ -13,6 +13,7 @@ import com.syvitix.Android.baseContrlView;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.Control.CTRLButton;
 import com.syvitix.Control.CTRLDlgTitle;
+import com.syvitix.Control.tdxWebView;
 import com.syvitix.javaControl.tdxEditText;
 import com.syvitix.javaControl.tdxTextView;
 
@@ -190,11 +191,12 @@ private tdxEditText mEditMm = null;
 		case 268435459://按钮点击
 		{
 			viewNotifyCtrl = GetControlByHashCode(nViewCtrl);
-			// Both buttons close the dialog and then pass the click to the base handler. The
-			// password box content is not read here.
+			// Both buttons answer the page through the callbacks it gave (CALLBACK1 gets the typed
+			// password, CALLBACK2 nothing), close the dialog and pass the click to the base handler.
 			switch(viewNotifyCtrl.getCtrlID() - mViewType) {
 			case 1://确定按钮
 			{
+				AnswerPage(mTdxParam.getParamByNo(3), "'" + mEditMm.getText().toString() + "'");
 				// mDialog is dereferenced without a null check, so a click before the dialog
 				// exists throws NullPointerException.
 				mDialog.cancel();// 关闭该窗口
@@ -202,6 +204,7 @@ private tdxEditText mEditMm = null;
 			}
 			case 2://取消按钮
 			{
+				AnswerPage(mTdxParam.getParamByNo(4), "");
 				mDialog.cancel();// 关闭该窗口
 				return super.onNotify(notifyID, THParam, nViewCtrl);
 			}
@@ -215,6 +218,11 @@ private tdxEditText mEditMm = null;
 			
 		return super.onNotify(notifyID, THParam, nViewCtrl);
 	}	
+	
+	// 回调网页: mTdxParam为ID,TITLE,BTNTXT,CALLBACK1,CALLBACK2, 对象为发出请求的网页
+	private void AnswerPage(String szCallBack, String szArg) {
+		((tdxWebView) mTdxParam.GetObj()).loadUrl("javascript:" + szCallBack + "(" + szArg + ")");
+	}
 	
 	private float mTextSize = 0;			
 }
