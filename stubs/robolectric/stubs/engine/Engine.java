@@ -35,9 +35,11 @@ import org.json.JSONException;
  * 4. OK on the exit dialog (5632) is answered with 8201;
  * 5. GetLocalFile reads the file from the user folder ("" when missing);
  * 6. a control draws the text last set on it, and a tap on it is reported to its owner;
- * 7. the user data that views hand the engine is kept and returned by GetViewStringInfo.
+ * 7. the user data that views hand the engine is kept and returned by GetViewStringInfo (the
+ *    root's settings 16593-16595 handed over with NotifyNdkRoot too).
  * TS requests (OnViewNotify 0x1000C016) all arrive in OnTsRequest; they get no answer yet.
- * Tests make engine calls with Notify (an engine notification to a view).
+ * Tests make engine calls with Notify (an engine notification to a view) and read with GetSent
+ * what views and controls last sent the engine.
  */
 public class Engine
 {
@@ -93,6 +95,8 @@ public class Engine
 	private static Map<Integer, Integer> sCtrlColor;
 	private static Map<String, String> sUserData;
 	private static Map<Integer, Float> sProperties;
+	private static Map<Integer, tdxParam> sSent;
+	private static Map<Integer, String> sRootCfg;
 
 	static
 	{
@@ -101,6 +105,8 @@ public class Engine
 
 	public static void Reset()
 	{
+		sSent = new HashMap<Integer, tdxParam>();
+		sRootCfg = new HashMap<Integer, String>();
 		sNextPtr = 0x1000;
 		sObjects = new HashMap<Integer, Object>();
 		sCtrlParent = new HashMap<Integer, Integer>();
@@ -302,9 +308,32 @@ public class Engine
 		}
 	}
 
+	// what a view (OnViewNotify) or a control (OnCtrlNotify) last sent the engine with this id
+	static void Sent(int nMsgId, tdxParam param)
+	{
+		sSent.put(nMsgId, param);
+	}
+
+	public static tdxParam GetSent(int nMsgId)
+	{
+		return sSent.get(nMsgId);
+	}
+
+	// 7. the root's settings (refresh and lock intervals of the parameter dialog)
+	static void NotifyNdkRoot(int nCode, String szMsg)
+	{
+		sRootCfg.put(nCode, szMsg);
+	}
+
+	static String GetRootCfg(int nCode)
+	{
+		return sRootCfg.get(nCode);
+	}
+
 	// 6. controls: text and colour set on them, drawn; taps reported to the owner
 	static void OnCtrlNotify(int nCtrlPtr, int nMsgId, tdxParam param)
 	{
+		Sent(nMsgId, param);
 		if ((nMsgId == 0x10000002 || nMsgId == 0x10003002) && param.getParamNum() > 0)
 			sCtrlText.put(nCtrlPtr, param.getParamByNo(0));
 		else if (nMsgId == 0x10003003 && param.getParamNum() > 0)

@@ -20,6 +20,15 @@ public class ShadowRootView extends ShadowUIViewBase
 	@Implementation
 	protected void nativeNotifyNdkRoot(int nCode, String strMsg, int nViewPtr)
 	{
+		Engine.NotifyNdkRoot(nCode, strMsg);
+	}
+
+	@Implementation
+	@Override
+	protected String nativeGetViewStringInfo(int nStringInfoType, int nViewPtr)
+	{
+		String szCfg = Engine.GetRootCfg(nStringInfoType);
+		return szCfg != null ? szCfg : super.nativeGetViewStringInfo(nStringInfoType, nViewPtr);
 	}
 
 	@Implementation

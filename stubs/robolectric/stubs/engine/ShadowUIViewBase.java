@@ -38,6 +38,7 @@ public class ShadowUIViewBase
 	@Implementation
 	protected int nativeOnViewNotify(int nMsgId, tdxParam param, int nViewPtr)
 	{
+		Engine.Sent(nMsgId, param);
 		return Engine.OnViewNotify(realView, nMsgId, param);
 	}
 
