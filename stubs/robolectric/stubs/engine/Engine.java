@@ -16,7 +16,9 @@ import com.syvitix.Android.tdxParam;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -39,7 +41,7 @@ import org.json.JSONException;
  *    root's settings 16593-16595 handed over with NotifyNdkRoot too).
  * TS requests (OnViewNotify 0x1000C016) all arrive in OnTsRequest; they get no answer yet.
  * Tests make engine calls with Notify (an engine notification to a view) and read with GetSent
- * what views and controls last sent the engine.
+ * what views and controls sent the engine.
  */
 public class Engine
 {
@@ -95,7 +97,7 @@ public class Engine
 	private static Map<Integer, Integer> sCtrlColor;
 	private static Map<String, String> sUserData;
 	private static Map<Integer, Float> sProperties;
-	private static Map<Integer, tdxParam> sSent;
+	private static Map<Integer, List<tdxParam>> sSent;
 	private static Map<Integer, String> sRootCfg;
 
 	static
@@ -105,7 +107,7 @@ public class Engine
 
 	public static void Reset()
 	{
-		sSent = new HashMap<Integer, tdxParam>();
+		sSent = new HashMap<Integer, List<tdxParam>>();
 		sRootCfg = new HashMap<Integer, String>();
 		sNextPtr = 0x1000;
 		sObjects = new HashMap<Integer, Object>();
@@ -308,15 +310,17 @@ public class Engine
 		}
 	}
 
-	// what a view (OnViewNotify) or a control (OnCtrlNotify) last sent the engine with this id
+	// what views (OnViewNotify) and controls (OnCtrlNotify) sent the engine with this id, in order
 	static void Sent(int nMsgId, tdxParam param)
 	{
-		sSent.put(nMsgId, param);
+		if (!sSent.containsKey(nMsgId))
+			sSent.put(nMsgId, new ArrayList<tdxParam>());
+		sSent.get(nMsgId).add(param);
 	}
 
-	public static tdxParam GetSent(int nMsgId)
+	public static List<tdxParam> GetSent(int nMsgId)
 	{
-		return sSent.get(nMsgId);
+		return sSent.containsKey(nMsgId) ? sSent.get(nMsgId) : new ArrayList<tdxParam>();
 	}
 
 	// 7. the root's settings (refresh and lock intervals of the parameter dialog)

@@ -193,8 +193,7 @@ public class DialogViewTest extends EngineDrivenBase
 		dialog = OpenByEngine(5120);
 		Tap(Ctrl(dialog, "取消"));
 		assertFalse(dialog.isShowing());
-		assertEquals("5120", Engine.GetSent(0x10007007).getParamByNo(0));
-		assertEquals("2", Engine.GetSent(0x10007007).getParamByNo(1));
+		assertTrue(ClickSent(5120, 2));
 	}
 
 	@Test
@@ -238,7 +237,7 @@ public class DialogViewTest extends EngineDrivenBase
 		assertNotNull(Find(CurView().GetShowView(), CTRLSetNet.class));
 		Tap(Ctrl(CurView().GetShowView(), "确定"));
 		Idle();
-		assertNotNull(Engine.GetSent(4512)); // reset the connections
+		assertNotNull(LastSent(4512)); // reset the connections
 		assertSame(before, CurView());
 	}
 
@@ -252,7 +251,7 @@ public class DialogViewTest extends EngineDrivenBase
 		assertNotNull(Find(Decor(dialog), CTRLSetNet.class));
 		UIViewBase before = CurView();
 		Tap(Ctrl(dialog, "确定"));
-		assertNotNull(Engine.GetSent(4512));
+		assertNotNull(LastSent(4512));
 		assertFalse(dialog.isShowing());
 		assertSame(before, CurView());
 	}
@@ -264,9 +263,9 @@ public class DialogViewTest extends EngineDrivenBase
 		assertNotNull(Ctrl(dialog, "设置指标参数"));
 		assertTrue(Texts(Decor(dialog)).contains("无指标信息"));
 		ByText(Decor(dialog), "默认").performClick();
-		assertNotNull(Engine.GetSent(0x10B0));
+		assertNotNull(LastSent(0x10B0));
 		ByText(Decor(dialog), "确认").performClick();
-		assertNotNull(Engine.GetSent(0x1090));
+		assertNotNull(LastSent(0x1090));
 		assertFalse(dialog.isShowing());
 	}
 
@@ -277,7 +276,7 @@ public class DialogViewTest extends EngineDrivenBase
 		assertTrue(Texts(Decor(lock)).contains("已锁定,请输入交易密码解锁."));
 		Type(lock, "135790");
 		Tap(Ctrl(lock, "确定"));
-		tdxParam request = Engine.GetSent(0x1000C016);
+		tdxParam request = LastSent(0x1000C016);
 		assertEquals("PUL:check_password", request.getParamByNo(2));
 		assertTrue(request.getParamByNo(3).contains("\"APASD\":\"135790\""));
 		assertEquals("2", request.getParamByNo(4));
@@ -291,7 +290,7 @@ public class DialogViewTest extends EngineDrivenBase
 		assertTrue(Texts(Decor(getMm)).contains("请输入您的交易密码."));
 		Type(getMm, "246810");
 		Tap(Ctrl(getMm, "确定"));
-		request = Engine.GetSent(0x1000C016);
+		request = LastSent(0x1000C016);
 		assertTrue(request.getParamByNo(3).contains("\"APASD\":\"246810\""));
 		assertEquals("3", request.getParamByNo(4));
 		assertSame(getMm, mRoot.mGetMmDialog);
@@ -337,12 +336,12 @@ public class DialogViewTest extends EngineDrivenBase
 
 		Type(dialog, "13800138000");
 		ByText(decor, "一键注册").performClick();
-		assertEquals("13800138000", Engine.GetSent(20481).getParamByNo(0));
+		assertEquals("13800138000", LastSent(20481).getParamByNo(0));
 		Idle();
 		Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		ByText(decor, "注册确认").performClick();
-		assertEquals("13800138000", Engine.GetSent(20482).getParamByNo(0));
+		assertEquals("13800138000", LastSent(20482).getParamByNo(0));
 		ByText(decor, "人工注册").performClick();
 		Idle();
 		assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
@@ -360,7 +359,6 @@ public class DialogViewTest extends EngineDrivenBase
 		assertTrue(Texts(Decor(disclaimer)).contains("示例券商电子服务使用免责声明"));
 		Tap(Ctrl(disclaimer, "同意"));
 		assertFalse(disclaimer.isShowing());
-		assertEquals("5376", Engine.GetSent(0x10007007).getParamByNo(0));
-		assertEquals("1", Engine.GetSent(0x10007007).getParamByNo(1));
+		assertTrue(ClickSent(5376, 1));
 	}
 }

@@ -70,6 +70,22 @@ public abstract class EngineDrivenBase
 		return GetApp().GetViewManage().mCurVIew;
 	}
 
+	/** What a view or control last sent the engine with this id (null if nothing). */
+	protected static tdxParam LastSent(int nMsgId)
+	{
+		List<tdxParam> sent = Engine.GetSent(nMsgId);
+		return sent.isEmpty() ? null : sent.get(sent.size() - 1);
+	}
+
+	/** Whether the engine was told of a click on button nBtn (1 OK, 2 cancel) of the dialog. */
+	protected static boolean ClickSent(int nDialogId, int nBtn)
+	{
+		for (tdxParam param : Engine.GetSent(0x10007007))
+			if (String.valueOf(nDialogId).equals(param.getParamByNo(0)) && String.valueOf(nBtn).equals(param.getParamByNo(1)))
+				return true;
+		return false;
+	}
+
 	/** The first message sent to the app's Handler and not yet handled. */
 	protected static Message Queued()
 	{

@@ -87,7 +87,7 @@ public class RootViewNotifyTest extends EngineDrivenBase
 
 		Open(0x10007004, UIViewDef.UIVIEW_VIEW_RISK);
 		assertTrue(CurView() instanceof UIRiskContractView);
-		assertEquals("CCS:get_risk_reveal", Engine.GetSent(0x1000C016).getParamByNo(2));
+		assertEquals("CCS:get_risk_reveal", LastSent(0x1000C016).getParamByNo(2));
 
 		Open(0x10007006, UIViewDef.UIVIEW_VIEW_SORTCITY);
 		assertTrue(CurView() instanceof UIDSortCityView);
@@ -209,7 +209,7 @@ public class RootViewNotifyTest extends EngineDrivenBase
 		Dialog lock = ShadowDialog.getLatestDialog();
 		assertTrue(DialogOf(lock) instanceof LockJyDialog);
 		assertSame(lock, mRoot.mLockDialog);
-		assertEquals("0", Engine.GetSent(0x4006).getParamByNo(0)); // trading locked
+		assertEquals("0", LastSent(0x4006).getParamByNo(0)); // trading locked
 		Engine.Notify(mRoot, 0x1000701D);
 		Idle();
 		assertSame(lock, ShadowDialog.getLatestDialog());
@@ -251,8 +251,7 @@ public class RootViewNotifyTest extends EngineDrivenBase
 		ask.findViewById(com.syvitix.AndroidNDFYJ.R.id.cancel).performClick();
 		Idle();
 		assertFalse(ask.isShowing());
-		assertEquals("5632", Engine.GetSent(0x10007007).getParamByNo(0));
-		assertEquals("2", Engine.GetSent(0x10007007).getParamByNo(1));
+		assertTrue(ClickSent(5632, 2));
 		assertFalse(mActivity.isFinishing());
 	}
 
