@@ -16,7 +16,9 @@ import com.syvitix.Android.tdxParam;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -35,9 +37,11 @@ import org.json.JSONException;
  * 4. OK on the exit dialog (5632) is answered with 8201;
  * 5. GetLocalFile reads the file from the user folder ("" when missing);
  * 6. a control draws the text last set on it, and a tap on it is reported to its owner;
- * 7. the user data that views hand the engine is kept and returned by GetViewStringInfo.
+ * 7. the user data that views hand the engine is kept and returned by GetViewStringInfo (the
+ *    root's settings 16593-16595 handed over with NotifyNdkRoot too).
  * TS requests (OnViewNotify 0x1000C016) all arrive in OnTsRequest; they get no answer yet.
- * Tests make engine calls with Notify (an engine notification to a view).
+ * Tests make engine calls with Notify (an engine notification to a view) and read with GetSent
+ * what views and controls sent the engine.
  */
 public class Engine
 {
@@ -93,6 +97,8 @@ public class Engine
 	private static Map<Integer, Integer> sCtrlColor;
 	private static Map<String, String> sUserData;
 	private static Map<Integer, Float> sProperties;
+	private static Map<Integer, List<tdxParam>> sSent;
+	private static Map<Integer, String> sRootCfg;
 
 	static
 	{
@@ -101,6 +107,8 @@ public class Engine
 
 	public static void Reset()
 	{
+		sSent = new HashMap<Integer, List<tdxParam>>();
+		sRootCfg = new HashMap<Integer, String>();
 		sNextPtr = 0x1000;
 		sObjects = new HashMap<Integer, Object>();
 		sCtrlParent = new HashMap<Integer, Integer>();
@@ -302,9 +310,34 @@ public class Engine
 		}
 	}
 
+	// what views (OnViewNotify) and controls (OnCtrlNotify) sent the engine with this id, in order
+	static void Sent(int nMsgId, tdxParam param)
+	{
+		if (!sSent.containsKey(nMsgId))
+			sSent.put(nMsgId, new ArrayList<tdxParam>());
+		sSent.get(nMsgId).add(param);
+	}
+
+	public static List<tdxParam> GetSent(int nMsgId)
+	{
+		return sSent.containsKey(nMsgId) ? sSent.get(nMsgId) : new ArrayList<tdxParam>();
+	}
+
+	// 7. the root's settings (refresh and lock intervals of the parameter dialog)
+	static void NotifyNdkRoot(int nCode, String szMsg)
+	{
+		sRootCfg.put(nCode, szMsg);
+	}
+
+	static String GetRootCfg(int nCode)
+	{
+		return sRootCfg.get(nCode);
+	}
+
 	// 6. controls: text and colour set on them, drawn; taps reported to the owner
 	static void OnCtrlNotify(int nCtrlPtr, int nMsgId, tdxParam param)
 	{
+		Sent(nMsgId, param);
 		if ((nMsgId == 0x10000002 || nMsgId == 0x10003002) && param.getParamNum() > 0)
 			sCtrlText.put(nCtrlPtr, param.getParamByNo(0));
 		else if (nMsgId == 0x10003003 && param.getParamNum() > 0)
