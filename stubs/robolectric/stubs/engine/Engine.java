@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
+import stubs.biz.BizServer;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -27,7 +29,7 @@ import org.json.JSONException;
  * Stand-in for the native engine "TdxAndrorid" (libTdxAndrorid.so, which this project does not
  * have). The shadows of this package route the 33 native methods here. It does not rebuild the
  * engine (no market data, charts or trading); it does only what the Java side cannot run
- * without (PROJECT.md, duties 1-7):
+ * without (PROJECT.md, duties 1-8):
  * 1. view, dialog and control inits get distinct non-zero pointers; pointer -> Java object;
  * 2. the init view is told TDXMSG_INITVIEW_LOADFIRSTVIEW at once;
  * 3. the root's request for the page-URL list (8214) is answered with 8227 per URL of the
@@ -36,7 +38,8 @@ import org.json.JSONException;
  * 5. GetLocalFile reads the file from the user folder ("" when missing);
  * 6. a control draws the text last set on it, and a tap on it is reported to its owner;
  * 7. the user data that views hand the engine is kept and returned by GetViewStringInfo.
- * TS requests (OnViewNotify 0x1000C016) all arrive in OnTsRequest; they get no answer yet.
+ * 8. TS requests (OnViewNotify 0x1000C016) go to the business server stand-in (stubs.biz) and its
+ *    replies come back on the main looper.
  * Tests make engine calls with Notify (an engine notification to a view).
  */
 public class Engine
@@ -114,6 +117,7 @@ public class Engine
 		sUserData.put("gesture", "0");
 		sUserData.put("jystat", "0");
 		sProperties = new HashMap<Integer, Float>();
+		BizServer.Reset();
 	}
 
 	// 1. pointers
@@ -239,13 +243,29 @@ public class Engine
 	}
 
 	/**
-	 * The one place where TS requests arrive (OnViewNotify(0x1000C016, {webId, webIdStr, tql,
-	 * json, callback}) from RootView, the Dofang views and the H5 pages' TS requests). The
-	 * business server that answers them (onNotify(0x1000C015 / 0x4002, {reply, tql, callback})
-	 * or JsTpAns on the sender) is not joined yet: requests get no answer.
+	 * 8. The one place where TS requests arrive (OnViewNotify(0x1000C016, {webId, webIdStr, tql,
+	 * json, callback}) from RootView, the Dofang views and the H5 pages' TS requests). Each goes to
+	 * the business server (stubs.biz.BizServer); its reply arrives later on the main looper, as
+	 * the engine's would: the root gets onNotify(0x4002), a view's own request (the default web
+	 * id) onNotify(0x1000C015), both with {reply, tql, callback}, and a page's request
+	 * JsTpAns(id, 0, tql, reply, callback). A view destroyed meanwhile gets nothing.
 	 */
-	static void OnTsRequest(UIViewBase view, int nWebId, String szWebId, String szTqlName, String szJson, String szCallBack)
+	static void OnTsRequest(final UIViewBase view, int nWebId, final String szWebId, final String szTqlName,
+			final String szJson, final String szCallBack)
 	{
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				String szReply = BizServer.Get().Handle(szTqlName, szJson);
+				if (!sObjects.containsValue(view))
+					return;
+				if (view instanceof RootView)
+					Notify(view, 0x4002, szReply, szTqlName, szCallBack);
+				else if ("tdxdefaultwebid".equals(szWebId))
+					Notify(view, 0x1000C015, szReply, szTqlName, szCallBack);
+				else
+					view.JsTpAns(szWebId, 0, szTqlName, szReply, szCallBack);
+			}
+		});
 	}
 
 	static String GetViewStringInfo(UIViewBase view, int nInfoId)

@@ -24,9 +24,11 @@ public class ShadowApp extends ShadowApplication
 		Engine.SetProperty(id, size);
 	}
 
+	/** The engine starts afresh with the app (Robolectric calls no @Resetter of these shadows). */
 	@Implementation
 	protected void nativeInitalize()
 	{
+		Engine.Reset();
 	}
 
 	@Implementation

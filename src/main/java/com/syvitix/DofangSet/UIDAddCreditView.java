@@ -38,6 +38,7 @@ public class UIDAddCreditView extends UIDFBaseView {
 	private tdxSelectedView mFkyhSelect = null;
 	private tdxSelectedView mHkrSelect = null;
 	private tdxTextSlipView mSlipView = null;
+	private SwitchButton mSwitchButton = null;
 	private TextView mFkNameView = null;
 	private TextView mBankIdView = null;
 	private TextView mBankCkr = null;
@@ -153,7 +154,7 @@ public class UIDAddCreditView extends UIDFBaseView {
 		LP_IMAGESLIP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		LP_IMAGESLIP.topMargin = 5;
 		
-		SwitchButton mSwitchButton = (SwitchButton)AddcreditView.findViewById(R.id.hktxslipButton);
+		mSwitchButton = (SwitchButton)AddcreditView.findViewById(R.id.hktxslipButton);
 		mSwitchButton.setLayoutParams(LP_IMAGESLIP);
 		// Both this switch and mSlipView get id 1, the same value as UIPHONE_SLIP. Code that tells
 		// them apart by id cannot do so.
@@ -243,7 +244,7 @@ public class UIDAddCreditView extends UIDFBaseView {
 		String bankhao = mEditKhao.getText().toString().trim();
 		String ckr = mEditCkr.getText().toString().trim();
 		String IsTx;
-		if (mSlipView.GetSwitchButton().GetStation()) {
+		if (mSwitchButton.GetStation()) {
 			IsTx = "1";
 		} else {
 			IsTx = "0";

@@ -63,9 +63,8 @@ public class UIDInfoModifyView extends UIDFBaseView{
 	private EditText mEditYzm = null;
 	
 	/**
-	 * Now/before flags hold the new and previous switch states reported by message 1342177307; the
-	 * now value is what SetLogin sends once the security code passes. -1 means no change has been
-	 * reported yet.
+	 * Now/before flags hold the new and previous switch states reported by the switch listeners or
+	 * message 1342177307; the now value is what SetLogin sends once the security code passes.
 	 */
 	private int nNowPhoneFlag = -1;
 	private int nBeforPhoneFlag = -1;
@@ -269,6 +268,7 @@ public class UIDInfoModifyView extends UIDFBaseView{
 			{
 				// An empty email hint cannot be enabled for login, so the switch is flipped back.
 				// The second argument false is passed to keep this listener from running again.
+				nNowEmailFlag = isChecked ? 1 : 0;
 				if(mEmail.getHint().toString().trim().equals("")){
 					SetToast("邮箱为空不能启用登录", Toast.LENGTH_SHORT, 0);		
 					boolean bEmail = mSwitchButtonEmail.isChecked();
@@ -288,6 +288,7 @@ public class UIDInfoModifyView extends UIDFBaseView{
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 			{
 				// Unlike email, the phone switch opens the password dialog with no empty check.
+				nNowPhoneFlag = isChecked ? 1 : 0;
 				OpenPEDialog(1, UIDInfoModifyView.this);
 			}
 		});

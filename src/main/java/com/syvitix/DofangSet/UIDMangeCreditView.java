@@ -155,6 +155,8 @@ public class UIDMangeCreditView extends UIDFBaseView
 			if(TqName.equals("CCS:get_credit_card"))
 			{
 				mProgressDialog.cancel();
+				// A new list replaces the one of the previous reply.
+				layoutScroll.removeView(mMainView);
 				if (ErrorCode.equals("0")) 
 				{
 					// A reply with only the status row means the user has no cards, so no list is

@@ -28,9 +28,9 @@ public class UIDTxPictureActivity extends Activity {
 		boolean IsExistPicture=app.fileIsExists(app.GetTdxId());
 		if(IsExistPicture){
 			  String szPhotoName =app.GetTdxId()+"photo";
-			  // The user path is passed without its first character, and the file name is the tdx
-			  // id followed by "photo".
-			  Bitmap mPhoto = app.GetPicMan().LoadSdcardPic(TdxAndroidActivity.GetUserPath().substring(1,TdxAndroidActivity.GetUserPath().length()), szPhotoName);
+			  // The user path is passed without its first character, as the other avatar readers
+			  // do; the photo is "<tdx id>photo" in jyhtml/images/.
+			  Bitmap mPhoto = app.GetPicMan().LoadSdcardPic(TdxAndroidActivity.GetUserPath().substring(1,TdxAndroidActivity.GetUserPath().length()) + "jyhtml/images/", szPhotoName);
 				
 			  Bitmap bm = big(mPhoto);
   			mPhotoImage.setImageBitmap(bm);

@@ -68,6 +68,8 @@ public class LocusPassWordView extends View {
 		int nSize = MeasureSpec.getSize(widthMeasureSpec);
 		if (nSize == 0)
 			nSize = app.GetWidth();
+		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED)
+			nSize = Math.min(nSize, MeasureSpec.getSize(heightMeasureSpec));
 		setMeasuredDimension(nSize, nSize);
 	}
 

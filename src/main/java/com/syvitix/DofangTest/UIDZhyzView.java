@@ -27,10 +27,14 @@ public class  UIDZhyzView extends UIDFBaseView {
 	private static final int MSG_REGESITSUC = 1;
 	private tdxButton mBtnNextStep = null;
 	/**
-	 * Stays empty unless setBundleData finds a "PhoneNumber" key; it is sent with the password
-	 * check and the success notice.
+	 * Stays empty unless setBundleData finds a "PhoneNumber" key or the registration data; it is
+	 * sent with the password check and the success notice.
 	 */
 	private String strPhoneNumber = "";
+	/**
+	 * Registration data of UIDInputInfoView: name|id type|id number|phone|phone flag|email|email flag.
+	 */
+	private String[] mParams = null;
 	private TextView mTextZjzhView = null;
 	private TextView mTextJymmView = null;
 	private tdxEditTextView mEditZjzhView = null;
@@ -208,6 +212,44 @@ public class  UIDZhyzView extends UIDFBaseView {
 						e.printStackTrace();
 					}
 	    		    
+	    		    if(mParams != null)
+	    		    {
+	    		    	// With registration data the account is registered first; its reply goes on.
+	    		    	szRealyyb = arryList.get(1).get("REALYYB").toString();
+	    		    	Regesit(mParams[2], szRealyyb, mParams[1], mParams[2], mParams[0], "", Zzjzh, strPhoneNumber, mParams[5], mParams[4], mParams[6]);
+	    		    	mProgressDialog.show();
+	    		    	break;
+	    		    }
+	    		    GoNextStep(Zzjzh);
+		    	}
+		    	else
+		    	{
+		    		SetToast(ErrorInfo, 0, 0);
+		    	}
+		    }
+		    else if(TqName.equals("PUL:register_account"))
+		    {
+		    	mProgressDialog.cancel();
+		    	if(ErrorCode.equals("0"))
+		    	{
+		    		myApp.SetJmTdxId(arryList.get(1).get("#TDXID").toString());
+		    		GoNextStep(mEditZjzhView.getText().toString().trim());
+		    	}
+		    	else
+		    	{
+		    		SetToast(ErrorInfo, 0, 0);
+		    	}
+		    }
+		}
+		};
+		return super.onNotify(nMsgID, param,nCtrlPtr);
+	}
+
+	/**
+	 * Reports the account and phone number and opens the next page.
+	 */
+	private void GoNextStep(String Zzjzh)
+	{
 	    		    tdxParam tdxid_param = new tdxParam();
 	    		    // Slot 0 holds the account and slot 1 the phone number, both of type 3.
 	    		    tdxid_param.setTdxParam(0, 3, Zzjzh);
@@ -218,15 +260,6 @@ public class  UIDZhyzView extends UIDFBaseView {
 				    Bundle data = new Bundle();
 				    data.putString("indexurl", url);		    
 				    SendMessage(1656750080,data);
-		    	}
-		    	else
-		    	{
-		    		SetToast(ErrorInfo, 0, 0);
-		    	}
-		    }
-		}
-		};
-		return super.onNotify(nMsgID, param,nCtrlPtr);
 	}
 	
 	/**
@@ -244,6 +277,11 @@ public class  UIDZhyzView extends UIDFBaseView {
 		if(data.containsKey("PhoneNumber"))
 		{
 			strPhoneNumber = data.getString("PhoneNumber");
+		}
+		if(data.containsKey("Params"))
+		{
+			mParams = data.getString("Params").split("\\|", -1);
+			strPhoneNumber = mParams[3];
 		}
 	}
 }

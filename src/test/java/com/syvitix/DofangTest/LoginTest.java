@@ -1,0 +1,54 @@
+package com.syvitix.DofangTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.syvitix.javaControl.tdxLabel;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Login (screens.md §1.2) from the app's start, against the business server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class LoginTest extends AccountScreens
+{
+	@Test
+	public void WrongPasswordShowsTheServersErrorThenTheRightOneLeadsToGestureSetup() throws Exception
+	{
+		StartApp();
+		UIDEnterView login = OpenLogin();
+		Field field = UIDEnterView.class.getDeclaredField("mLabelYzfs"); // the captcha, not laid out
+		field.setAccessible(true);
+		tdxLabel captcha = (tdxLabel) field.get(login);
+		String szCaptcha = captcha.GetSuffixText();
+		Type(Field("手机号/资金账号/证件号/邮箱"), ZJZH);
+		Type(Field("输入交易密码"), "000000");
+		Click("登 录");
+		assertEquals("交易密码错误", LastToast());
+		assertNotEquals(szCaptcha, captcha.GetSuffixText());
+
+		Thread.sleep(1100); // the login button takes one click a second
+		Type(Field("输入交易密码"), PASSWORD);
+		Click("登 录");
+		assertEquals(TDXID, GetApp().GetTdxId());
+		assertEquals("张三", GetApp().DF_GetUserName());
+		assertEquals(ZJZH, GetApp().DF_GETZJZH());
+		StartedActivity(UIDGestureActivity.class);
+	}
+
+	@Test
+	public void UnknownAccountAndAnAddressNotOpenedForLoginAreRefused()
+	{
+		StartApp();
+		LogIn("19999999", PASSWORD);
+		assertEquals("资金账号不存在", LastToast());
+		LogIn("zhangsan@example.com", PASSWORD); // the seed's e-mail login is off
+		assertEquals("账号不存在或未开通登录", LastToast());
+		assertEquals("", GetApp().GetTdxId() == null ? "" : GetApp().GetTdxId());
+	}
+}
