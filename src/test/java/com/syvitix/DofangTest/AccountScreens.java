@@ -222,8 +222,13 @@ public abstract class AccountScreens
 		Idle();
 	}
 
-	/** Calls the pages' bridge (tdx_java) of the page on top as its script would. */
+	/** Calls the pages' bridge (tdx_java) of the page on top as its script would: a local function. */
 	protected static void FromPage(String szName)
+	{
+		FromPage("", szName, "Local", "", "");
+	}
+
+	protected static void FromPage(String szId, String szName, String szTarget, String szData, String szCallBack)
 	{
 		WebView web = FindAll(CurView().GetShowView(), WebView.class, null).get(0);
 		Object bridge = shadowOf(web).getJavascriptInterface("tdx_java");
@@ -232,7 +237,7 @@ public abstract class AccountScreens
 			Method send = bridge.getClass().getMethod("Android_SendData", String.class, String.class, String.class,
 					int.class, String.class, String.class);
 			send.setAccessible(true);
-			send.invoke(bridge, "", szName, "Local", 0, "", "");
+			send.invoke(bridge, szId, szName, szTarget, szData.length(), szData, szCallBack);
 		}
 		catch (Exception e)
 		{

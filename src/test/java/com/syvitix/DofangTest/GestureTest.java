@@ -1,12 +1,14 @@
 package com.syvitix.DofangTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
 import com.syvitix.Android.AESncryptor;
 import com.syvitix.Android.UIViewManage.UIViewDef;
+import com.syvitix.AndroidNDFYJ.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,5 +72,19 @@ public class GestureTest extends AccountScreens
 		Draw(StartedActivity(UIDGestureResetActivity.class), 3, 4, 5);
 		Draw(StartedActivity(UIDGestureResetActivity.class), 3, 4, 5);
 		assertEquals("3,4,5", AESncryptor.decrypt(LocusPassWordView.KEYSTR, Prefs().getString("FIRST_PWD", "")));
+	}
+
+	@Test
+	public void ForgottenGestureIsDrawnAnewAfterThePasswordCheck()
+	{
+		LogInAndSetGesture();
+		Engine.Notify(GetApp().GetRootView(), 268484628);
+		Idle();
+		UIDGestureJyActivity unlock = StartedActivity(UIDGestureJyActivity.class);
+		Click(unlock.findViewById(R.id.forget_psd));
+		AnswerDialog(PASSWORD);
+		assertTrue(unlock.isFinishing());
+		assertFalse(Prefs().contains("FIRST_PWD"));
+		StartedActivity(UIDGestureActivity.class);
 	}
 }
