@@ -15,13 +15,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,41 +29,16 @@ import stubs.engine.Engine;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-public abstract class EngineDrivenBase
+public abstract class EngineDrivenBase extends StartedApp
 {
-	protected ActivityController<TdxAndroidActivity> mController = null;
 	protected TdxAndroidActivity mActivity = null;
 	protected RootView mRoot = null;
 
 	@Before
-	public void StartApp()
+	public void SetUp()
 	{
-		mController = Robolectric.buildActivity(TdxAndroidActivity.class).setup();
-		Idle();
-		mActivity = mController.get();
+		mActivity = StartApp();
 		mRoot = GetApp().GetRootView();
-	}
-
-	@After
-	public void TearDown()
-	{
-		if (!mActivity.isDestroyed())
-			mController.pause().stop().destroy();
-	}
-
-	protected static App GetApp()
-	{
-		return (App) RuntimeEnvironment.getApplication();
-	}
-
-	protected static void Idle()
-	{
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	protected static UIViewBase CurView()
-	{
-		return GetApp().GetViewManage().mCurVIew;
 	}
 
 	/** What a view or control last sent the engine with this id (null if nothing). */

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,13 +23,9 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -46,7 +38,7 @@ import org.robolectric.shadows.ShadowWebView;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = StartTest.ShadowRecordingWebView.class)
-public class StartTest
+public class StartTest extends StartedApp
 {
 	/** Records every URL a WebView is told to load. */
 	@Implements(WebView.class)
@@ -63,40 +55,11 @@ public class StartTest
 		}
 	}
 
-	private ActivityController<TdxAndroidActivity> mController = null;
-
-	private TdxAndroidActivity StartApp()
+	@Override
+	protected TdxAndroidActivity StartApp()
 	{
 		ShadowRecordingWebView.sUrls.clear();
-		ActivityController<TdxTempActivity> temp = Robolectric.buildActivity(TdxTempActivity.class).setup();
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(TdxAndroidActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(temp.get().isFinishing());
-		mController = Robolectric.buildActivity(TdxAndroidActivity.class, next).setup();
-		Idle();
-		return mController.get();
-	}
-
-	@After
-	public void TearDown()
-	{
-		if (mController != null && !mController.get().isDestroyed())
-			mController.pause().stop().destroy();
-	}
-
-	private static void Idle()
-	{
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static App GetApp()
-	{
-		return (App) RuntimeEnvironment.getApplication();
-	}
-
-	private static UIViewBase CurView()
-	{
-		return GetApp().GetViewManage().mCurVIew;
+		return super.StartApp();
 	}
 
 	private static String PageUrl(String szUrl)

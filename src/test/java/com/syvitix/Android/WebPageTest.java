@@ -48,13 +48,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -77,7 +74,7 @@ import stubs.engine.ShadowUIViewBase;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = { WebPageTest.ShadowPageWebView.class,
 		WebPageTest.ShadowEngineRoot.class, WebPageTest.ShadowEngineWeb.class })
-public class WebPageTest
+public class WebPageTest extends StartedApp
 {
 	/** Records what a WebView is told, and whether it was told on the main thread. */
 	@Implements(WebView.class)
@@ -131,35 +128,13 @@ public class WebPageTest
 		}
 	}
 
-	private ActivityController<TdxAndroidActivity> mController = null;
-
-	private TdxAndroidActivity StartApp()
+	@Override
+	protected TdxAndroidActivity StartApp()
 	{
 		ShadowPageWebView.sUrls.clear();
 		ShadowPageWebView.sOffMainThread = false;
 		sEngineCalls.clear();
-		Robolectric.buildActivity(TdxTempActivity.class).setup();
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		mController = Robolectric.buildActivity(TdxAndroidActivity.class, next).setup();
-		Idle();
-		return mController.get();
-	}
-
-	@After
-	public void TearDown()
-	{
-		if (mController != null && !mController.get().isDestroyed())
-			mController.pause().stop().destroy();
-	}
-
-	private static void Idle()
-	{
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static App GetApp()
-	{
-		return (App) RuntimeEnvironment.getApplication();
+		return super.StartApp();
 	}
 
 	private static UIJyWebview Page()

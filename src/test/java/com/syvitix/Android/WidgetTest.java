@@ -10,10 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -32,13 +30,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,36 +46,8 @@ import stubs.engine.Engine;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-public class WidgetTest
+public class WidgetTest extends StartedApp
 {
-	private ActivityController<TdxAndroidActivity> mController = null;
-
-	private TdxAndroidActivity StartApp()
-	{
-		Robolectric.buildActivity(TdxTempActivity.class).setup();
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		mController = Robolectric.buildActivity(TdxAndroidActivity.class, next).setup();
-		Idle();
-		return mController.get();
-	}
-
-	@After
-	public void TearDown()
-	{
-		if (mController != null && !mController.get().isDestroyed())
-			mController.pause().stop().destroy();
-	}
-
-	private static void Idle()
-	{
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static App GetApp()
-	{
-		return (App) RuntimeEnvironment.getApplication();
-	}
-
 	private static <T extends View> T Find(View root, Class<T> cls)
 	{
 		if (cls.isInstance(root))

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -18,16 +17,13 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.syvitix.Android.App;
-import com.syvitix.Android.TdxAndroidActivity;
-import com.syvitix.Android.TdxTempActivity;
+import com.syvitix.Android.StartedApp;
 import com.syvitix.Android.UIViewBase;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,26 +38,16 @@ import stubs.engine.Engine;
  * stand-in and the business server stand-in behind it (seed: stubs/robolectric/stubs/biz/seed.json),
  * and a user's hands: find a field or button by its text or hint, type, click, answer a dialog.
  */
-public abstract class AccountScreens
+public abstract class AccountScreens extends StartedApp
 {
 	/** The seed's registered user: main fund account 10000001 (10000002 bound, 10000003 not). */
 	protected static final String ZJZH = "10000001";
 	protected static final String PASSWORD = "111111";
 	protected static final String TDXID = "800001";
 
-	protected ActivityController<TdxAndroidActivity> mController = null;
 	protected List<ActivityController<? extends Activity>> mOthers = new ArrayList<ActivityController<? extends Activity>>();
 
-	protected TdxAndroidActivity StartApp()
-	{
-		Robolectric.buildActivity(TdxTempActivity.class).setup();
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		mController = Robolectric.buildActivity(TdxAndroidActivity.class, next).setup();
-		Idle();
-		return mController.get();
-	}
-
-	@After
+	@Override
 	public void TearDown()
 	{
 		for (ActivityController<? extends Activity> other : mOthers)
@@ -69,28 +55,12 @@ public abstract class AccountScreens
 			if (!other.get().isDestroyed())
 				other.pause().stop().destroy();
 		}
-		if (mController != null && !mController.get().isDestroyed())
-			mController.pause().stop().destroy();
-	}
-
-	protected static void Idle()
-	{
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	protected static App GetApp()
-	{
-		return (App) RuntimeEnvironment.getApplication();
+		super.TearDown();
 	}
 
 	protected static BizServer Server()
 	{
 		return BizServer.Get();
-	}
-
-	protected static UIViewBase CurView()
-	{
-		return GetApp().GetViewManage().mCurVIew;
 	}
 
 	/** The engine opens a view (ROOTVIEW_OPENVIEW: view type, open type "add"). */
