@@ -276,11 +276,19 @@ public class Engine
 		});
 	}
 
+	private static String sCaptcha = null;
+
 	static String GetViewStringInfo(UIViewBase view, int nInfoId)
 	{
 		int nType = view.mViewType;
-		if (nType == ENTER && nInfoId == 2) // captcha: a new code each time
-			return String.format("%04d", new Random().nextInt(10000));
+		if (nType == ENTER && nInfoId == 2) // captcha: a new code each time, never the last one again
+		{
+			String szCode;
+			do
+				szCode = String.format("%04d", new Random().nextInt(10000));
+			while (szCode.equals(sCaptcha));
+			return sCaptcha = szCode;
+		}
 		if (nType == ROOT && nInfoId == 4113) // remember flag | account-opening entry link
 			return sUserData.get("remember") + "|" + sUserData.get("enterlink");
 		for (Object[] getter : GETTERS)
