@@ -262,18 +262,6 @@ public class TdxAndroidActivity extends Activity
 		startActivity(new Intent(this, cls));
 	}
 
-	private void StartActivitySafe(Intent intent)
-	{
-		try
-		{
-			startActivity(intent);
-		}
-		catch (android.content.ActivityNotFoundException e)
-		{
-			e.printStackTrace();
-		}
-	}
-
 	private void ProcessMessage(Message msg)
 	{
 		UIViewBase curView = mViewManage.mCurVIew;
@@ -308,10 +296,10 @@ public class TdxAndroidActivity extends Activity
 			mViewManage.GetTopBar().SetToolBarText(msg.getData().getString("txt"));
 			break;
 		case 0x50000018: //短信
-			StartActivitySafe(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + msg.getData().getString("txt", ""))));
+			startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + msg.getData().getString("txt", ""))));
 			break;
 		case 0x50000019: //拨号
-			StartActivitySafe(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + msg.getData().getString("txt", ""))));
+			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + msg.getData().getString("txt", ""))));
 			break;
 		case 0x50000025: //子页面
 			OpenView(msg.arg1, UIViewManage.UIViewDef.UIVIEW_OPENTYPE_SUBVIEW, msg.getData());
@@ -376,7 +364,7 @@ public class TdxAndroidActivity extends Activity
 			{
 				Intent intent = new Intent();
 				intent.setClassName(getApplicationContext().getPackageName(), com.zalravel.dfsckh.android.app.MainActivity.class.getName());
-				StartActivitySafe(intent);
+				startActivity(intent);
 			}
 			break;
 		case 0x5000007D:
@@ -417,7 +405,7 @@ public class TdxAndroidActivity extends Activity
 				intent.setType("text/plain");
 				intent.putExtra(Intent.EXTRA_SUBJECT, items[0]);
 				intent.putExtra(Intent.EXTRA_TEXT, items.length > 3 ? items[1] + " " + items[3] : items[1]);
-				StartActivitySafe(Intent.createChooser(intent, "分享"));
+				startActivity(Intent.createChooser(intent, "分享"));
 			}
 			break;
 		default:
