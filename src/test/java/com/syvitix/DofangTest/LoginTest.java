@@ -32,7 +32,10 @@ public class LoginTest extends AccountScreens
 		assertEquals("交易密码错误", LastToast());
 		assertNotEquals(szCaptcha, captcha.GetSuffixText());
 
-		Thread.sleep(1100); // the login button takes one click a second
+		Field clickFlag = UIDEnterView.class.getDeclaredField("mClickFlag"); // the login button takes one click a second
+		clickFlag.setAccessible(true);
+		for (int i = 0; i < 250 && !clickFlag.getBoolean(login); i++)
+			Thread.sleep(20);
 		Type(Field("输入交易密码"), PASSWORD);
 		Click("登 录");
 		assertEquals(TDXID, GetApp().GetTdxId());
