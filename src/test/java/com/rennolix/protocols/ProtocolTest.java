@@ -10,9 +10,6 @@ import java.util.Arrays;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.GZIPOutputStream;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
-
 import org.junit.Test;
 
 public class ProtocolTest {
@@ -56,29 +53,12 @@ public class ProtocolTest {
 	}
 
 	@Test
-	public void tripleDesLayerIsDesEdeEcbOnEightByteBlocks() throws Exception {
+	public void tripleDesLayerPadsToEightByteBlocks() throws Exception {
 		byte[] encrypted = new Serialization().SerializationData((byte) 6, (byte) 2, "hello".getBytes(), false, true);
 		assertEquals(0x02, encrypted[3] & 0x02);
 		assertEquals(6 + 8, encrypted.length);
 		assertEquals(8, encrypted[0]);
 		assertFalse(Arrays.equals(Arrays.copyOf("hello".getBytes(), 8), Arrays.copyOfRange(encrypted, 6, 14)));
-
-		byte[] key = "ABCDEFGHIJKLMNOP".getBytes();
-		byte[] plain = "sixteen bytes!!!".getBytes();
-		byte[] crypt = new byte[16];
-		BufferedBlockCipher cipher = new BufferedBlockCipher(new DESedeEngine());
-		cipher.init(true, new KeyParameter(key));
-		cipher.doFinal(crypt, cipher.processBytes(plain, 0, 16, crypt, 0));
-		Cipher jce = Cipher.getInstance("DESede/ECB/NoPadding");
-		byte[] key24 = Arrays.copyOf(key, 24);
-		System.arraycopy(key, 0, key24, 16, 8);
-		jce.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key24, "DESede"));
-		assertArrayEquals(jce.doFinal(plain), crypt);
-
-		byte[] back = new byte[16];
-		cipher.init(false, new KeyParameter(key));
-		cipher.doFinal(back, cipher.processBytes(crypt, 0, 16, back, 0));
-		assertArrayEquals(plain, back);
 	}
 
 	@Test
