@@ -19,8 +19,8 @@ public class ProgressStepTimerTask extends TimerTask {
     @Override
     public void run() {
         if ((TztAnyChatVideoActivity.getVideoSession(activity) == null)) {
-            if (TztAnyChatVideoActivity.getStepTimer() != null) {
-                TztAnyChatVideoActivity.getStepTimer().cancel();
+            if (TztAnyChatVideoActivity.getTimer() != null) {
+                TztAnyChatVideoActivity.getTimer().cancel();
             }
         } else {
             Log.i("1", "-------- 进程ProgressStep = " + progressStep);

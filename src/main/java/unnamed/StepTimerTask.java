@@ -19,8 +19,8 @@ public class StepTimerTask extends TimerTask {
     @Override
     public void run() {
         if ((TztAnyChatVideoActivity.getVideoSession(activity) == null)) {
-            if (TztAnyChatVideoActivity.getStepTimer() != null) {
-                TztAnyChatVideoActivity.getStepTimer().cancel();
+            if (TztAnyChatVideoActivity.getTimer() != null) {
+                TztAnyChatVideoActivity.getTimer().cancel();
             }
         } else {
             Log.i("1", "-------- 进程ProgressStep = " + progressStep);
@@ -31,7 +31,7 @@ public class StepTimerTask extends TimerTask {
                     activity.sendClaimRequest();
                 }
             } else if (progressStep == 3) {
-                TztAnyChatVideoActivity.sendStepMessage(activity,"",3);
+                TztAnyChatVideoActivity.showMessage(activity,"",3);
             }
         }
     }

@@ -832,15 +832,7 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
         activity.sendDefaultMessage(message, type);
     }
 
-    public static void sendStepMessage(TztAnyChatVideoActivity activity, String message, int type) {
-        activity.sendDefaultMessage(message, type);
-    }
-
     public static Timer getTimer() {
-        return progressTimer;
-    }
-
-    public static Timer getStepTimer() {
         return progressTimer;
     }
 
