@@ -18,40 +18,4 @@ public class ShadowMySimpleGesture
 		Engine.OnCtrlTap(nPtrStr);
 		return false;
 	}
-
-	@Implementation
-	protected boolean nativeOnDown(float x, float y, int nPtrStr)
-	{
-		return false;
-	}
-
-	@Implementation
-	protected boolean nativeOnFling(float xLast, float yLast, float x, float y, float velocityX, float velocityY, int nPtrStr)
-	{
-		return false;
-	}
-
-	@Implementation
-	protected boolean nativeOnLongPress(float x, float y, int nPtrStr)
-	{
-		return false;
-	}
-
-	@Implementation
-	protected boolean nativeOnScroll(float xLast, float yLast, float x, float y, float mScrollTotalDx, float mScrollTotalDy, int nPtrStr)
-	{
-		return false;
-	}
-
-	@Implementation
-	protected boolean nativeOnDoubleTouch(float x, float y, int nPtrStr)
-	{
-		return false;
-	}
-
-	@Implementation
-	protected boolean nativeOnTouchUp(float x, float y, int nPtrStr)
-	{
-		return false;
-	}
 }
