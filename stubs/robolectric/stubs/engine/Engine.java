@@ -35,7 +35,8 @@ import org.json.JSONException;
  * 1. view, dialog and control inits get distinct non-zero pointers; pointer -> Java object;
  * 2. the init view is told TDXMSG_INITVIEW_LOADFIRSTVIEW at once;
  * 3. the root's request for the page-URL list (8214) is answered with 8227 per URL of the
- *    user folder's syscfg/menuurl.json;
+ *    user folder's syscfg/menuurl.json, its request for the guide items (8229) with 8230 per
+ *    item of syscfg/guiditems.json;
  * 4. OK on the exit dialog (5632) is answered with 8201;
  * 5. GetLocalFile reads the file from the user folder ("" when missing);
  * 6. a control draws the text last set on it, and a tap on it is reported to its owner;
@@ -51,6 +52,7 @@ public class Engine
 	public static final int VIEW_INIT = 0x10010000;
 	public static final int TDXMSG_JYBASE_TSSENDDATA = 0x1000C016;
 	private static final String MENUURL_FILE = "syscfg/menuurl.json";
+	private static final String GUIDITEMS_FILE = "syscfg/guiditems.json";
 
 	// View types whose native views keep user data (UIViewManage.UIViewDef)
 	private static final int ROOT = 0;
@@ -210,8 +212,12 @@ public class Engine
 			switch (nMsgId)
 			{
 			case 8214: // 3. page-URL list
-				for (String szUrl : ReadMenuUrls())
+				for (String szUrl : ReadList(MENUURL_FILE))
 					Notify(view, 8227, szUrl);
+				return 0;
+			case 8229: // guide items
+				for (String szItem : ReadList(GUIDITEMS_FILE))
+					Notify(view, 8230, szItem);
 				return 0;
 			case 0x10007007: // 4. dialog button: OK on the exit dialog
 				if ("5632".equals(param.getParamByNo(0)) && "1".equals(param.getParamByNo(1)))
@@ -322,11 +328,11 @@ public class Engine
 		}
 	}
 
-	static String[] ReadMenuUrls()
+	static String[] ReadList(String szFileName)
 	{
 		try
 		{
-			JSONArray urls = new JSONArray(GetLocalFile(MENUURL_FILE));
+			JSONArray urls = new JSONArray(GetLocalFile(szFileName));
 			String[] result = new String[urls.length()];
 			for (int i = 0; i < result.length; i++)
 				result[i] = urls.getString(i);

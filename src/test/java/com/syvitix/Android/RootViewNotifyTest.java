@@ -40,6 +40,7 @@ import com.syvitix.DofangTest.UIDPhoneYZView;
 import com.syvitix.DofangTest.UIDPingDaoView;
 import com.syvitix.DofangTest.UIRiskContractView;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -71,13 +72,12 @@ public class RootViewNotifyTest extends EngineDrivenBase
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // a missing splash picture decodes to no bitmap, as on a phone
 	public void EngineOpensTheSplashGuideChannelRiskCityAndRegistrationViews()
 	{
-		Engine.Notify(mRoot, 8230, "guid1");
-		Engine.Notify(mRoot, 8230, "guid2");
 		Open(0x10007002, UIViewDef.UIVIEW_VIEW_BROADCAST);
 		assertTrue(CurView() instanceof UIDBroadCastView);
 		Find(ShownView(), TextView.class).performClick(); // 点击跳过: no guide seen yet, so the guide
 		Idle();
 		assertTrue(CurView() instanceof UIDGuidView);
+		assertEquals(Arrays.asList("guid1", "guid2"), mRoot.GetGuidItems()); // the engine's answer to the bottom bar
 		assertEquals(2, Find(ShownView(), ViewPager.class).getAdapter().getCount());
 
 		Open(0x10007003, UIViewDef.UIVIEW_VIEW_LIPD);
