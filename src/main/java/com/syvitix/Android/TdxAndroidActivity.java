@@ -448,6 +448,19 @@ public class TdxAndroidActivity extends Activity
 				return;
 			}
 		}
+		//头像存到各页面读取的位置: 用户目录(去掉首字符)下 jyhtml/images/<tdxid>photo.png
+		File photo = new File(GetUserPath().substring(1) + "jyhtml/images/" + myApp.GetTdxId() + "photo.png");
+		photo.getParentFile().mkdirs();
+		try
+		{
+			OutputStream out = new FileOutputStream(photo);
+			((Bitmap) extras.getParcelable("data")).compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 		mViewManage.mCurVIew.tdxSendBitmap(extras);
 	}
 

@@ -3,7 +3,18 @@ package com.syvitix.DofangTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.syvitix.Android.TdxAndroidActivity;
 import com.syvitix.DofangSet.UIDInfoModifyComView;
 import com.syvitix.DofangSet.UIDInfoModifyView;
 import com.syvitix.DofangSet.UIDMainSetView;
@@ -11,10 +22,15 @@ import com.syvitix.AndroidNDFYJ.R;
 import com.syvitix.DofangTest.UIDEnterView;
 import com.syvitix.javaControl.tdxSwitchButton;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.biz.BizServer;
 
@@ -56,6 +72,37 @@ public class SettingsTest extends AccountScreens
 		AnswerDialog(PASSWORD);
 		assertFalse(lock.isChecked());
 		assertEquals("0", GetApp().GetGestureSta());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is really encoded and decoded
+	public void PhotoPickedOnThePersonalInfoPageIsShownInTheSettings() throws Exception
+	{
+		LogInWithoutGesture();
+		FromPage("PUL:qyssmm_sec");
+		Click(CurView().GetShowView().findViewById(R.id.info_modify));
+		Click(CurView().GetShowView().findViewById(R.id.rl_photo));
+		Click(Find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), View.class, "从相册选择"));
+		File picked = new File(GetApp().getCacheDir(), "picked.png");
+		FileOutputStream out = new FileOutputStream(picked);
+		Bitmap.createBitmap(new int[] { Color.RED }, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		TdxAndroidActivity main = mController.get();
+		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picked)));
+		try
+		{
+			Back();
+			assertTrue(CurView() instanceof UIDMainSetView);
+			ImageView photo = (ImageView) CurView().GetShowView().findViewById(R.id.kh_tx);
+			assertEquals(Color.RED, ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0));
+		}
+		finally // the app keeps it under the user folder without its leading "/", here under the working folder
+		{
+			for (File f = new File(TdxAndroidActivity.GetUserPath().substring(1) + "jyhtml/images/" + TDXID + "photo.png");
+					f != null; f = f.getParentFile())
+				f.delete();
+		}
 	}
 
 	@Test
