@@ -267,9 +267,9 @@ public class UIPhoneTopBar extends UITopBar {
 		LP_RIGHTTEXT.width = 0;
 		
 		LP_ADDCREDIT = new RelativeLayout.LayoutParams(TOOLBAR_BTN_WIDTH, RelativeLayout.LayoutParams.MATCH_PARENT);
-		// Anchored to the right of the custom button, which itself sits at the parent's right
+		// Anchored to the left of the custom button, which itself sits at the parent's right
 		// edge.
-		LP_ADDCREDIT.addRule(RelativeLayout.RIGHT_OF, mRightZdyBtn.getId()); 
+		LP_ADDCREDIT.addRule(RelativeLayout.LEFT_OF, mRightZdyBtn.getId()); 
 		LP_ADDCREDIT.setMargins(0, 0, 10, 0);
 		LP_ADDCREDIT.width = 0;
 		
@@ -492,8 +492,7 @@ public class UIPhoneTopBar extends UITopBar {
 	public void SetTopBarType(int nType)
 	{
 		// Resets the optional views so each type starts from hidden. LP_RightZdyBtn is not reset,
-		// so the default and MCREDIT cases keep its previous width. No requestLayout is called
-		// here.
+		// so the default and MCREDIT cases keep its previous width.
 		LP_BACKBTN.width = 0;
 		LP_ADDCREDIT.width = 0;
 		LP_LABELTG.width = 0;
@@ -526,6 +525,7 @@ public class UIPhoneTopBar extends UITopBar {
 			default:
 				break;
 		}	
+		mlayout.requestLayout();
 	}
 
 	/** 设置ToolBar的显示 */

@@ -51,7 +51,11 @@ public class CreditCardTest extends AccountScreens
 		assertTrue(CurView() instanceof UIDMangeCreditView);
 		assertEquals(1, CardList().getAdapter().getCount());
 
-		Click(mController.get().findViewById(2).findViewById(0x0E)); // the top bar's add button
+		View add = mController.get().findViewById(2).findViewById(0x0E); // the top bar's add button, on screen
+		int[] at = new int[2];
+		add.getLocationOnScreen(at);
+		assertTrue(add.getWidth() > 0 && at[0] >= 0 && at[0] + add.getWidth() <= add.getRootView().getWidth());
+		Click(add);
 		Click("选择银行");
 		ListView banks = Find(CurView().GetShowView(), ListView.class, null);
 		banks.performItemClick(banks.getAdapter().getView(1, null, banks), 1, 1);
