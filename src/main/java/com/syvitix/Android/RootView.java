@@ -407,10 +407,10 @@ public class RootView extends UIViewBase {
 								msg.what = 1342177374;
 								msg.arg1 = 1342177381;
 								mHandler.sendMessage(msg);
-							}else{
-								Toast.makeText(mContext, ErrorInfo, Toast.LENGTH_SHORT).show();
 							}
 
+						}else{
+							Toast.makeText(mContext, ErrorInfo, Toast.LENGTH_SHORT).show();
 						}
 					}else if(szCallBack.equals("2"))//锁定交易
 					{

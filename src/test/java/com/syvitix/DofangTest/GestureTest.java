@@ -75,12 +75,16 @@ public class GestureTest extends AccountScreens
 	}
 
 	@Test
-	public void ForgottenGestureIsDrawnAnewAfterThePasswordCheck()
+	public void ForgottenGestureIsDrawnAnewAfterThePasswordCheckAndAWrongPasswordIsTold()
 	{
 		LogInAndSetGesture();
 		Engine.Notify(GetApp().GetRootView(), 268484628);
 		Idle();
 		UIDGestureJyActivity unlock = StartedActivity(UIDGestureJyActivity.class);
+		Click(unlock.findViewById(R.id.forget_psd));
+		AnswerDialog("000000");
+		assertEquals("交易密码错误", LastToast());
+		assertFalse(unlock.isFinishing());
 		Click(unlock.findViewById(R.id.forget_psd));
 		AnswerDialog(PASSWORD);
 		assertTrue(unlock.isFinishing());
