@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.syvitix.Android.TdxAndroidActivity;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.DofangSet.UIDInfoModifyComView;
 import com.syvitix.DofangSet.UIDInfoModifyView;
 import com.syvitix.DofangSet.UIDMainSetView;
@@ -103,6 +104,16 @@ public class SettingsTest extends AccountScreens
 					f != null; f = f.getParentFile())
 				f.delete();
 		}
+	}
+
+	@Test
+	public void SkinPickerTicksOnlyTheCurrentSkin() // opened by the engine: the settings' skin row is hidden
+	{
+		StartApp();
+		View skins = Open(UIViewDef.UIVIEW_VIEW_SKINS).GetShowView();
+		assertEquals(View.VISIBLE, skins.findViewById(R.id.image_pcwl).getVisibility());
+		assertEquals(View.GONE, skins.findViewById(R.id.image_fxgz).getVisibility());
+		assertEquals(View.GONE, skins.findViewById(R.id.image_hhxk).getVisibility());
 	}
 
 	@Test
