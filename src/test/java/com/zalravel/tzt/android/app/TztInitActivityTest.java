@@ -3,6 +3,7 @@ package com.zalravel.tzt.android.app;
 import static com.zalravel.ModuleRun.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,8 @@ public class TztInitActivityTest {
 		ViewFlow flow = first.viewFlow;
 		assertEquals(View.VISIBLE, flow.getVisibility());
 		assertEquals(3, flow.getChildCount());
+		for (int i = 0; i < 3; i++)
+			assertNotNull(((ViewGroup) flow.getChildAt(i)).getChildAt(0).getBackground()); // the page's picture
 		assertTrue(first.flowContainer.getChildAt(first.flowContainer.getChildCount() - 1) instanceof CircleFlowIndicator);
 		assertNull(shadowOf(first).getNextStartedActivity());
 		flow.setSelection(2);
