@@ -39,11 +39,12 @@ public class Phone
 		String launch = System.getProperty("launch", "com.syvitix.Android.TdxTempActivity");
 		Activity activity = Start(new Intent().setClassName(RuntimeEnvironment.getApplication(), launch));
 		Intent next;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
 		{
 			activity = Start(next);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
 		View screen = activity.getWindow().getDecorView();
 		int w = screen.getResources().getDisplayMetrics().widthPixels;
