@@ -67,4 +67,8 @@ public class Request {
     public final int getIntParamOr(String key, int defaultValue) {
         return params.getIntOrDefault(key, defaultValue);
     }
+
+    public final String getParam(String key) {
+        return params.getString(key);
+    }
 }

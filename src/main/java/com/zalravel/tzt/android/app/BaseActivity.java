@@ -316,11 +316,12 @@ public class BaseActivity extends Activity {
 
 	/** Adds the common fields (mobile code and type, source, station, token) the local server adds to pages' requests. */
 	public void setReqCommData(Request request) {
-		HttpServer server = appConfig.getHttpServer();
-		if (server != null && server.getListener() != null) {
-			LinkThread link = request.link;
-			server.getListener().fillParams(request);
-			request.link = link;
+		LinkThread link = request.link;
+		String mobileCode = request.getParam("MobileCode");
+		appConfig.getHttpServer().getListener().fillParams(request);
+		request.link = link;
+		if (mobileCode != null && mobileCode.length() > 0) {
+			request.putParam("MobileCode", mobileCode);
 		}
 	}
 
