@@ -43,7 +43,7 @@ import org.bouncycastle.pkcs.PKCS10CertificationRequest;
  * 0) get no answer. Each request is answered in the same layout, with the reqNo, channel 2 and this
  * connection's session token, by real logic on the server's own data:
  * 2 update check (versions), 40810 witness step state, 43011 queue claim (position, then a room
- * where a witness agent waits, a client of the video SDK stand-in), 43014 log, 40901 certificate issued for the PKCS#10 by the server's own CA (Bouncy Castle),
+ * where a witness agent waits, a client of the video SDK stand-in), 26817 the agent's verdict, 43014 log, 40901 certificate issued for the PKCS#10 by the server's own CA (Bouncy Castle),
  * 255 download of a page-package file it holds, 3010 check of the client's page-package CRC map (the
  * files that differ from the server's or that it no longer holds); any other action echoes the
  * request's fields.
@@ -58,10 +58,13 @@ public class LinkServer {
 	public volatile int freeAgents, videoPort = 8906;
 	/** The requests of action 43014, in order. */
 	public final List<Map<String, String>> log = new ArrayList<Map<String, String>>();
+	/** The ID card numbers waiting for a witness agent, in order, and the mobile number each claimed with (43011). */
+	public final List<String> queue = new ArrayList<String>();
+	public final Map<String, String> mobiles = new ConcurrentHashMap<String, String>();
 
 	private final ServerSocket server;
-	private final List<String> queue = new ArrayList<String>();
 	private final Map<String, String[]> witness = new HashMap<String, String[]>();
+	private final Map<String, String[]> verdicts = new HashMap<String, String[]>();
 	private final Map<String, AnyChatCoreSDK> agents = new HashMap<String, AnyChatCoreSDK>();
 	private static LinkServer shared;
 	private int lastRoom = 100;
@@ -105,6 +108,11 @@ public class LinkServer {
 	/** The witness state 40810 reports for this ID card number (2, 3 timeout, 4, 5 rejected, 7 reviewing). */
 	public synchronized void setWitnessState(String cardId, int state, String reason) {
 		witness.put(cardId, new String[] { Integer.toString(state), reason });
+	}
+
+	/** The witness agent's verdict 26817 reports for this ID card number: passed (3), or refused (4) for the reason. */
+	public synchronized void agentDecides(String cardId, boolean pass, String reason) {
+		verdicts.put(cardId, new String[] { pass ? "3" : "4", reason });
 	}
 
 	/** The witness agent in this customer's room hangs up. */
@@ -205,6 +213,7 @@ public class LinkServer {
 			a.put("reason", state[1]);
 			break;
 		case 43011:
+			mobiles.put(cardId, q.getOrDefault("MobileCode", ""));
 			if (!queue.contains(cardId))
 				queue.add(cardId);
 			int position = queue.indexOf(cardId);
@@ -225,8 +234,13 @@ public class LinkServer {
 			} else {
 				a.put("ErrorNo", "-1");
 				a.put("ErrorMessage", "正在排队，您前面还有" + position + "位客户");
-				a.put("waitcount", Integer.toString(position + 1));
+				a.put("waitcount", Integer.toString(position));
 			}
+			break;
+		case 26817:
+			String[] verdict = verdicts.getOrDefault(q.getOrDefault("Idno", ""), new String[] { "2", "" });
+			a.put("WitnessState", verdict[0]);
+			a.put("WITNESSREASON", verdict[1]);
 			break;
 		case 43014:
 			log.add(q);

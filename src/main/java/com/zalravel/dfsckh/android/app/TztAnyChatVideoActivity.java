@@ -569,6 +569,7 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
         progressTimer = null;
         progressTask = null;
         this.startProgressCheck(1);
+        startPollTask(cardId);
     }
 
     @Override

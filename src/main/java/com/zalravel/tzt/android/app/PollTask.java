@@ -12,6 +12,11 @@ class PollTask extends TimerTask {
 
     TztVideoBaseActivity activity;
     private String idNoFallback;
+
+    PollTask(TztVideoBaseActivity activity, String idNoFallback) {
+    	this.activity = activity;
+    	this.idNoFallback = idNoFallback;
+    }
     
     private void PollWitnessStatus() 
     {

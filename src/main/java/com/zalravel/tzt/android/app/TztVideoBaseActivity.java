@@ -138,6 +138,21 @@ public class TztVideoBaseActivity extends BaseActivity {
 	}
 	
 	/**
+	 * Polls the witness status (PollTask, 26817) on the shared timer every 5 seconds, the period of the
+	 * video activity's progress checks, unless it is already polling; release() stops it.
+	 */
+	protected void startPollTask(String idNoFallback)
+	{
+		if(timer==null)
+			timer = new Timer(true);
+		if(pollTask==null)
+		{
+			pollTask = new PollTask(this, idNoFallback);
+			timer.schedule(pollTask, 0, 5000);
+		}
+	}
+
+	/**
 	 * Cancels the shared timer and clears the statics, so a later poll finds the timer null and
 	 * idNo empty.
 	 */

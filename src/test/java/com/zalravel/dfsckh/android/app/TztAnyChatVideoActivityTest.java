@@ -60,6 +60,7 @@ public class TztAnyChatVideoActivityTest {
 	public void stopPolling() {
 		if (video != null)
 			video.release();
+		stub.queue.clear();
 	}
 
 	private void startVideo(String cardId) {
@@ -75,7 +76,8 @@ public class TztAnyChatVideoActivityTest {
 		String card = "110101199001011234";
 		startVideo(card);
 		TextView status = (TextView) view("tztvideoviewwait_waitstatus_text");
-		await(() -> status.getText().toString().startsWith("您前面还有1人排队"));
+		await(() -> "正在排队，您前面还有0位客户".equals(status.getText().toString()));
+		assertEquals("13912345678", stub.mobiles.get(card));
 
 		stub.setWitnessState(card, 7, "");
 		stub.freeAgents = 1;
@@ -112,8 +114,31 @@ public class TztAnyChatVideoActivityTest {
 	}
 
 	@Test
+	public void aWitnessTheAgentApprovesReturnsItsSuccessPage() throws Exception {
+		String card = "110101199001011238";
+		stub.agentDecides(card, true, "");
+		stub.freeAgents = 1;
+		startVideo(card);
+		await(video::isFinishing);
+		shadowOf(main).receiveResult(request.intent, shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(HttpServer.getBaseUrl() + "/kh/video_ok.htm", url(web));
+	}
+
+	@Test
+	public void aWitnessTheAgentRefusesShowsTheReasonOnTheWaitView() throws Exception {
+		String card = "110101199001011237";
+		stub.agentDecides(card, false, "光线不足,");
+		stub.freeAgents = 1;
+		startVideo(card);
+		TextView status = (TextView) view("tztvideoviewwait_waitstatus_text");
+		await(() -> "光线不足,视频见证不通过！".equals(status.getText().toString()) && view("tztvideoviewwait_layout").getVisibility() == View.VISIBLE);
+	}
+
+	@Test
 	public void aReservationOpensTheSuccessScreenWhichQueuesAgainOrReturnsTheInitPage() throws Exception {
 		String card = "110101199001011235";
+		stub.queue.add("110101199001010000"); // an applicant ahead
 		startVideo(card);
 		TextView status = (TextView) view("tztvideoviewwait_waitstatus_text");
 		await(() -> status.getText().toString().startsWith("您前面还有"));
