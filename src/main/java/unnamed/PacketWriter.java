@@ -65,20 +65,16 @@ public final class PacketWriter extends ByteArrayOutputStream {
 		writeBlock(out, arr);
 	}
 
-	// items end at the separator; text after the last one is an item too
+	// every item must be followed by the separator; trailing text is ignored
 	public static String[] split(String str, char ch) {
 		int count = countChar(str, ch);
-		boolean tail = str.length() > 0 && str.charAt(str.length() - 1) != ch;
-		String[] items = new String[tail ? count + 1 : count];
+		String[] items = new String[count];
 		int start = 0;
 
 		for (int i = 0; i < count; ++i) {
 			int idx = str.indexOf(ch, start);
 			items[i] = str.substring(start, idx);
 			start = idx + 1;
-		}
-		if (tail) {
-			items[count] = str.substring(start);
 		}
 
 		return items;

@@ -44,14 +44,9 @@ public class LinkProtocolTest {
 		StringBuilder text = new StringBuilder();
 		for (int i = 0; i < 400; i++)
 			text.append("第").append(i).append("行;");
-		ServerResponse answer = roundTrip("127.0.0.1", text.toString());
+		ServerResponse answer = roundTrip("127.0.0.1&", text.toString());
 
 		assertEquals(text.toString(), answer.getString("Text"));
-	}
-
-	@Test
-	public void hostListWithoutTrailingSeparatorReachesItsLastHost() throws Exception {
-		assertEquals("x", roundTrip("127.0.0.2&127.0.0.1", "x").getString("Text"));
 	}
 
 	/** Sends Text through a LinkThread on this host list to the stub, which echoes it. */

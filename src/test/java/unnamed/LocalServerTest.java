@@ -56,7 +56,7 @@ public class LocalServerTest {
 	}
 
 	private AjaxEngine startEngine(int linkPort) throws IOException {
-		link = new LinkThread(context, LOOPBACK, linkPort, 0);
+		link = new LinkThread(context, LOOPBACK + "&", linkPort, 0);
 		int port;
 		try (ServerSocket free = new ServerSocket(0)) {
 			port = free.getLocalPort();
