@@ -361,7 +361,7 @@ public class AjaxEngine extends HttpServer2{
 		if(p >= 0)
 			host = host.substring(0,p);
 
-		if(host == null || !(isLocalAddress(host) || host.equalsIgnoreCase("localhost")))
+		if(host == null || !isLocalAddress(host))
 		{
 			result = proxyRequest(requestPath,methodStr, headers,params,conn.getQueryString(),conn.getBody());
 		}

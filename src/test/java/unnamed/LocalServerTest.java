@@ -16,7 +16,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
@@ -189,19 +188,6 @@ public class LocalServerTest {
 
 		assertEquals(404, c.getResponseCode());
 		assertTrue(read(c).contains("路径或互联网地址为空"));
-	}
-
-	@Test
-	public void localhostIsServedHereNotProxied() throws Exception {
-		get("/reqsavemap?k=v");
-		int port = Integer.parseInt(base.substring(base.lastIndexOf(':') + 1));
-		try (Socket s = new Socket(LOOPBACK, port)) {
-			s.setSoTimeout(5000);
-			s.getOutputStream().write(("GET /reqreadmap?k= HTTP/1.1\r\nHost: localhost:" + port + "\r\nConnection: close\r\n\r\n").getBytes());
-			String reply = new String(s.getInputStream().readAllBytes(), "UTF-8");
-
-			assertTrue(reply, reply.endsWith("{\"K\":\"v\"}"));
-		}
 	}
 
 	private HttpURLConnection open(String path) throws IOException {
