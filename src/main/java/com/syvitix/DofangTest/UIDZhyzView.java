@@ -189,7 +189,7 @@ public class  UIDZhyzView extends UIDFBaseView {
 				 	mProgressDialog.cancel();
 			 	}
 		    }
-		    else if(TqName.equals("PUL:check_password"))
+		    else if(TqName.equals("PUL:check_password") || TqName.equals("PUL:register_account"))
 		    {
 		    	// The dialog is cancelled before the result is checked, so it closes on success
 		    	// and on failure.
@@ -212,44 +212,14 @@ public class  UIDZhyzView extends UIDFBaseView {
 						e.printStackTrace();
 					}
 	    		    
-	    		    if(mParams != null)
+	    		    if(mParams != null && TqName.equals("PUL:check_password"))
 	    		    {
-	    		    	// With registration data the account is registered first; its reply goes on.
+	    		    	// With registration data the account is registered first; its reply goes on here.
 	    		    	szRealyyb = arryList.get(1).get("REALYYB").toString();
 	    		    	Regesit(mParams[2], szRealyyb, mParams[1], mParams[2], mParams[0], "", Zzjzh, strPhoneNumber, mParams[5], mParams[4], mParams[6]);
 	    		    	mProgressDialog.show();
 	    		    	break;
 	    		    }
-	    		    GoNextStep(Zzjzh);
-		    	}
-		    	else
-		    	{
-		    		SetToast(ErrorInfo, 0, 0);
-		    	}
-		    }
-		    else if(TqName.equals("PUL:register_account"))
-		    {
-		    	mProgressDialog.cancel();
-		    	if(ErrorCode.equals("0"))
-		    	{
-		    		myApp.SetJmTdxId(arryList.get(1).get("#TDXID").toString());
-		    		GoNextStep(mEditZjzhView.getText().toString().trim());
-		    	}
-		    	else
-		    	{
-		    		SetToast(ErrorInfo, 0, 0);
-		    	}
-		    }
-		}
-		};
-		return super.onNotify(nMsgID, param,nCtrlPtr);
-	}
-
-	/**
-	 * Reports the account and phone number and opens the next page.
-	 */
-	private void GoNextStep(String Zzjzh)
-	{
 	    		    tdxParam tdxid_param = new tdxParam();
 	    		    // Slot 0 holds the account and slot 1 the phone number, both of type 3.
 	    		    tdxid_param.setTdxParam(0, 3, Zzjzh);
@@ -260,6 +230,15 @@ public class  UIDZhyzView extends UIDFBaseView {
 				    Bundle data = new Bundle();
 				    data.putString("indexurl", url);		    
 				    SendMessage(1656750080,data);
+		    	}
+		    	else
+		    	{
+		    		SetToast(ErrorInfo, 0, 0);
+		    	}
+		    }
+		}
+		};
+		return super.onNotify(nMsgID, param,nCtrlPtr);
 	}
 	
 	/**
