@@ -49,8 +49,6 @@ public class BaseActivity extends Activity {
 	public static final int NETSTATE_WIFI = 1;
 	private static final int MSG_DEFAULT = 0;
 	private static final int MSG_DIALOG = 1;
-	/** Photos are decoded down to at most this many pixels on their longer side. */
-	private static final int PHOTO_SIZE = 1280;
 	private static String version = "";
 
 	protected TztWebView webView;
@@ -128,10 +126,8 @@ public class BaseActivity extends Activity {
 	}
 
 	public void SetTitle(String title) {
-		if (titleBar != null) {
-			titleBar.getTitleViewParam().setText(title);
-			titleBar.setTitleViewParam(titleBar.getTitleViewParam());
-		}
+		titleBar.getTitleViewParam().setText(title);
+		titleBar.setTitleViewParam(titleBar.getTitleViewParam());
 	}
 
 	public void onInitTitle(LinearLayout layout) {
@@ -228,36 +224,16 @@ public class BaseActivity extends Activity {
 	}
 
 	protected Bitmap castToBitmap(String path, int requestCode) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
-		options.inSampleSize = sampleSize(options);
-		options.inJustDecodeBounds = false;
-		return BitmapFactory.decodeFile(path, options);
+		return BitmapFactory.decodeFile(path);
 	}
 
 	protected Bitmap castToSelectBitmap(Uri uri, int requestCode) throws IOException {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
 		InputStream in = getContentResolver().openInputStream(uri);
-		BitmapFactory.decodeStream(in, null, options);
-		in.close();
-		options.inSampleSize = sampleSize(options);
-		options.inJustDecodeBounds = false;
-		in = getContentResolver().openInputStream(uri);
 		try {
-			return BitmapFactory.decodeStream(in, null, options);
+			return BitmapFactory.decodeStream(in);
 		} finally {
 			in.close();
 		}
-	}
-
-	private static int sampleSize(BitmapFactory.Options options) {
-		int sample = 1;
-		while (Math.max(options.outWidth, options.outHeight) / sample > PHOTO_SIZE) {
-			sample *= 2;
-		}
-		return sample;
 	}
 
 	/** Writes the photo as JPEG where FileUtil.readBytes finds it: the path, or the name in the files folder. */
@@ -276,25 +252,21 @@ public class BaseActivity extends Activity {
 
 	/** The last known position, as the pages' GPS x (longitude) and y (latitude). */
 	protected void onStartGPS() {
-		try {
-			LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-			for (String provider : manager.getProviders(true)) {
-				Location location = manager.getLastKnownLocation(provider);
-				if (location != null) {
-					AppConfigManager.hostUrl = String.valueOf(location.getLongitude());
-					AppConfigManager.hostAddress = String.valueOf(location.getLatitude());
-					return;
-				}
+		LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : manager.getProviders(true)) {
+			Location location = manager.getLastKnownLocation(provider);
+			if (location != null) {
+				AppConfigManager.hostUrl = String.valueOf(location.getLongitude());
+				AppConfigManager.hostAddress = String.valueOf(location.getLatitude());
+				return;
 			}
-		} catch (SecurityException e) {
 		}
 	}
 
 	/** On the first start, checks the local page files against the server's (action 3010). */
 	protected void ReloadPageWithFirstAjax(boolean first) {
-		HttpServer server = appConfig.getHttpServer();
-		if (first && server != null) {
-			server.sendCrcMap();
+		if (first) {
+			appConfig.getHttpServer().sendCrcMap();
 		}
 	}
 
