@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 import com.syvitix.Android.tdxParam;
 
@@ -22,16 +23,6 @@ import com.syvitix.Android.tdxParam;
  * the engine says loading is done, the main frame is asked to load the first view.
  */
 public class UIInitView extends UIViewBase {
-	private static final int TDXMSG_INITVIEW_SETPROCESS   = 0x10006001;
-	private static final int TDXMSG_INITVIEW_SETTXT       = 0x10006002;
-	private static final int TDXMSG_INITVIEW_LOADFIRSTVIEW = 0x10006003;
-	private static final int TDXMSG_INITVIEW_EXITAPP      = 0x10006008;
-	private static final int TDXMSG_INITVIEW_NONETSTAT    = 0x1000600a;
-	private static final int TDXMSG_INITVIEW_SETLOADTXT   = 0x1000600b;
-
-	private static final int TDXMSG_LOADFIRSTVIEW = 0x50000005;
-	private static final int TDXMSG_EXITAPP = 0x50000032;
-
 	private ProgressBar mProgress = null;
 	private TextView mTextView = null;
 
@@ -75,26 +66,22 @@ public class UIInitView extends UIViewBase {
 	@Override
 	public int onNotify(int nMsgID, tdxParam param, int nCtrlPtr) {
 		switch (nMsgID) {
-		case TDXMSG_INITVIEW_SETPROCESS:
-			if (param.getParamNum() > 0 && param.getParamTypeByNo(0) == 0 && mProgress != null)
+		case HandleMessage.TDXMSG_INITVIEW_SETPROCESS:
+			if (param.getParamNum() > 0 && param.getParamTypeByNo(0) == 0)
 				mProgress.setProgress(Integer.parseInt(param.getParamByNo(0)));
 			break;
-		case TDXMSG_INITVIEW_SETTXT:
-		case TDXMSG_INITVIEW_SETLOADTXT:
-			{
-				String szTxt = param.getParamByNo(param.getParamNum() - 1);
-				if (szTxt != null && mTextView != null)
-					mTextView.setText(szTxt);
-			}
+		case HandleMessage.TDXMSG_INITVIEW_SETTXT:
+		case HandleMessage.TDXMSG_INITVIEW_SETLOADTXT:
+			mTextView.setText(param.getParamByNo(param.getParamNum() - 1));
 			break;
-		case TDXMSG_INITVIEW_LOADFIRSTVIEW:
-			mHandler.sendEmptyMessage(TDXMSG_LOADFIRSTVIEW);
+		case HandleMessage.TDXMSG_INITVIEW_LOADFIRSTVIEW:
+			mHandler.sendEmptyMessage(HandleMessage.TDXMSG_LOADFIRSTVIEW);
 			break;
-		case TDXMSG_INITVIEW_NONETSTAT:
+		case HandleMessage.TDXMSG_INITVIEW_NONETSTAT:
 			Toast.makeText(mContext, "网络连接已断开", Toast.LENGTH_LONG).show();
 			break;
-		case TDXMSG_INITVIEW_EXITAPP:
-			mHandler.sendEmptyMessage(TDXMSG_EXITAPP);
+		case HandleMessage.TDXMSG_INITVIEW_EXITAPP:
+			mHandler.sendEmptyMessage(HandleMessage.TDXMSG_EXITAPP);
 			break;
 		default:
 			break;
