@@ -5,11 +5,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -24,13 +21,12 @@ import java.util.Locale;
 
 /**
  * City chooser (选择城市): the cities the engine adds to the view (addMenuItem: name, click id as
- * the city code), sorted in Chinese collation order, filtered by the text typed above the list.
+ * the city code), sorted in Chinese collation order.
  * Picking a city goes back with "name" and "id", as the other choice lists do.
  */
 public class UIDSortCityView extends UIViewBase {
 	private ArrayList<String[]> mCitys = new ArrayList<String[]>();
 	private ListView mListView = null;
-	private EditText mFilterEdit = null;
 
 	public UIDSortCityView(Context context) {
 		super(context);
@@ -45,19 +41,6 @@ public class UIDSortCityView extends UIViewBase {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setBackgroundColor(Color.WHITE);
-
-		mFilterEdit = new EditText(context);
-		mFilterEdit.setHint("输入城市名称");
-		mFilterEdit.setSingleLine(true);
-		mFilterEdit.addTextChangedListener(new TextWatcher() {
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
-			public void onTextChanged(CharSequence s, int start, int before, int count) {}
-			public void afterTextChanged(Editable s) {
-				ShowCitys();
-			}
-		});
-		layout.addView(mFilterEdit, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-				myApp.GetCtrlHeight()));
 
 		mListView = new ListView(context);
 		mListView.setCacheColorHint(Color.TRANSPARENT);
@@ -90,22 +73,15 @@ public class UIDSortCityView extends UIViewBase {
 				return collator.compare(a[0], b[0]);
 			}
 		});
-		if (mListView != null)
-			ShowCitys();
+		ShowCitys();
 	}
 
 	private void ShowCitys() {
-		String szFilter = mFilterEdit.getText().toString().trim();
-		ArrayList<String[]> shown = new ArrayList<String[]>();
-		for (String[] city : mCitys) {
-			if (city[0].contains(szFilter))
-				shown.add(city);
-		}
-		String[] names = new String[shown.size()];
-		String[] ids = new String[shown.size()];
-		for (int i = 0; i < shown.size(); i++) {
-			names[i] = shown.get(i)[0];
-			ids[i] = shown.get(i)[1];
+		String[] names = new String[mCitys.size()];
+		String[] ids = new String[mCitys.size()];
+		for (int i = 0; i < mCitys.size(); i++) {
+			names[i] = mCitys.get(i)[0];
+			ids[i] = mCitys.get(i)[1];
 		}
 		mListView.setAdapter(new LanguageAdapter(mContext, names, null, ids));
 	}
