@@ -16,8 +16,6 @@ public class AnimationController
 	//缩小消失
 	public void scaleOut(View view, long durationMillis, long delayMillis)
 	{
-		if (view == null)
-			return;
 		ScaleAnimation animation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		animation.setDuration(durationMillis);

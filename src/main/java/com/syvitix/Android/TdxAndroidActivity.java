@@ -226,8 +226,6 @@ public class TdxAndroidActivity extends Activity
 	{
 		Bundle data = msg.getData();
 		UIViewBase aView = GetViewByPtr(data.getInt(tdxWebView.NDKPTR));
-		if (aView == null)
-			return;
 		tdxParam param = new tdxParam();
 		if (msg.what == 1342177358 || msg.what == 1342177366)
 		{
@@ -429,7 +427,7 @@ public class TdxAndroidActivity extends Activity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK || data == null || mViewManage.mCurVIew == null)
+		if (resultCode != RESULT_OK || data == null)
 			return;
 		Bundle extras = data.getExtras();
 		if ((extras == null || extras.getParcelable("data") == null) && data.getData() != null)

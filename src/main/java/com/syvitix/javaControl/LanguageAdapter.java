@@ -72,9 +72,9 @@ public class LanguageAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.mTextView.setText(mNames[position]);
-		int nIcon = mIcons != null && position < mIcons.length ? mIcons[position] : 0;
+		int nIcon = mIcons != null ? mIcons[position] : 0;
 		holder.mTextView.setCompoundDrawablesWithIntrinsicBounds(nIcon > 0 ? nIcon : 0, 0, 0, 0);
-		holder.mId = mIds != null && position < mIds.length ? mIds[position] : "";
+		holder.mId = mIds[position];
 		return convertView;
 	}
 }

@@ -79,8 +79,7 @@ public class SwipeAdapter extends BaseAdapter {
 		right.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (mListener != null)
-					mListener.onRightItemClick(v, position);
+				mListener.onRightItemClick(v, position);
 			}
 		});
 		row.addView(right, new LinearLayout.LayoutParams(mRightWidth, LinearLayout.LayoutParams.MATCH_PARENT));
