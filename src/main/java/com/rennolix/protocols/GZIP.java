@@ -5,10 +5,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
-import java.util.zip.InflaterInputStream;
 
 /**
- * 数据解压类: gzip数据(以1f 8b开头), 否则按zlib数据解压
+ * 数据解压类: gzip数据
  */
 public class GZIP {
 
@@ -17,12 +16,7 @@ public class GZIP {
 	 */
 	public static byte[] inflate(byte[] data) {
 		try {
-			InputStream in = new ByteArrayInputStream(data);
-			if (data.length > 1 && data[0] == (byte) 0x1f && data[1] == (byte) 0x8b) {
-				in = new GZIPInputStream(in);
-			} else {
-				in = new InflaterInputStream(in);
-			}
+			InputStream in = new GZIPInputStream(new ByteArrayInputStream(data));
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024];
 			int n;

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
-import java.util.zip.DeflaterOutputStream;
-import java.util.zip.GZIPOutputStream;
 
 import org.junit.Test;
 
@@ -34,22 +31,6 @@ public class ProtocolTest {
 		assertArrayEquals(new byte[] { 0x14, 0, 0, 0x10, 6, 2 }, Arrays.copyOf(ack, 6));
 		assertArrayEquals(id, Arrays.copyOfRange(ack, 6, ack.length));
 		assertArrayEquals(new byte[] { 0, 0, 0, 0x10, 6, 3 }, keepAlive);
-	}
-
-	@Test
-	public void compressedBodiesAreInflatedWhetherGzipOrZlib() throws Exception {
-		byte[] text = "{\"_title\":\"t\",\"_text\":\"hello hello hello\"}".getBytes("GB2312");
-		ByteArrayOutputStream gz = new ByteArrayOutputStream();
-		GZIPOutputStream g = new GZIPOutputStream(gz);
-		g.write(text);
-		g.close();
-		ByteArrayOutputStream zl = new ByteArrayOutputStream();
-		DeflaterOutputStream z = new DeflaterOutputStream(zl);
-		z.write(text);
-		z.close();
-		assertArrayEquals(text, new Serialization().UnSerializationData(frame(0x01, gz.toByteArray())));
-		assertArrayEquals(text, new Serialization().UnSerializationData(frame(0x01, zl.toByteArray())));
-		assertNull(new Serialization().UnSerializationData(frame(0x01, new byte[] { 1, 2, 3 })));
 	}
 
 	@Test
