@@ -2,5 +2,5 @@ package unnamed;
 
 /** Method of an HTTP request. */
 public enum HttpMethod {
-	GET, POST, PUT, DELETE, HEAD, OPTIONS
+	GET, POST, PUT, HEAD
 }

@@ -19,10 +19,5 @@ public class MimeTypeMap extends HashMap<String, String> {
 		put("gif", "image/gif");
 		put("ico", "image/x-icon");
 		put("svg", "image/svg+xml");
-		put("mp3", "audio/mpeg");
-		put("mp4", "video/mp4");
-		put("pdf", "application/pdf");
-		put("zip", "application/zip");
-		put("apk", "application/vnd.android.package-archive");
 	}
 }

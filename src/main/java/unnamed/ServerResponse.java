@@ -14,12 +14,9 @@ import java.util.Map;
  */
 public class ServerResponse {
 
-	private static boolean packagedWithProguard;
-
 	public final Map<String, NamedData> items = new LinkedHashMap<String, NamedData>();
 
 	public static void setPackagedWithProguard(boolean packaged) {
-		packagedWithProguard = packaged;
 	}
 
 	public void putBytes(String name, byte[] data) {
