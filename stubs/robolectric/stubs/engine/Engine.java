@@ -99,7 +99,6 @@ public class Engine
 	private static Map<Integer, String> sCtrlText;
 	private static Map<Integer, Integer> sCtrlColor;
 	private static Map<String, String> sUserData;
-	private static Map<Integer, Float> sProperties;
 	private static Map<Integer, List<tdxParam>> sSent;
 	private static Map<Integer, String> sRootCfg;
 
@@ -124,7 +123,6 @@ public class Engine
 		sUserData.put("gestureplugin", "1");
 		sUserData.put("gesture", "0");
 		sUserData.put("jystat", "0");
-		sProperties = new HashMap<Integer, Float>();
 		BizServer.Reset();
 	}
 
@@ -167,16 +165,6 @@ public class Engine
 		sCtrlParent.put(nPtr, nParentPtr);
 		sCtrlType.put(nPtr, nCtrlType);
 		return nPtr;
-	}
-
-	static void SetProperty(int nId, float fValue)
-	{
-		sProperties.put(nId, fValue);
-	}
-
-	public static Float GetProperty(int nId)
-	{
-		return sProperties.get(nId);
 	}
 
 	/**

@@ -18,21 +18,10 @@ public class ShadowApp extends ShadowApplication
 	{
 	}
 
-	@Implementation
-	protected void nativeSetProperty(int id, float size)
-	{
-		Engine.SetProperty(id, size);
-	}
-
 	/** The engine starts afresh with the app (Robolectric calls no @Resetter of these shadows). */
 	@Implementation
 	protected void nativeInitalize()
 	{
 		Engine.Reset();
-	}
-
-	@Implementation
-	protected void nativeFinalize()
-	{
 	}
 }

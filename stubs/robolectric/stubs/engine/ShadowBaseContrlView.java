@@ -29,20 +29,9 @@ public class ShadowBaseContrlView extends ShadowView
 	}
 
 	@Implementation
-	protected void nativeOnLayout(int left, int top, int right, int bottom, int nCtlPtr)
-	{
-	}
-
-	@Implementation
 	protected int nativeOnCtrlNotify(int nMsId, tdxParam aParam, int nCtrlPtr)
 	{
 		Engine.OnCtrlNotify(nCtrlPtr, nMsId, aParam);
-		return 0;
-	}
-
-	@Implementation
-	protected int nativeOnCtreateCtrl(int ctlPtr)
-	{
 		return 0;
 	}
 }

@@ -12,12 +12,6 @@ import org.robolectric.annotation.Implements;
 public class ShadowRootView extends ShadowUIViewBase
 {
 	@Implementation
-	protected String nativeGetSelJson(int nType, int nViewPtr)
-	{
-		return null;
-	}
-
-	@Implementation
 	protected void nativeNotifyNdkRoot(int nCode, String strMsg, int nViewPtr)
 	{
 		Engine.NotifyNdkRoot(nCode, strMsg);
@@ -35,18 +29,6 @@ public class ShadowRootView extends ShadowUIViewBase
 	protected int nativeGetXtState(int nAskType)
 	{
 		return Engine.GetXtState(nAskType);
-	}
-
-	@Implementation
-	protected String nativeGetCurCode()
-	{
-		return null;
-	}
-
-	@Implementation
-	protected int nativeIsJyMenuNeedUpdate(int nId)
-	{
-		return 0;
 	}
 
 	@Implementation

@@ -16,9 +16,4 @@ public class ShadowUIDialogBase extends ShadowUIViewBase
 	{
 		return Engine.NewPtr(aDialogBase);
 	}
-
-	@Implementation
-	protected void nativeFirstCreateDialog()
-	{
-	}
 }

@@ -6,7 +6,6 @@ import com.syvitix.Android.tdxParam;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 
 /**
  * Engine stand-in (see Engine): the native methods of every view.
@@ -16,12 +15,6 @@ public class ShadowUIViewBase
 {
 	@RealObject
 	protected UIViewBase realView;
-
-	@Resetter
-	public static void reset()
-	{
-		Engine.Reset();
-	}
 
 	@Implementation
 	protected int nativeInitView(int nViewType, UIViewBase BaseInstace)
@@ -43,19 +36,8 @@ public class ShadowUIViewBase
 	}
 
 	@Implementation
-	protected int nativeGetViewInfo(int nInfoType, int nViewPtr)
-	{
-		return 0;
-	}
-
-	@Implementation
 	protected String nativeGetViewStringInfo(int nStringInfoType, int nViewPtr)
 	{
 		return Engine.GetViewStringInfo(realView, nStringInfoType);
-	}
-
-	@Implementation
-	protected void nativeFirstCreateView()
-	{
 	}
 }
