@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * after MAX_ERR_TIME the user must log in again.
  */
 public class LocusPassWordView extends View {
-	public static final String KEYSTR = "41227677";
+	private static final String KEYSTR = "41227677";
 	private static final int MAX_ERR_TIME = 5;
 
 	protected static UILayoutManage mUILayout = null;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
-import com.syvitix.Android.AESncryptor;
 import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.AndroidNDFYJ.R;
 
@@ -39,11 +38,11 @@ public class GestureTest extends AccountScreens
 	}
 
 	@Test
-	public void GestureIsSetByDrawingItTwiceAfterLogin() throws Exception
+	public void GestureIsSetByDrawingItTwiceAfterLogin()
 	{
 		LogInAndSetGesture();
 		assertEquals(UIViewDef.UIVIEW_VIEW_SYWEBPAGE, CurView().GetViewID());
-		assertEquals("0,1,2,5", AESncryptor.decrypt(LocusPassWordView.KEYSTR, Prefs().getString("FIRST_PWD", "")));
+		assertEquals("0,1,2,5", LocusPassWordView.Decrypt(Prefs().getString("FIRST_PWD", "")));
 		assertEquals("1", GetApp().GetGestureSta());
 	}
 
@@ -63,7 +62,7 @@ public class GestureTest extends AccountScreens
 	}
 
 	@Test
-	public void GestureIsResetFromTheSettingsAfterThePasswordCheck() throws Exception
+	public void GestureIsResetFromTheSettingsAfterThePasswordCheck()
 	{
 		LogInAndSetGesture();
 		FromPage("PUL:qyssmm_sec"); // the home page's settings link
@@ -71,7 +70,7 @@ public class GestureTest extends AccountScreens
 		AnswerDialog(PASSWORD);
 		Draw(StartedActivity(UIDGestureResetActivity.class), 3, 4, 5);
 		Draw(StartedActivity(UIDGestureResetActivity.class), 3, 4, 5);
-		assertEquals("3,4,5", AESncryptor.decrypt(LocusPassWordView.KEYSTR, Prefs().getString("FIRST_PWD", "")));
+		assertEquals("3,4,5", LocusPassWordView.Decrypt(Prefs().getString("FIRST_PWD", "")));
 	}
 
 	@Test
