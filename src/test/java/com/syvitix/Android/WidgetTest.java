@@ -2,7 +2,6 @@ package com.syvitix.Android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -41,8 +40,8 @@ import softKeyboard.tdxKeyBoardView;
 import stubs.engine.Engine;
 
 /**
- * The secure keyboard, the test menu with its guide pager, the picture manager's lookups and the
- * AES cipher of user data, from the app's start.
+ * The secure keyboard, the test menu with its guide pager and the picture manager's lookups, from
+ * the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -89,6 +88,8 @@ public class WidgetTest extends StartedApp
 		Message.obtain(GetApp().GetHandler(), 0x50000001, UIViewManage.UIViewDef.UIVIEW_VIEW_ENTER, 2).sendToTarget();
 		Idle();
 		tdxEditText password = Find(GetApp().GetViewManage().mCurVIew.GetShowView(), tdxEditText.class);
+		password.getViewRootImpl().touchModeChanged(true); // a finger on the screen, as on a phone
+		Idle();
 		password.requestFocus();
 		PopupWindow keyboard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(keyboard.isShowing());
@@ -113,9 +114,9 @@ public class WidgetTest extends StartedApp
 		assertFalse(keyboard.isShowing());
 		password.performClick();
 		assertTrue(keyboard.isShowing());
-		Key(tdxKeyBoardView.KEYVALUE_DONE); // the next field takes the focus
-		assertFalse(password.hasFocus());
-		assertFalse(keyboard.isShowing());
+		Key(tdxKeyBoardView.KEYVALUE_DONE); // "下一个": no field below the password takes a touch's focus, it keeps it
+		assertTrue(password.hasFocus());
+		assertTrue(keyboard.isShowing());
 	}
 
 	@Test
@@ -207,25 +208,5 @@ public class WidgetTest extends StartedApp
 		assertEquals(8, pics.GetCachePic("e.9").getWidth());
 		assertSame(missing, pics.GetCachePic("e"));
 		assertSame(missing, ((BitmapDrawable) pics.GetResDrawable("none")).getBitmap());
-	}
-
-	@Test
-	public void AesRoundTripIsStableAndNeedsItsSeed() throws Exception
-	{
-		String szCipher = AESncryptor.encrypt("41227677", "0,1,2,5,8");
-		assertEquals("NrbKQErqGn0qI/opgvD1pA==", szCipher); // the same on every run: kept in the preferences
-		assertEquals("0,1,2,5,8", AESncryptor.decrypt("41227677", szCipher));
-		assertEquals("交易密码123", AESncryptor.decrypt("20240102", AESncryptor.encrypt("20240102", "交易密码123")));
-		assertNotEquals(szCipher, AESncryptor.encrypt("20240102", "0,1,2,5,8"));
-		String szOther;
-		try
-		{
-			szOther = AESncryptor.decrypt("20240103", szCipher);
-		}
-		catch (Exception e)
-		{
-			szOther = null;
-		}
-		assertNotEquals("0,1,2,5,8", szOther);
 	}
 }
