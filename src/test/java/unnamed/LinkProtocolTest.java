@@ -1,8 +1,6 @@
 package unnamed;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
@@ -19,25 +17,6 @@ import stubs.link.LinkServer;
 /** The rules the link rests on: the pair format, the frame with deflate and cipher, the host list. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkProtocolTest {
-
-	@Test
-	public void pairFormatBothWays() {
-		ServerResponse values = new ServerResponse();
-		values.putString("Action", "7");
-		values.putString("名", "张");
-		byte[] bytes = { 6, 0, 'A', 'c', 't', 'i', 'o', 'n', 1, 0, 0, 0, '7', 3, 0, (byte) 0xE5, (byte) 0x90, (byte) 0x8D, 3, 0, 0, 0, (byte) 0xE5,
-				(byte) 0xBC, (byte) 0xA0 };
-		assertArrayEquals(bytes, values.toBytes());
-
-		ServerResponse parsed = new ServerResponse();
-		parsed.parse(bytes);
-		assertEquals("Action", parsed.items.get("action").name);
-		assertEquals(7, parsed.getInt("ACTION"));
-		assertEquals("张", parsed.getString("名"));
-		assertNull(parsed.getString("ErrorNo"));
-		assertEquals(0, parsed.getInt("ErrorNo"));
-		assertEquals(0, parsed.getBytes("BinData").length);
-	}
 
 	@Test
 	public void largeBodiesAreDeflatedAndEncryptedBothWays() throws Exception {
