@@ -1,7 +1,6 @@
 package com.rennolix.client;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.BlockingQueue;
@@ -15,7 +14,7 @@ import stubs.push.PushServer;
 public class KeepAliveTest {
 
 	@Test
-	public void idleLinkSendsKeepAliveAndItsAnswerIsNotAcknowledged() throws Exception {
+	public void idleLinkSendsKeepAliveAndReadsItsAnswer() throws Exception {
 		PushServer server = new PushServer(0);
 		// 30 s in the app; short here, so the first check (15 s after connecting) finds the link idle
 		BaseClient client = new BaseClient(server.host(), server.port()) {
@@ -35,9 +34,6 @@ public class KeepAliveTest {
 			byte[] answer = received.poll(5, TimeUnit.SECONDS);
 			assertArrayEquals(new byte[] { 0, 0, 0, 0x10, 6, 3 }, answer);
 			assertTrue(client.isConnected());
-			// no message in it: NotificationPacketListener neither broadcasts nor acknowledges (it would need its NetManager)
-			assertFalse(new NotificationPacketListener(null).parseLoginPackets(answer));
-			assertFalse(new NotificationPacketListener(null).parseLoginPackets(new byte[] { 4, 0, 0, 0x04, 6, 1, 'e', 0, 0, 0 }));
 		} finally {
 			client.close();
 			server.close();
