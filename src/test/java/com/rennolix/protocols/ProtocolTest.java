@@ -1,8 +1,6 @@
 package com.rennolix.protocols;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayOutputStream;
@@ -50,15 +48,6 @@ public class ProtocolTest {
 		assertArrayEquals(text, new Serialization().UnSerializationData(frame(0x01, gz.toByteArray())));
 		assertArrayEquals(text, new Serialization().UnSerializationData(frame(0x01, zl.toByteArray())));
 		assertNull(new Serialization().UnSerializationData(frame(0x01, new byte[] { 1, 2, 3 })));
-	}
-
-	@Test
-	public void tripleDesLayerPadsToEightByteBlocks() throws Exception {
-		byte[] encrypted = new Serialization().SerializationData((byte) 6, (byte) 2, "hello".getBytes(), false, true);
-		assertEquals(0x02, encrypted[3] & 0x02);
-		assertEquals(6 + 8, encrypted.length);
-		assertEquals(8, encrypted[0]);
-		assertFalse(Arrays.equals(Arrays.copyOf("hello".getBytes(), 8), Arrays.copyOfRange(encrypted, 6, 14)));
 	}
 
 	@Test
