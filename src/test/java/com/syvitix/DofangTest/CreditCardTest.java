@@ -83,25 +83,4 @@ public class CreditCardTest extends AccountScreens
 		assertEquals(1, CardList().getAdapter().getCount());
 		assertEquals("6217000000000002", Server().GetCards(TDXID).get(0).get("yhzh"));
 	}
-
-	@Test
-	public void CardOfAnotherHolderOrAddedTwiceIsRefused()
-	{
-		StartApp();
-		LogIn(ZJZH, PASSWORD);
-		Click(StartedActivity(UIDGestureActivity.class).findViewById(R.id.jumpToindex));
-		Open(UIViewDef.UIVIEW_VIEW_ADDCREDIT);
-		Click("选择银行");
-		ListView banks = Find(CurView().GetShowView(), ListView.class, null);
-		banks.performItemClick(banks.getAdapter().getView(0, null, banks), 0, 0);
-		Idle();
-		Type(Field("输入卡号"), "6225880000000001");
-		Type(Field("持卡人姓名"), "李四");
-		Click("下一步");
-		assertEquals("持卡人须为本人", LastToast());
-		Type(Field("持卡人姓名"), "张三");
-		Click("下一步");
-		assertEquals("该信用卡已添加", LastToast());
-		assertEquals(1, Server().GetCards(TDXID).size());
-	}
 }

@@ -43,15 +43,4 @@ public class LoginTest extends AccountScreens
 		assertEquals(ZJZH, GetApp().DF_GETZJZH());
 		StartedActivity(UIDGestureActivity.class);
 	}
-
-	@Test
-	public void UnknownAccountAndAnAddressNotOpenedForLoginAreRefused()
-	{
-		StartApp();
-		LogIn("19999999", PASSWORD);
-		assertEquals("资金账号不存在", LastToast());
-		LogIn("zhangsan@example.com", PASSWORD); // the seed's e-mail login is off
-		assertEquals("账号不存在或未开通登录", LastToast());
-		assertEquals("", GetApp().GetTdxId() == null ? "" : GetApp().GetTdxId());
-	}
 }

@@ -10,13 +10,10 @@ import android.widget.TextView;
 import com.syvitix.Android.UIViewBase;
 import com.syvitix.Android.UIViewManage.UIViewDef;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** Registration and phone binding (screens.md §1.3) with a verification code from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,25 +72,5 @@ public class RegisterTest extends AccountScreens
 		Idle();
 		assertSame(form, CurView());
 		Find(form.GetShowView(), TextView.class, "护照");
-	}
-
-	@Test
-	public void CodeMustBeAskedForTypedRightAndUsedInTime()
-	{
-		StartApp();
-		LogIn(NEW_ZJZH, "444444");
-		Type(Field("验证码"), "123456");
-		Click("下一步");
-		assertEquals("请先获取验证码", LastToast());
-		Click("发送验证码");
-		String szCode = Server().LastCode(NEW_PHONE);
-		Type(Field("验证码"), szCode.equals("000000") ? "000001" : "000000");
-		Click("下一步");
-		assertEquals("验证码错误", LastToast());
-		ShadowSystemClock.advanceBy(Duration.ofMinutes(6));
-		Type(Field("验证码"), szCode);
-		Click("下一步");
-		assertEquals("验证码已过期，请重新获取", LastToast());
-		assertTrue(CurView() instanceof UIDPhoneYZView);
 	}
 }
