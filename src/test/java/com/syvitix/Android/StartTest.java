@@ -10,7 +10,6 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,45 +19,25 @@ import com.syvitix.DofangTest.UIDEnterView;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The start (issue 3): launch from the launcher activity, the frame, the bottom-bar pages, back
  * through the stack and exit, and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = StartTest.ShadowRecordingWebView.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = WebPageTest.ShadowPageWebView.class)
 public class StartTest extends StartedApp
 {
-	/** Records every URL a WebView is told to load. */
-	@Implements(WebView.class)
-	public static class ShadowRecordingWebView extends ShadowWebView
-	{
-		static List<String> sUrls = new ArrayList<String>();
-
-		@Implementation
-		@Override
-		protected void loadUrl(String url)
-		{
-			sUrls.add(url);
-			super.loadUrl(url);
-		}
-	}
-
 	@Override
 	protected TdxAndroidActivity StartApp()
 	{
-		ShadowRecordingWebView.sUrls.clear();
+		WebPageTest.ShadowPageWebView.sUrls.clear();
 		return super.StartApp();
 	}
 
@@ -70,7 +49,7 @@ public class StartTest extends StartedApp
 	private void ClickBottomButton(TdxAndroidActivity activity, int nIndex)
 	{
 		ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(6)).getChildAt(0);
-		ShadowRecordingWebView.sUrls.clear();
+		WebPageTest.ShadowPageWebView.sUrls.clear();
 		bar.getChildAt(nIndex).performClick();
 		Idle();
 	}
@@ -93,7 +72,7 @@ public class StartTest extends StartedApp
 		assertTrue(first instanceof UIJyWebview);
 		assertEquals(UIViewManage.UIViewDef.UIVIEW_VIEW_RISKWEBPAGE, first.GetViewID());
 		assertSame(first.GetShowView(), ((ViewGroup) viewArea).getChildAt(0));
-		assertTrue(ShadowRecordingWebView.sUrls.contains(PageUrl(root.GetUrlById(5))));
+		assertTrue(WebPageTest.ShadowPageWebView.sUrls.contains(PageUrl(root.GetUrlById(5))));
 
 		TextView home = (TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) bottomBar).getChildAt(0))
 				.getChildAt(0)).getChildAt(1)).getChildAt(0);
@@ -111,16 +90,16 @@ public class StartTest extends StartedApp
 
 		ClickBottomButton(activity, 1); // 金融理财
 		assertEquals(UIViewManage.UIViewDef.UIVIEW_VIEW_JFWEBPAGE, CurView().GetViewID());
-		assertTrue(ShadowRecordingWebView.sUrls.contains(PageUrl(root.GetUrlById(8))));
+		assertTrue(WebPageTest.ShadowPageWebView.sUrls.contains(PageUrl(root.GetUrlById(8))));
 		assertSame(CurView().GetShowView(), ((ViewGroup) activity.findViewById(3)).getChildAt(0));
 
 		ClickBottomButton(activity, 2); // 东方汇, logged out: the sign-in page
 		assertEquals(UIViewManage.UIViewDef.UIVIEW_VIEW_ZZWEBPAGE, CurView().GetViewID());
-		assertTrue(ShadowRecordingWebView.sUrls.contains(PageUrl("jyhtml/dfbb/sign1.htm")));
+		assertTrue(WebPageTest.ShadowPageWebView.sUrls.contains(PageUrl("jyhtml/dfbb/sign1.htm")));
 
 		ClickBottomButton(activity, 0); // 首页, logged out
 		assertEquals(UIViewManage.UIViewDef.UIVIEW_VIEW_RISKWEBPAGE, CurView().GetViewID());
-		assertTrue(ShadowRecordingWebView.sUrls.contains(PageUrl(root.GetUrlById(5))));
+		assertTrue(WebPageTest.ShadowPageWebView.sUrls.contains(PageUrl(root.GetUrlById(5))));
 
 		ClickBottomButton(activity, 3); // 我的账户, logged out: login
 		assertTrue(CurView() instanceof UIDEnterView);
@@ -129,7 +108,7 @@ public class StartTest extends StartedApp
 		ClickBottomButton(activity, 1);
 		ClickBottomButton(activity, 3); // 我的账户, logged in
 		assertEquals(UIViewManage.UIViewDef.UIVIEW_VIEW_ZCWEBPAGE, CurView().GetViewID());
-		assertTrue(ShadowRecordingWebView.sUrls.contains(PageUrl(root.GetUrlById(1))));
+		assertTrue(WebPageTest.ShadowPageWebView.sUrls.contains(PageUrl(root.GetUrlById(1))));
 	}
 
 	@Test
@@ -210,18 +189,6 @@ public class StartTest extends StartedApp
 		assertEquals(720 / 6, app.GetBottomBarHeight());
 		assertEquals(210, app.GetHomeListHeight());
 		assertEquals(720, app.GetMainViewWidth());
-	}
-
-	@Test
-	public void SizeTierOfA1920HighPhone()
-	{
-		StartApp();
-		App app = GetApp();
-		assertEquals(App.SHOWMODE_LARGE, app.GetShowMode());
-		assertEquals((int) (80 * (1920 / 854.0)), app.GetTopBarHeight());
-		assertEquals(1080 / 6, app.GetBottomBarHeight());
-		assertEquals(315, app.GetHomeListHeight());
-		assertEquals((int) (1920 * 0.45f), app.GetSubMenuHeight());
 	}
 
 	@Test

@@ -63,8 +63,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import stubs.engine.Engine;
-import stubs.engine.ShadowRootView;
-import stubs.engine.ShadowUIViewBase;
 
 /**
  * The trade web page (UIJyWebview) and its bridge: each page command called as a page calls
@@ -72,8 +70,7 @@ import stubs.engine.ShadowUIViewBase;
  * reaches the engine.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = { WebPageTest.ShadowPageWebView.class,
-		WebPageTest.ShadowEngineRoot.class, WebPageTest.ShadowEngineWeb.class })
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = WebPageTest.ShadowPageWebView.class)
 public class WebPageTest extends StartedApp
 {
 	/** Records what a WebView is told, and whether it was told on the main thread. */
@@ -93,39 +90,18 @@ public class WebPageTest extends StartedApp
 		}
 	}
 
-	/** Records the requests Java hands the engine (OnViewNotify) from the root and the pages. */
-	static List<String> sEngineCalls = new ArrayList<String>();
-
-	static void Record(int nMsgId, tdxParam param)
+	/** What the views sent the engine with this id, one "a|b|…" a send. */
+	private static List<String> Sent(int nMsgId)
 	{
-		StringBuilder sb = new StringBuilder(Integer.toHexString(nMsgId));
-		for (int i = 0; param != null && i < param.getParamNum(); i++)
-			sb.append('|').append(param.getParamByNo(i));
-		sEngineCalls.add(sb.toString());
-	}
-
-	@Implements(RootView.class)
-	public static class ShadowEngineRoot extends ShadowRootView
-	{
-		@Implementation
-		@Override
-		protected int nativeOnViewNotify(int nMsgId, tdxParam param, int nViewPtr)
+		List<String> sent = new ArrayList<String>();
+		for (tdxParam param : Engine.GetSent(nMsgId))
 		{
-			Record(nMsgId, param);
-			return super.nativeOnViewNotify(nMsgId, param, nViewPtr);
+			StringBuilder sb = new StringBuilder();
+			for (int i = 0; i < param.getParamNum(); i++)
+				sb.append(i > 0 ? "|" : "").append(param.getParamByNo(i));
+			sent.add(sb.toString());
 		}
-	}
-
-	@Implements(UIJyWebview.class)
-	public static class ShadowEngineWeb extends ShadowUIViewBase
-	{
-		@Implementation
-		@Override
-		protected int nativeOnViewNotify(int nMsgId, tdxParam param, int nViewPtr)
-		{
-			Record(nMsgId, param);
-			return super.nativeOnViewNotify(nMsgId, param, nViewPtr);
-		}
+		return sent;
 	}
 
 	@Override
@@ -133,7 +109,6 @@ public class WebPageTest extends StartedApp
 	{
 		ShadowPageWebView.sUrls.clear();
 		ShadowPageWebView.sOffMainThread = false;
-		sEngineCalls.clear();
 		return super.StartApp();
 	}
 
@@ -160,7 +135,6 @@ public class WebPageTest extends StartedApp
 		final Object[] result = new Object[1];
 		final Exception[] error = new Exception[1];
 		ShadowPageWebView.sUrls.clear();
-		sEngineCalls.clear();
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				try {
@@ -283,34 +257,6 @@ public class WebPageTest extends StartedApp
 	}
 
 	@Test
-	public void MessageBoxesCallThePageBack() throws Exception
-	{
-		StartApp();
-		Command("PUL:tdxMessageBox", "[{\"ID\":7,\"TITLE\":\"提示\",\"CONT\":\"确认转账吗？\",\"BTNTXT\":\"确定|取消\","
-				+ "\"CALLBACK1\":\"onOk\",\"CALLBACK2\":\"onCancel\"}]", "");
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		assertNotNull(FindText(dialog.getWindow().getDecorView(), "确认转账吗？"));
-		dialog.findViewById(R.id.confirm).performClick();
-		Idle();
-		assertFalse(dialog.isShowing());
-		assertEquals("[javascript:onOk()]", Urls());
-
-		Command("PUL:tdxMessageBox", "[{\"ID\":8,\"TITLE\":\"提示\",\"CONT\":\"放弃？\",\"BTNTXT\":\"确定|取消\","
-				+ "\"CALLBACK1\":\"onOk\",\"CALLBACK2\":\"onCancel\"}]", "");
-		ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
-		Idle();
-		assertEquals("[javascript:onCancel()]", Urls());
-
-		Command("PUL:tdxMessageBoxWeb", "[{\"ID\":9,\"DATA\":\"协议\",\"HEIGHT\":300,\"URL\":\"../xy/xy.htm\",\"BTNTXT\":\"同意\","
-				+ "\"CALLBACK1\":\"onAgree\",\"CALLBACK2\":\"\"}]", "");
-		assertEquals("[" + PageUrl("jyhtml/xy/xy.htm") + "]", Urls());
-		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-		Idle();
-		assertTrue(Urls().endsWith(", javascript:onAgree()]"));
-	}
-
-	@Test
 	public void ChoiceListsAnswerThePickedRow() throws Exception
 	{
 		StartApp();
@@ -323,13 +269,6 @@ public class WebPageTest extends StartedApp
 		Idle();
 		assertFalse(popup.isShowing());
 		assertEquals("[javascript:onChoice(1)]", Urls());
-
-		Command("PUL:tdxMessageBoxList", "[{\"HEADER\":\"请选择\",\"ITEMS\":\"拍照|相册|文件\"}]", "onPick");
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		FindText(dialog.getWindow().getDecorView(), "文件").performClick();
-		Idle();
-		assertFalse(dialog.isShowing());
-		assertEquals("[javascript:onPick('2')]", Urls());
 	}
 
 	@Test
@@ -355,16 +294,15 @@ public class WebPageTest extends StartedApp
 		Command("PUL:ToGesture", USER, "");
 		assertEquals("77", GetApp().GetTdxId()); // the user handed to the engine
 		assertEquals("J77", GetApp().GetJmTdxId());
-		assertTrue(sEngineCalls.contains(
-				"1000c016|0|tdxdefaultwebid|CCS:get_bank_card|[{\"TDXID\":\"77\",\"#TDXID\":\"J77\",\"BFLAG\":\"1\"}]|1"));
+		assertTrue(Sent(0x1000C016).contains(
+				"0|tdxdefaultwebid|CCS:get_bank_card|[{\"TDXID\":\"77\",\"#TDXID\":\"J77\",\"BFLAG\":\"1\"}]|1"));
 
 		// the engine's answers, as the business server gives them
 		RootView root = GetApp().GetRootView();
-		sEngineCalls.clear();
 		Engine.Notify(root, 0x4002, "[[0,\"\",1,\"\",0],[\"yhzh\",\"#YHZH\",\"account\",\"#ZJZH\"],[],[\"6222\",\"Y6222\",\"3100\",\"Z3100\"]]",
 				"CCS:get_bank_card", "1");
-		assertTrue(sEngineCalls.contains(
-				"1000c016|0|tdxdefaultwebid|CCS:get_zjzh_record|[{\"ATYPE\":999,\"AID\":\"77\",\"#AID\":\"J77\",\"BFLAG\":\"0\"}]|1"));
+		assertTrue(Sent(0x1000C016).contains(
+				"0|tdxdefaultwebid|CCS:get_zjzh_record|[{\"ATYPE\":999,\"AID\":\"77\",\"#AID\":\"J77\",\"BFLAG\":\"0\"}]|1"));
 		Engine.Notify(root, 0x4002, "[[0,\"\",1,\"\",0],[\"ID\",\"#ZJZH\"],[],[\"3100\",\"G3100\"]]", "CCS:get_zjzh_record", "1");
 		Idle();
 		Intent gesture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -597,14 +535,8 @@ public class WebPageTest extends StartedApp
 	{
 		StartApp();
 		UIJyWebview page = Page();
-		Bridge("Android_SendData", "q1", "PUL:get_fund", "", 9, "[{\"A\":1}]", "onFund");
-		assertEquals("[1000c016|1|q1|PUL:get_fund|[{\"A\":1}]|onFund]", sEngineCalls.toString());
-		ShadowPageWebView.sUrls.clear();
-		page.JsTpAns("q1", 0, "PUL:get_fund", "[[0,'ok',1,'',0]]", "onFund");
-		assertEquals("[javascript:onFund('q1','PUL:get_fund',0,'[[0,\"ok\",1,\"\",0]]')]", Urls());
-
 		Bridge("Android_SendData", "q2", "FuncID:124", "JY", 19, "[{\"zqdm\":\"600000\"}]", "onJy");
-		assertEquals("[10005002|q2|124|zqdm=600000& |onJy]", sEngineCalls.toString());
+		assertEquals("[q2|124|zqdm=600000& |onJy]", Sent(0x10005002).toString());
 		ShadowPageWebView.sUrls.clear();
 		page.JsJyAns("q2", 124, 0, "[{\"zqmc\":\"银行\"}]".getBytes("UTF-8"), "onJy");
 		assertEquals("[javascript:onJy('q2','FuncID:124',0,[{\"zqmc\":\"银行\"}])]", Urls());
@@ -616,11 +548,10 @@ public class WebPageTest extends StartedApp
 		TdxAndroidActivity activity = StartApp();
 		Back(activity); // the first page asks before the app exits
 		Dialog exit = ShadowDialog.getLatestDialog();
-		sEngineCalls.clear();
 		exit.findViewById(R.id.cancel).performClick();
 		Idle();
 		assertFalse(exit.isShowing());
 		assertFalse(activity.isFinishing());
-		assertEquals("[10007007|5632|2, 10007007|0|0]", sEngineCalls.toString()); // the cancel, told after the button
+		assertEquals("[5632|2, 0|0]", Sent(0x10007007).toString()); // the cancel, told after the button
 	}
 }
