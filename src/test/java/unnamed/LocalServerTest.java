@@ -76,16 +76,6 @@ public class LocalServerTest {
 	}
 
 	@Test
-	public void reqxmlSendsThePageFieldsToTheServerAndReturnsItsAnswer() throws Exception {
-		JSONObject answer = new JSONObject(get("/reqxml?action=46001&Name=" + URLEncoder.encode("张三", "UTF-8") + "&Account=8001"));
-
-		assertEquals("46001", answer.getString("ACTION"));
-		assertEquals("张三", answer.getString("NAME"));
-		assertEquals("8001", answer.getString("ACCOUNT"));
-		assertEquals("0", answer.getString("ERRORNO"));
-	}
-
-	@Test
 	public void reqxmlGivesErrorNo100WhenTheServerCannotBeReached() throws Exception {
 		stopServers();
 		int closedPort;

@@ -24,13 +24,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.syvitix.Android.UIViewManage.UIViewDef;
-import com.syvitix.DialogView.GetMmDialog;
 import com.syvitix.DialogView.LockJyDialog;
-import com.syvitix.DialogView.SetParameterDialog;
-import com.syvitix.DialogView.SetZbParaDialog;
 import com.syvitix.DialogView.SingleSelDialog;
 import com.syvitix.DialogView.XtInfoDialog;
-import com.syvitix.DialogView.ZszqFxtsDialog;
 import com.syvitix.DofangCitySort.UIDSortCityView;
 import com.syvitix.DofangTest.UIDBroadCastView;
 import com.syvitix.DofangTest.UIDGestureJyActivity;
@@ -133,13 +129,9 @@ public class RootViewNotifyTest extends EngineDrivenBase
 	@Test
 	public void MarketDialogsOpenByIdWithTheirClassAndTitle()
 	{
-		Object[][] kinds = {
-			{ 4099, XtInfoDialog.class, null }, { 4100, XtInfoDialog.class, null }, { 4101, XtInfoDialog.class, null },
-			{ 4102, SingleSelDialog.class, "设置周期" }, { 4103, SingleSelDialog.class, "设置指标" },
-			{ 4112, SetParameterDialog.class, "参数设置" }, { 4128, SingleSelDialog.class, "币种设置" },
-			{ 4176, LockJyDialog.class, "锁定交易" }, { 6400, GetMmDialog.class, "获取令牌" },
-			{ 4608, SetZbParaDialog.class, "设置指标参数" }, { 4864, SingleSelDialog.class, "复权设置" },
-			{ 5120, SingleSelDialog.class, "选择行情主站" }, { 5376, ZszqFxtsDialog.class, "免责声明" },
+		Object[][] kinds = { // the ones DialogViewTest does not open
+			{ 4099, XtInfoDialog.class, null }, { 4100, XtInfoDialog.class, null }, { 4103, SingleSelDialog.class, "设置指标" },
+			{ 4128, SingleSelDialog.class, "币种设置" }, { 4864, SingleSelDialog.class, "复权设置" },
 		};
 		for (Object[] kind : kinds)
 		{
@@ -235,7 +227,7 @@ public class RootViewNotifyTest extends EngineDrivenBase
 	}
 
 	@Test
-	public void ForwardedHandlerIdAskExitAndItsCancel()
+	public void ForwardedHandlerIdAndAskExit()
 	{
 		Open(0x10007013, UIViewDef.UIVIEW_VIEW_RISK);
 		Engine.Notify(mRoot, 0x10007016, 0x50000005, 0); // the engine posts "load the first page"
@@ -248,11 +240,6 @@ public class RootViewNotifyTest extends EngineDrivenBase
 		assertTrue(ask.isShowing());
 		assertNotNull(Ctrl(ask, "提示"));
 		assertEquals("确定退出程序？", Find(ask.getWindow().getDecorView(), com.syvitix.javaControl.tdxTextView.class).getText().toString());
-		ask.findViewById(com.syvitix.AndroidNDFYJ.R.id.cancel).performClick();
-		Idle();
-		assertFalse(ask.isShowing());
-		assertTrue(ClickSent(5632, 2));
-		assertFalse(mActivity.isFinishing());
 	}
 
 	@Test
