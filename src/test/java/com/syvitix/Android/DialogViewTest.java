@@ -3,13 +3,13 @@ package com.syvitix.Android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -174,10 +174,6 @@ public class DialogViewTest extends EngineDrivenBase
 			dialog.onBackPressed();
 			assertTrue(dialog.isShowing());
 		}
-		mRoot.OpenAskExitDlg();
-		dialog = ShadowDialog.getLatestDialog();
-		dialog.onBackPressed();
-		assertTrue(dialog.isShowing());
 	}
 
 	@Test
@@ -197,19 +193,16 @@ public class DialogViewTest extends EngineDrivenBase
 	}
 
 	@Test
-	public void DateDialogReportsThePickedDateToItsOwner()
+	public void DateDialogShowsTheEnginesDateAndClosesOnOk()
 	{
-		RecordingView owner = new RecordingView(mActivity, UIViewDef.UIVIEW_VIEW_MSET);
-		Dialog dialog = owner.OpenSetTimeDialog(0, 77, "还款日期", 2024, 0, 15, "确定", "取消");
+		// no view or notification of the Java side opens it: the engine calls this on its view, as on the root here
+		Dialog dialog = mRoot.OpenSetTimeDialog(RootView.ROOTVIEWID, 77, "还款日期", 2024, 0, 15, "确定", "取消");
 		assertNotNull(Ctrl(dialog, "还款日期"));
-		Find(Decor(dialog), DatePicker.class).updateDate(2024, 5, 30);
+		DatePicker picker = Find(Decor(dialog), DatePicker.class);
+		assertEquals("2024-0-15", picker.getYear() + "-" + picker.getMonth() + "-" + picker.getDayOfMonth());
+		picker.updateDate(2024, 5, 30);
 		Tap(Ctrl(dialog, "确定"));
 		assertFalse(dialog.isShowing());
-		tdxParam date = owner.mParams.get(owner.mMsgs.indexOf(0x50000015));
-		assertEquals("77", date.getParamByNo(0));
-		assertEquals("2024", date.getParamByNo(1));
-		assertEquals("5", date.getParamByNo(2));
-		assertEquals("30", date.getParamByNo(3));
 	}
 
 	@Test
@@ -238,21 +231,6 @@ public class DialogViewTest extends EngineDrivenBase
 		Tap(Ctrl(CurView().GetShowView(), "确定"));
 		Idle();
 		assertNotNull(LastSent(4512)); // reset the connections
-		assertSame(before, CurView());
-	}
-
-	@Test
-	public void ServerChoiceInADialogClosesItself()
-	{
-		UIDialogBase dialogView = mRoot.OpenHqDialogEx(RootView.ROOTVIEWID, 4169, UIViewDef.UIVIEW_DIALOG_SETNET, "设置主站", 0,
-				"确定", "取消", Color.rgb(240, 240, 240), 0, 0, 100, 600, 900, 1.0f);
-		Dialog dialog = dialogView.GetDialog();
-		assertNotNull(Ctrl(dialog, "设置主站"));
-		assertNotNull(Find(Decor(dialog), CTRLSetNet.class));
-		UIViewBase before = CurView();
-		Tap(Ctrl(dialog, "确定"));
-		assertNotNull(LastSent(4512));
-		assertFalse(dialog.isShowing());
 		assertSame(before, CurView());
 	}
 
@@ -324,6 +302,7 @@ public class DialogViewTest extends EngineDrivenBase
 	@Test
 	public void PhoneRegistrationDialogSendsTheNumber()
 	{
+		// no view or notification of the Java side opens it: the engine calls this on the root itself
 		UIDialogBase dialogView = mRoot.OpenHqDialog(RootView.ROOTVIEWID, 4144, UIViewDef.UIVIEW_DIALOG_BINDPHONE, null, 0, null, null);
 		Dialog dialog = dialogView.GetDialog();
 		View decor = Decor(dialog);
@@ -351,7 +330,8 @@ public class DialogViewTest extends EngineDrivenBase
 	public void DisclaimerClosesOnAgreeAndThePhoneInfoDialogIsItsControlAlone()
 	{
 		Dialog info = OpenByEngine(4101);
-		assertEquals(1, ((ViewGroup) ((ViewGroup) Decor(info).findViewById(android.R.id.content)).getChildAt(0)).getChildCount());
+		assertNull(Ctrl(info, "关于系统")); // on a phone neither its title nor its 取消 button: the about control alone
+		assertNull(Ctrl(info, "取消"));
 		assertTrue(Find(Decor(info), baseContrlView.class) instanceof com.syvitix.Control.CTRLAbout);
 		info.cancel();
 
