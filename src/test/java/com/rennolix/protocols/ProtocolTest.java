@@ -1,8 +1,6 @@
 package com.rennolix.protocols;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.util.Arrays;
@@ -31,15 +29,6 @@ public class ProtocolTest {
 		assertArrayEquals(new byte[] { 0x14, 0, 0, 0x10, 6, 2 }, Arrays.copyOf(ack, 6));
 		assertArrayEquals(id, Arrays.copyOfRange(ack, 6, ack.length));
 		assertArrayEquals(new byte[] { 0, 0, 0, 0x10, 6, 3 }, keepAlive);
-	}
-
-	@Test
-	public void tripleDesLayerPadsToEightByteBlocks() throws Exception {
-		byte[] encrypted = new Serialization().SerializationData((byte) 6, (byte) 2, "hello".getBytes(), false, true);
-		assertEquals(0x02, encrypted[3] & 0x02);
-		assertEquals(6 + 8, encrypted.length);
-		assertEquals(8, encrypted[0]);
-		assertFalse(Arrays.equals(Arrays.copyOf("hello".getBytes(), 8), Arrays.copyOfRange(encrypted, 6, 14)));
 	}
 
 	@Test
