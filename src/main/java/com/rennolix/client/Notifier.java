@@ -85,8 +85,13 @@ public class Notifier {
 				return;
 			}
 			notification.tickerText = strTime + ":" + title;
-			notification.setLatestEventInfo(context, strTime + ":" + title, text,
-					contentIntent);
+			Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+					? new Notification.Builder(context, LOGTAG) : new Notification.Builder(context);
+			notification = builder.setSmallIcon(getNotificationIcon())
+					.setTicker(strTime + ":" + title)
+					.setContentTitle(strTime + ":" + title).setContentText(text)
+					.setContentIntent(contentIntent).setDefaults(notification.defaults)
+					.setAutoCancel(true).build();
 			notificationManager.notify(1234567890,
 					notification);
 
