@@ -65,7 +65,7 @@ public class Protocol
 		*****************************************************/
 		public void setCompressMode(boolean bCompress)
 		{
-			this.bFlags |= bCompress ? 0x01 : 0x00;
+			if(bCompress) this.bFlags |= 0x01; else this.bFlags &= ~0x01;
 		}
 		
 		public boolean getCompressMode()
@@ -78,7 +78,7 @@ public class Protocol
 		*****************************************************/
 		public void setEncryptMode(boolean bEncrypt)
 		{
-			this.bFlags |= bEncrypt ? 0x02 : 0x00;
+			if(bEncrypt) this.bFlags |= 0x02; else this.bFlags &= ~0x02;
 		}
 
 		public boolean getEncryptMode()
