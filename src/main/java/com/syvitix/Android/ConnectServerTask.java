@@ -20,6 +20,7 @@ public class ConnectServerTask extends AsyncTask<String, Integer, Integer>
 	private int  nConnectResult = 0;
 	private int  nNativePtr = 0 ;		//ndk端的指针  
 	private SocketChannel mNdkSockChannel = null;
+	private boolean mCounted = false;	//本任务是否已增加计数
 
 	/**
 	 * Static counters shared by every task, one per connection type; raised in doInBackground and
@@ -75,6 +76,7 @@ public class ConnectServerTask extends AsyncTask<String, Integer, Integer>
 		{
 			mIsJyConnectting++;
 		}
+		mCounted = true;
 		// nConnectResult stays 0 unless ConnectSer reports a connect that completed at once.
 		nConnectResult = ConnectSer(  szIp  , nPort ) ;
 		return null ;
@@ -84,13 +86,12 @@ public class ConnectServerTask extends AsyncTask<String, Integer, Integer>
 	protected void onPostExecute(Integer result)
 	{
 		super.onPostExecute(result);
-		// The counter is lowered here even when doInBackground returned early without raising it,
-		// so a skipped duplicate can push it below zero.
-		if ( mConnectType == CONNECTTYPE_HQ)
+		// The counter is lowered here only when doInBackground raised it.
+		if ( mCounted && mConnectType == CONNECTTYPE_HQ)
 		{
 			 mIsHqConnectting--;
 		}
-		if ( mConnectType == CONNECTTYPE_JY)
+		if ( mCounted && mConnectType == CONNECTTYPE_JY)
 		{
 			 mIsJyConnectting--;
 		}
@@ -103,11 +104,11 @@ public class ConnectServerTask extends AsyncTask<String, Integer, Integer>
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		if( mConnectType == CONNECTTYPE_HQ)
+		if( mCounted && mConnectType == CONNECTTYPE_HQ)
 		{
 			 mIsHqConnectting--;
 		}
-		if( mConnectType == CONNECTTYPE_JY)
+		if( mCounted && mConnectType == CONNECTTYPE_JY)
 		{
 			 mIsJyConnectting--;
 		}
