@@ -743,8 +743,8 @@ public class RootView extends UIViewBase {
 									(int) (nYPos + 0.85 * myApp.GetHomeListHeight()), nWidth,
 									myApp.GetCtrlHeight() * 5, 1.0f);
 							if (UiDialog != null) {
-								// Only the phone path records the lock dialog. The tablet path at
-								// 777 leaves mLockDialog unchanged.
+								// Records the lock dialog; the tablet path below does the
+								// same.
 								mLockDialog = UiDialog.GetDialog();
 							}
 						} else if (msg.arg1 == 6400) {
@@ -833,8 +833,11 @@ public class RootView extends UIViewBase {
 								nColor, 0, -1, -1, (int) (myApp.GetWidth() * fRate),
 								(int) (myApp.GetHeight() * fRate), 1.0f);
 					} else if (msg.arg1 == 4176) {
-						OpenHqDialogEx(ROOTVIEWID, 4176, 806027264, "锁定交易", 0, "确定", "取消",
+						UIDialogBase UiDialog = OpenHqDialogEx(ROOTVIEWID, 4176, 806027264, "锁定交易", 0, "确定", "取消",
 								nColor, 0, nXPos, nYPos, nWidth, nHeight, 1.0f);
+						if (UiDialog != null) {
+							mLockDialog = UiDialog.GetDialog();
+						}
 					} else if (msg.arg1 == 4352) {
 						OpenHqDialog(ROOTVIEWID, 4352, 807403520, "详细分笔", 0, null, "取消");
 					} else if (msg.arg1 == 4608) {
