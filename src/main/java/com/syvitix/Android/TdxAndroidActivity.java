@@ -226,6 +226,8 @@ public class TdxAndroidActivity extends Activity
 	{
 		Bundle data = msg.getData();
 		UIViewBase aView = GetViewByPtr(data.getInt(tdxWebView.NDKPTR));
+		if (aView == null)
+			return;
 		tdxParam param = new tdxParam();
 		if (msg.what == 1342177358 || msg.what == 1342177366)
 		{
