@@ -727,7 +727,10 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 					//设置包管理器，去哪个包下面找
 					intent = packageManager.getLaunchIntentForPackage(szApkName);
 					//启动意图
-					mContext.startActivity(intent);
+					if(intent != null)
+					{
+						mContext.startActivity(intent);
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
