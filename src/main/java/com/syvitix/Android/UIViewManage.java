@@ -182,9 +182,11 @@ public class UIViewManage {
 						if(myApp.IsPhoneStyle()){
 							// 手机端：弹出并退出栈中所有View
 							while(!mViewStack.empty()){
-								mCurVIew.tdxUnActivity();
-								mCurVIew.ExitView();
-								mCurVIew = mViewStack.pop();
+								UIViewBase aPopView = mViewStack.pop();
+								if(aPopView != mCurVIew){
+									aPopView.tdxUnActivity();
+									aPopView.ExitView();
+								}
 							}
 							if(mCurVIew != null) {
 								mCurVIew.tdxUnActivity();
