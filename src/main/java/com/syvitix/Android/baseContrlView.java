@@ -99,8 +99,12 @@ public class baseContrlView extends View
 		}
 		else
 		{
-			// With two or more pointers the gesture detector gets no events, so it can miss the
-			// end of a gesture that began with one finger.
+			// With two or more pointers the gesture detector still sees the events, so it can
+			// cancel a long press or tap begun with one finger.
+			if (myDetector != null)
+			{
+				myDetector.onTouchEvent(event);
+			}
 			result = mScaleGestureDetector.onTouchEvent(event);
 		}
 	return result;
