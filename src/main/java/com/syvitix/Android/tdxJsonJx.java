@@ -26,7 +26,7 @@ public class tdxJsonJx {
 		 ArrayList<HashMap<String, String>> resultArray = new ArrayList<HashMap<String, String>>();
 		 String regStartSpace = "^[　 ]*";
 		 String regEndSpace = "[　 ]*$";
-		 int mLastPos = datastr.lastIndexOf("]");
+		 int mLastPos = datastr.replaceAll(regStartSpace, "").replaceAll(regEndSpace, "").lastIndexOf("]");
 		// Both the ASCII space and the full-width space are trimmed. The outer brackets are
 		// removed by position, which assumes the first character is '['.
 		String str = datastr.replaceAll(regStartSpace, "").replaceAll(regEndSpace, "").substring(1, mLastPos);
@@ -174,7 +174,7 @@ public class tdxJsonJx {
 		
 	 public static boolean isEmail(String email)
 	 {
-		 String str="^[a-zA-Z][\\w\\.-]*[a-zA-Z0-9]@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$";
+		 String str="^[a-zA-Z0-9]([\\w\\.-]*[a-zA-Z0-9])?@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$";
 		 Pattern p = Pattern.compile(str);
 		 Matcher m = p.matcher(email);
 		 return m.matches();
