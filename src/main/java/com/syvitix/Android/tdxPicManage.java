@@ -575,6 +575,7 @@ public class tdxPicManage
 		}
 		
 		//加载横竖屏专用mPicDir缓冲
+		mPicDir += szAdding.length() == 0 ? "/" : "" ;
 		if ( myApp.IsPadStyle() )
 		{
 			mPicDir += TDXPICMAN_PADFOLDER+szAdding ;
@@ -820,6 +821,11 @@ public class tdxPicManage
 			return mDefualtBitmap ;
 		}
 		bitmap = BitmapFactory.decodeStream(fis);
+		try {
+			fis.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		if ( bitmap == null  )
 		{
 			return mDefualtBitmap ;
@@ -1049,7 +1055,7 @@ public class tdxPicManage
 		{
 			if ( nFlag == 1 )
 			{
-				myBitmap = LoadResPic(szPicName);
+				myBitmap = LoadResPic(szPicName.replace(".png", ""));
 			}				
 			else
 			{
@@ -1163,7 +1169,7 @@ public class tdxPicManage
 			if ( Type.intValue() == 2 )
 			{
 				//SD卡中
-				myBitmap = LoadSdcardPic(szPicName,nReqWidth,ReqHeight);
+				myBitmap = myApp.IsCpImgToSd() ? LoadSdcardPic(szPicName,nReqWidth,ReqHeight) : GetAssetPic(szPicName);
 			}
 			else
 			{
@@ -1185,7 +1191,7 @@ public class tdxPicManage
 			if ( Type.intValue() == 2 )
 			{
 				//SD卡中
-				myBitmap = LoadSdcardPic(szPicName,nReqWidth,ReqHeight);
+				myBitmap = myApp.IsCpImgToSd() ? LoadSdcardPic(szPicName,nReqWidth,ReqHeight) : GetAssetPic(szPicName);
 			}
 			else
 			{
