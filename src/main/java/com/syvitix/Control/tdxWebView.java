@@ -2,6 +2,7 @@ package com.syvitix.Control;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -208,7 +209,15 @@ public class tdxWebView {
 		// 设置WebViewClient，并支持Js控制页面的跳转和重新定向
 		mWebView.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				return false;
+				// 仅本地页面在本WebView内打开，其余交给系统处理
+				if (url != null && url.startsWith("file://"))
+					return false;
+				try {
+					mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
+				return true;
 			}
 			public void onPageFinished(WebView view, String url) {
 				String szJsOFunc = "javascript:setPartHeight()";
