@@ -137,6 +137,8 @@ public class MsgDialog extends UIDialogBase {
 			layoutTop.addView(ctrlDlgTitle);
 		}
 
+		layoutView.addView(mTextView);
+
 		if ((mszPositiveBtn != null) || (mszNegativeBtn != null)) {
 
 			int nSpace = myApp.GetMarginLeft();
@@ -195,9 +197,6 @@ public class MsgDialog extends UIDialogBase {
 				mTextCancel.setText(mszNegativeBtn);
 			}
 
-			// The text is attached only inside this branch, so a dialog without buttons shows an
-			// empty middle band.
-			layoutView.addView(mTextView);
 			layoutBottom.addView(mLayout,LP);
 
 			//设置窗口的相关属性
