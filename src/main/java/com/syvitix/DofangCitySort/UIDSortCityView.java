@@ -77,6 +77,7 @@ public class UIDSortCityView extends UIViewBase {
 	}
 
 	private void ShowCitys() {
+		if (mListView == null) return;
 		String[] names = new String[mCitys.size()];
 		String[] ids = new String[mCitys.size()];
 		for (int i = 0; i < mCitys.size(); i++) {
