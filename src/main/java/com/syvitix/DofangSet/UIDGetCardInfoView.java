@@ -127,6 +127,8 @@ public class UIDGetCardInfoView extends UIDFBaseView
 		case 268484629:
 			String szTsInfo = param.getParamByNo(0);//返回的数据
 			ArrayList<HashMap<String, String>> arryList = tdxJsonJx.parseNewprotocal1(szTsInfo);//转换json
+			if(arryList == null)
+				break;
 			// Element 0 of the parsed reply carries ErrorCode and ErrorInfo; the card rows start
 			// at index 1.
 			if(arryList.get(0).get("ErrorCode").toString().equals("0"))
