@@ -665,6 +665,7 @@ public class UIDEnterView extends UIDFBaseView{
 			mBzjzh=true;
 			ntype = 340;
 		} else if (tdxJsonJx.isZjzh(strAccount)) {
+			mBzjzh=false;
 			ntype = 8;
 		} else if (tdxJsonJx.isSfzhm(strAccount)) {
 			mBzjzh=true;
