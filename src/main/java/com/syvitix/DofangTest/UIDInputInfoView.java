@@ -214,10 +214,8 @@ public class UIDInputInfoView extends UIDFBaseView {
 						// pressed.
 						boolean IsBindEmail = mEmailSwitchButton.GetStation() ;
 						boolean ISBindPhone = mPhoneSwitchButton.GetStation() ;
-						if(IsBindEmail)
-							strEmailFlag ="1" ;
-						if(ISBindPhone)
-							PhoneFlag ="1" ;
+						strEmailFlag = IsBindEmail ? "1" : "0" ;
+						PhoneFlag = ISBindPhone ? "1" : "0" ;
 						// For the default type the id is forced to "1". Otherwise strZjid keeps
 						// the value given by setBundleData.
 						if(mSelectView.GetStextView().getText().equals("身份证"))
@@ -249,7 +247,7 @@ public class UIDInputInfoView extends UIDFBaseView {
 			SetToast("姓名不能为空",0,0);
 		else if(Zjhm.equals(""))
 			SetToast("证件号码不能为空！",0,0) ;
-		else if(!tdxJsonJx.isSfzhm(Zjhm))
+		else if(mSelectView.GetStextView().getText().toString().equals("身份证") && !tdxJsonJx.isSfzhm(Zjhm))
 			SetToast("证件号码格式不正确！",0,0) ;
 		else if(strEmail.equals(""))
 			SetToast("邮箱地址不能为空！",0,0) ;
