@@ -314,32 +314,7 @@ public class UIDPhoneYZView extends UIDFBaseView {
 						HideSystemKeyBorad();
 						String strTdxId = myApp.GetTdxId();
 						SharedPreferences shareDate = mContext.getSharedPreferences(strTdxId, Context.MODE_PRIVATE);
-						boolean isSetFirst = shareDate.getBoolean("IS_SET_FIRST", false);
 						shareDate.edit().putBoolean("SAFE_EXIT", false).commit();
-						//如果开启过手势密码
-						if(isSetFirst){
-							Message msg=new Message();
-							msg.what=1342177281;
-							msg.arg1=1644167168;
-							msg.arg2=4;
-							mHandler.sendMessage(msg);
-						}
-						else{
-					    	String strGuestureSta = myApp.DF_GetGUESTURESTA();
-					    	if(strGuestureSta.equals("0")){
-					    		Message msg=new Message();
-								msg.what=1342177281;
-								msg.arg1=1644167168;
-								msg.arg2=4;
-								mHandler.sendMessage(msg);
-					    	}
-					    	else{
-								Message msg=new Message();
-								msg.what = 1342177374;
-								msg.arg1 = 1342177381;
-								mHandler.sendMessage(msg);
-								}
-						}
 						Toast.makeText(mContext, ErrorInfo, Toast.LENGTH_SHORT).show();
 					}
 				}
