@@ -3,6 +3,7 @@ package com.syvitix.DofangTest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -265,6 +266,8 @@ public class UIDPingDaoView extends UIViewBase implements tdxWebView.tdxWebViewL
 					mContext.startActivity(intent); 
 					
 				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (ActivityNotFoundException e) {
 					e.printStackTrace();
 				}
 			}
