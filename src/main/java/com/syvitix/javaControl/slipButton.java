@@ -208,6 +208,7 @@ public class slipButton extends View implements View.OnTouchListener {
 	
 	public void SetSlipState(boolean bFlag){
 		state_on = bFlag;
+		station = bFlag;
 	}
 	
 	public boolean GetStation(){
