@@ -1,5 +1,7 @@
 package com.syvitix.javaControl;
 
+import java.util.Locale;
+
 import android.content.Context;
 import android.os.Handler;
 import android.text.Editable;
@@ -246,8 +248,8 @@ public class tdxAdjustEdit extends View {
 		if (mEdit != null) {
 			String szCont = mEdit.getText().toString().trim();
 			if (myApp != null) {
-				// Text that is not a plain number is treated as 0; this check runs only on the add
-				// path, not on subtract.
+				// Text that is not a plain number is treated as 0; both the add and subtract paths
+				// run this check.
 				if (!myApp.IsStringCanToNum(szCont))// 非纯数字转换为0
 					szCont = "0";
 			}
@@ -269,12 +271,12 @@ public class tdxAdjustEdit extends View {
 					fNow = fNow + mFloatAdjustStep;
 					// Two decimals regardless of mFloatAdjustStep, so a step below 0.005 can be
 					// lost on display.
-					mEdit.setText(String.format("%1.2f", fNow));
+					mEdit.setText(String.format(Locale.US, "%1.2f", fNow));
 				}else
 				{
 					//股改计价
 					double dNow = CalcGgWtjg(szCont,true);
-					mEdit.setText(String.format("%1.3f", dNow));
+					mEdit.setText(String.format(Locale.US, "%1.3f", dNow));
 				}
 			}
 		}
@@ -318,6 +320,10 @@ public class tdxAdjustEdit extends View {
 	protected void onSubBtnClick() {
 		if (mEdit != null) {
 			String szCont = mEdit.getText().toString().trim();
+			if (myApp != null) {
+				if (!myApp.IsStringCanToNum(szCont))// 非纯数字转换为0
+					szCont = "0";
+			}
 			if (szCont.length() == 0)
 				szCont = "0";
 
@@ -337,12 +343,12 @@ public class tdxAdjustEdit extends View {
 					fNow = fNow - mFloatAdjustStep;
 					if (fNow < 0.0f)
 						fNow = 0.0f;
-					mEdit.setText(String.format("%1.2f", fNow));
+					mEdit.setText(String.format(Locale.US, "%1.2f", fNow));
 				}else
 				{
 					//股改，计算跳价算法：先取步长
 					double dNow = CalcGgWtjg(szCont, false);
-					mEdit.setText(String.format("%1.3f", dNow));
+					mEdit.setText(String.format(Locale.US, "%1.3f", dNow));
 				}
 			}
 		}
@@ -358,8 +364,8 @@ public class tdxAdjustEdit extends View {
 	 * @return 委托价
 	 */
 	protected double CalcGgWtjg(String szWtjz, boolean adflag) {
-		// Throws NumberFormatException on text that is not a number; the subtract path passes the
-		// text unchecked.
+		// Throws NumberFormatException on text that is not a number; callers map such text to 0
+		// first.
 		double dWtjg = Double.parseDouble(szWtjz);// 委托价格
 		// Works in thousandths so band limits and steps are exact integers, e.g. 12.345 becomes
 		// 12345.
