@@ -67,16 +67,15 @@ public class tdxSlipBindView extends View{
 			{
 				this.mEditView.setTextColor(Color.GRAY);
 				this.mEditView.setCursorVisible(false);
-				// Focus is set on this wrapper view, not on the edit box itself.
-				this.setFocusable(false);
-				this.setFocusableInTouchMode(false);
+				this.mEditView.setFocusable(false);
+				this.mEditView.setFocusableInTouchMode(false);
 			}
 			else
 			{
 				this.mEditView.setTextColor(Color.BLACK);
 				this.mEditView.setCursorVisible(true);
-				this.setFocusable(true);
-				this.setFocusableInTouchMode(true);
+				this.mEditView.setFocusable(true);
+				this.mEditView.setFocusableInTouchMode(true);
 			}
 		}
 	}
