@@ -373,14 +373,16 @@ public class UIJyBaseView extends UIDialogBase {
 	@Override
 	protected void DisableCtrl() {
 		// mBtnOk is assigned only in InitView.
-		mBtnOk.SetDisableState(true);
+		if(mBtnOk!=null)
+			mBtnOk.SetDisableState(true);
 		if(mBtnOkBig!=null)
 			mBtnOkBig.setClickable(false);
 	}
 
 	@Override
 	protected void EnableCtrl() {
-		mBtnOk.SetDisableState(false);
+		if(mBtnOk!=null)
+			mBtnOk.SetDisableState(false);
 		if(mBtnOkBig!=null)
 			mBtnOkBig.setClickable(true);
 	}
