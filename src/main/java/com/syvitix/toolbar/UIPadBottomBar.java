@@ -26,8 +26,7 @@ public class UIPadBottomBar extends UIBottomBar{
 	
 	
 	/**
-	 * Static, so each new instance scales the already scaled value again; a second bar gets a
-	 * width of 65 times the rate squared.
+	 * Static; each new instance sets it to the base width of 65 scaled once by the rate.
 	 */
 	private static int ICON_WIDTH = 65;
 	protected tdxImageButton mIBTN_ZXG		= null; //自选股 / 在线开户
@@ -72,7 +71,7 @@ public class UIPadBottomBar extends UIBottomBar{
 	public UIPadBottomBar(Context context){
 		super(context);
 		
-		ICON_WIDTH = (int)((float)ICON_WIDTH * myApp.GetHRate());
+		ICON_WIDTH = (int)((float)65 * myApp.GetHRate());
 
   		// mIBTN_ZXG gets no id, so LP_Zxg is the only rule that places it and no other button is
   		// placed relative to it.
@@ -373,11 +372,13 @@ public class UIPadBottomBar extends UIBottomBar{
 		 int nMin = nNum;
 		 if(nMin > 4)
 			 nMin = 4;
+		 if(nMin > ZsInfoarray.length)
+			 nMin = ZsInfoarray.length;
 		 
 		 String[] ZsInfo = null;
  
 		 for(int i = 0; i < nMin; i++){
-			 // Assumes at least nMin entries and a comma in each; fewer throw an index exception.
+			 // An entry with no text after the comma shows empty text.
 			 ZsInfo = ZsInfoarray[i].split(",");
 			 if(ZsInfo[0].compareTo("W") == 0){
 				 mZsBarText[i].setTextColor(Color.GRAY);
@@ -386,7 +387,7 @@ public class UIPadBottomBar extends UIBottomBar{
 			 }else if(ZsInfo[0].compareTo("G") == 0){
 				 mZsBarText[i].setTextColor(Color.GREEN);
 			 }
-			 mZsBarText[i].setText(ZsInfo[1]);
+			 mZsBarText[i].setText(ZsInfo.length > 1 ? ZsInfo[1] : "");
 		 }
 		 
 	 }
