@@ -50,6 +50,7 @@ public class UIPadTopBar extends UITopBar
 	private static int WEBFRESH_WIDTH= 70;
 	private static int SCREEN_WIDTH = 70;
 	private static int WEBCLOSE_WIDTH = 70;
+	private static boolean mWidthsAdjusted = false;
 
 	private static final int MARGIN_LEFT	= 5;
 	private static final int MARGIN_TOP		= 2;
@@ -318,7 +319,7 @@ public class UIPadTopBar extends UITopBar
 
 	/**
 	 * Scales every static width by the horizontal rate from myApp. The widths are static and
-	 * overwritten in place, so each call multiplies the current value again. The (int) cast
+	 * overwritten in place, so they are scaled only on the first call. The (int) cast
 	 * truncates: at a rate of 1.5, LOGO_WIDTH 150 becomes 225 and SUBMAX_WIDTH 45 becomes 67, not
 	 * 67.5.
 	 */
@@ -326,6 +327,11 @@ public class UIPadTopBar extends UITopBar
 	{
 		myApp.GetVRate();
 		float fHRate = myApp.GetHRate();
+		if (mWidthsAdjusted)
+		{
+			return;
+		}
+		mWidthsAdjusted = true;
 
 		LOGO_WIDTH	= (int) (LOGO_WIDTH * fHRate);
 		FRESH_WIDTH	= (int) (FRESH_WIDTH * fHRate);
