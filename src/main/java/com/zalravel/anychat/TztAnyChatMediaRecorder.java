@@ -26,7 +26,7 @@ public class TztAnyChatMediaRecorder{
 	// 录制帧率
 	private int _nFrameRate = 20;
 	// 最大时长
-	private int _nMaxTimeLong = 70000;
+	private int _nMaxTimeLong = 70;
 	//录制视频事件操作
 	private boolean isRecording = false;
 	//当前录像时长
@@ -64,14 +64,18 @@ public class TztAnyChatMediaRecorder{
 			} else {
 				if (getTztAnyChatMediaRecorderListener() != null) {
 					getTztAnyChatMediaRecorderListener().OnErrorMsg("文件名格式错误!");
-					return;
 				}
+				mediarecorder.release();
+				mediarecorder = null;
+				return;
 			}
 		} else {
 			if (getTztAnyChatMediaRecorderListener() != null) {
 				getTztAnyChatMediaRecorderListener().OnErrorMsg("文件路径错误!");
-				return;
 			}
+			mediarecorder.release();
+			mediarecorder = null;
+			return;
 		}
 		mediarecorder.setOutputFile(_sSaveFileName);
 		try {
@@ -80,9 +84,15 @@ public class TztAnyChatMediaRecorder{
 		} catch (IllegalStateException e) {
 			System.out.println(Log.getStackTraceString(e));
 			e.printStackTrace();
+			mediarecorder.release();
+			mediarecorder = null;
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.out.println(Log.getStackTraceString(e));
+			mediarecorder.release();
+			mediarecorder = null;
+			return;
 		}
 		//开始录制事件
 		isRecording = true;
@@ -118,7 +128,11 @@ public class TztAnyChatMediaRecorder{
 	public void stopRecording() {
 		// Only the first call acts, because the recorder is set to null; later calls do nothing.
 		if (mediarecorder != null) {
-			mediarecorder.stop();
+			try {
+				mediarecorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			mediarecorder.release();
 			mediarecorder = null;
 			//停止录制事件
