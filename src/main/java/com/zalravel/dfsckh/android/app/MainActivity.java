@@ -368,8 +368,10 @@ public class MainActivity extends BaseActivity { // 直接从原生进入web开�
 		// wifi or 3g
 		String typestr = "";
 		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo.State gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-		NetworkInfo.State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State gprs = mobileInfo != null ? mobileInfo.getState() : null;
+		NetworkInfo.State wifi = wifiInfo != null ? wifiInfo.getState() : null;
 		// Wifi wins when both networks are connected.
 		if (wifi == NetworkInfo.State.CONNECTED) {
 			typestr = "wifi";
