@@ -534,8 +534,10 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
             startVideoControl(userID[0]);
         }
 
-        // This line runs even when userID is null, so a null array from getCheckUserID throws
-        // here.
+        // A null array from getCheckUserID leaves nothing to log.
+        if (userID == null) {
+            return;
+        }
         String str = "userID.length=" + userID.length;
         for (int iUserID : userID) {
             str = str + ";" + iUserID;
