@@ -87,7 +87,7 @@ public class BaseActivity extends Activity {
 			public void handleMessage(Message msg) {
 				if (msg.what == MSG_DEFAULT) {
 					dealDefaultHandle(msg.arg1, (dialogstruct) msg.obj);
-				} else {
+				} else if (handler != null) {
 					String[] text = (String[]) msg.obj;
 					startConfirmDialog(msg.arg1, msg.arg2, text[0], text[1]);
 				}
