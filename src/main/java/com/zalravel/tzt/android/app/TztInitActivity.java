@@ -148,7 +148,7 @@ public class TztInitActivity extends BaseActivity {
 				new ConfirmDialog(this, 0,title,message, 0,new ConfirmYesListener(this), new ConfirmNoListener(this));
 			} else {
 				new AlertDialog.Builder(this).setTitle(title)
-						.setMessage(errorMessage)
+						.setMessage(message)
 						.setPositiveButton("确定", new UpdateDialogListener(this))
 						.setNegativeButton("取消", new CancelDialogListener(this))
 						.show();
