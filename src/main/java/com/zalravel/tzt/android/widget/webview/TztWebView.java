@@ -447,7 +447,7 @@ public class TztWebView extends LinearLayout
 	
 	public void GoBackOnLoad()
 	{
-		GoBackOnLoad("GoBackOnLoad();");
+		GoBackOnLoad(goBackOnLoadMethod);
 	}
 	
 	public void GoBackOnLoad(String expression)
