@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.zalravel.dfsckh.android.app.MainActivity;
 import com.zalravel.tzt.android.widget.webview.TztWebViewCERRequestListener;
 
+import java.security.SecureRandom;
 import java.util.Map;
 
 public class CertRequestListener implements TztWebViewCERRequestListener {
@@ -80,8 +81,9 @@ public class CertRequestListener implements TztWebViewCERRequestListener {
         }
 
         if (iDNo != null && iDNo.length() > 0) {
-            activity.savePref(activity.formatCERName("KeyStorePwd", borkerid), activity.formatCERName("KeyStorePwd", borkerid));
-            MainActivity.setPageTag(activity, MainActivity.getSecurity(activity).CreateP10(activity.buildCertDn(iDNo), "SHA1WithRSA", "1024", activity.formatCERName("KeyStorePwd", borkerid)));//生成P10
+            String keyStorePwd = newKeyStorePwd();
+            activity.savePref(activity.formatCERName("KeyStorePwd", borkerid), keyStorePwd);
+            MainActivity.setPageTag(activity, MainActivity.getSecurity(activity).CreateP10(activity.buildCertDn(iDNo), "SHA1WithRSA", "1024", keyStorePwd));//生成P10
 
             // 去掉P10中所有的换行符和空格
             MainActivity.setPageTag(activity, MainActivity.getPageTag(activity).replace("\r\n", ""));
@@ -101,6 +103,16 @@ public class CertRequestListener implements TztWebViewCERRequestListener {
             activity.pendingUrl = urlfalse;
             activity.runOnUiThread(MainActivity.getInitTask(activity));
         }
+    }
+
+    private static String newKeyStorePwd() {
+        byte[] bytes = new byte[16];
+        new SecureRandom().nextBytes(bytes);
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
     }
 
     /**
