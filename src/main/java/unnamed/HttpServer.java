@@ -112,6 +112,18 @@ public class HttpServer extends AjaxEngine {
 		return port;
 	}
 
+	private static boolean isLocalFileName(String name) {
+		if (name.startsWith("/")) {
+			return false;
+		}
+		for (String part : name.split("/")) {
+			if (part.equals("..")) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	@Override
 	public void replacePlaceholders(HttpRequest params) {
 		String v = null,k = null;
@@ -258,7 +270,7 @@ public class HttpServer extends AjaxEngine {
 				String key = inputName.substring(0, inputName.indexOf("|"));
 				String filename = inputName.substring(inputName.indexOf("|") + 1,
 						inputName.length());
-				byte[] data = FileUtil.readBytes(webView.getContext(), filename);
+				byte[] data = isLocalFileName(filename) ? FileUtil.readBytes(webView.getContext(), filename) : null;
 				if (data != null && data.length > 0) {
 					String text = Base64.encodeToString(data, 0);
 					text = text.replace("\r\n", "");
