@@ -82,11 +82,12 @@ public class IniParser {
                     // that name.
                     if ((sectionList.size() > 0) && (currentEntries != null)) {
                         sectionMap.put(
-                                sectionList.get(sectionList.size() - 1),
+                                this.currentSection,
                                 currentEntries);
                     }
 
                     String section = line.substring(1, location).toUpperCase();
+                    this.currentSection = section;
                     if (sectionList.indexOf(section) < 0) {
                         sectionList.add(section);
                     }
@@ -101,9 +102,9 @@ public class IniParser {
             String value = "";
 
             if (location > 0) {
-                key = line.substring(0, location);
+                key = line.substring(0, location).trim();
                 if (location < line.length() - 1) {
-                    value = line.substring(location + 1);
+                    value = line.substring(location + 1).trim();
                 }
             } else {
                 // 没有等号时整行同时作为键和值
@@ -118,7 +119,7 @@ public class IniParser {
         }
 
         if ((sectionList.size() > 0) && (currentEntries != null))
-            sectionMap.put(sectionList.get(sectionList.size() - 1),
+            sectionMap.put(this.currentSection,
                     currentEntries);
     }
 
