@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.zip.DataFormatException;
@@ -273,9 +274,14 @@ public final class LinkThread extends Thread {
                                     Thread.sleep(1L);
                                 }
                             } else {
+                                if (useSsl) {
+                                    socket.setSoTimeout(1000);
+                                }
                                 receive();
                             }
                         }
+                    } catch (SocketTimeoutException e) {
+                        resendTimedOut();
                     } catch (Exception e) {
                         log("Run1: 接收数据失败，请检查网络通讯状态是否良好！" + e.getMessage());
                         closeConnection();
@@ -367,10 +373,16 @@ public final class LinkThread extends Thread {
                 	 throw new Exception();
                 }
             } catch (Exception e) {
+                if (offset == 0 && e instanceof SocketTimeoutException) {
+                    throw e;
+                }
                 log("OnRecievedData: " + e.getMessage());
                 throw new Exception(e.getMessage());
             }
             offset += read;
+            if (useSsl) {
+                socket.setSoTimeout(0);
+            }
         } while (offset < header);
 
         int magic = readInt(headerBytes, 0, 2);
