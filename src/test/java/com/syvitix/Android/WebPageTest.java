@@ -3,6 +3,7 @@ package com.syvitix.Android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -382,6 +383,8 @@ public class WebPageTest extends StartedApp
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		Command("PUL:openSoft", "[{\"name\":\"com.example.fund\"}]", "");
 		assertEquals("com.example.fund.Main", app.getNextStartedActivity().getComponent().getClassName());
+		Command("PUL:openSoft", "[{\"name\":\"com.example.none\"}]", ""); // not installed: nothing opens
+		assertNull(app.getNextStartedActivity());
 		Command("PUL:installSoft", "[{\"url\":\"http://127.0.0.1/fund.apk\"}]", "");
 		Intent install = app.getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
