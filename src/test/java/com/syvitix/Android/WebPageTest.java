@@ -546,6 +546,26 @@ public class WebPageTest extends StartedApp
 	}
 
 	@Test
+	public void RequestOfAPageLeftIsDropped() throws Exception
+	{
+		StartApp();
+		Open(UIViewManage.UIViewDef.UIVIEW_VIEW_CXWEBPAGE, "jyhtml/jycx/drcj.htm");
+		Object bridge = shadowOf(PageWebView()).getJavascriptInterface("tdx_java");
+		Message msg = Message.obtain(GetApp().GetHandler(), 0x50000001, UIViewManage.UIViewDef.UIVIEW_VIEW_CXWEBPAGE,
+				UIViewManage.UIViewDef.UIVIEW_OPENTYPE_BOTTOMBAR);
+		msg.getData().putString("indexurl", "jyhtml/jycx/lscj.htm");
+		msg.sendToTarget(); // from the bottom bar: the first page is kept, off the stack, and its script runs on
+		Idle();
+		int nSent = Sent(0x1000C016).size();
+		Method send = bridge.getClass().getMethod("Android_SendData", String.class, String.class, String.class,
+				int.class, String.class, String.class);
+		send.setAccessible(true);
+		send.invoke(bridge, "q3", "PUL:get_public_dict", "", 18, "[{\"btype\":\"FKYH\"}]", "onDict");
+		Idle();
+		assertEquals(nSent, Sent(0x1000C016).size());
+	}
+
+	@Test
 	public void CancelledDialogTellsItsOwner()
 	{
 		TdxAndroidActivity activity = StartApp();
