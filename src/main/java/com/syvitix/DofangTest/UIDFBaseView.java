@@ -27,6 +27,7 @@ import com.syvitix.javaControl.tdxEditTextView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1167,9 +1168,14 @@ public class UIDFBaseView extends UIViewBase
 	   }catch(FileNotFoundException e){
 	      e.printStackTrace();
 	   }
-	   // If the file is missing, fis stays null and is still passed to decodeStream. The stream is
-	   // never closed on either path.
+	   // If the file is missing, fis stays null and is still passed to decodeStream.
 	   Bitmap bitmap = BitmapFactory.decodeStream(fis);
+	   try{
+		   if(fis != null)
+			   fis.close();
+	   }catch(IOException e){
+	      e.printStackTrace();
+	   }
 	   return bitmap;
 	}
 	
