@@ -213,8 +213,9 @@ public class UIDAddCreditView extends UIDFBaseView {
 			String szTsInfo = param.getParamByNo(0);
 			ArrayList<HashMap<String, String>> arryList = tdxJsonJx
 					.parseNewprotocal1(szTsInfo);
-			// Only the first row of the parsed reply is read. There is no null or empty check
-			// here, so an unparseable reply throws before the toast can show.
+			if (arryList == null)
+				break;
+			// Only the first row of the parsed reply is read.
 			String ErrorCode = arryList.get(0).get("ErrorCode").toString();
 			String ErrorInfo = arryList.get(0).get("ErrorInfo").toString();
 			if (ErrorCode.equals("0")) {
