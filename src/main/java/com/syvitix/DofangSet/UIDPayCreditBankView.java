@@ -170,9 +170,9 @@ public class UIDPayCreditBankView extends UIDFBaseView {
 				String szTsTqName   = param.getParamByNo(1);
 				String szTsOperator = param.getParamByNo(2);
 				ArrayList<HashMap<String,String>> arryList = tdxJsonJx.parseNewprotocal1(szTsInfo);
-				
-				// Assumes the parsed list is non-null and its first row carries ErrorCode and
-				// ErrorInfo; a null list or missing key throws here.
+				if (arryList == null)
+					break;
+				// Assumes the first row carries ErrorCode and ErrorInfo; a missing key throws here.
 				String ErrorCode = arryList.get(0).get("ErrorCode").toString();
 				String ErrorInfo = arryList.get(0).get("ErrorInfo").toString();				
 				
