@@ -149,6 +149,11 @@ public class UIDMangeCreditView extends UIDFBaseView
 			String TqName = param.getParamByNo(1);
 			ArrayList<HashMap<String, String>> arryList = null;
 			arryList = tdxJsonJx.parseNewprotocal1(szErrInfo);
+			if(arryList == null)
+			{
+				mProgressDialog.cancel();
+				break;
+			}
 			// The first row holds the status. Card rows start at index 1.
 			String ErrorCode = arryList.get(0).get("ErrorCode").toString();
 			String ErrorInfo = arryList.get(0).get("ErrorInfo").toString();
