@@ -108,6 +108,10 @@ public class UIRiskContractView  extends UIDFBaseView{
 		{		
 		    String szTsInfo = param.getParamByNo(0);
 		    ArrayList<HashMap<String, String>> arryList = tdxJsonJx.parseNewprotocal1(szTsInfo);   
+		    if (arryList == null) {
+		    	mProgressDialog.cancel();
+		    	break;
+		    }
 		    if (arryList.get(0).get("ErrorCode").toString().equals("0")) {
 		    	mProgressDialog.cancel();
 		    	 // A single row holds only the status, so there is no text row.
