@@ -107,6 +107,8 @@ public class UIDZjlxView extends UIDFBaseView{
 		{			
 		    String szTsInfo = param.getParamByNo(0);
 		    ArrayList<HashMap<String, String>> arryList = tdxJsonJx.parseNewprotocal1(szTsInfo);
+		    if (arryList == null)
+		    	break;
 		    String ErrorCode = arryList.get(0).get("ErrorCode").toString();
 		    if (ErrorCode.equals("0")) {
 		    	    int length = arryList.size();	
