@@ -193,6 +193,8 @@ public class UIDInputInfoView extends UIDFBaseView {
 				// Only the first record of the reply is read, so the reply must hold at least one
 				// entry with ErrorCode and ErrorInfo.
 				ArrayList<HashMap<String, String>> arryList = tdxJsonJx.parseNewprotocal1(szTsInfo);
+				if(arryList == null)
+					break;
 				String ErrorCode = arryList.get(0).get("ErrorCode").toString();
 				String ErrorInfo = arryList.get(0).get("ErrorInfo").toString();
 				// The callback name passed to CheckExist tells which step of the chain this reply
