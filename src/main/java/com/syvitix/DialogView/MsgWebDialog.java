@@ -117,6 +117,8 @@ public class MsgWebDialog extends UIDialogBase implements tdxWebView.tdxWebViewL
 			layoutTop.addView(ctrlDlgTitle);
 		}
 
+		layoutView.addView(mWebView.GetShowView(), LP);
+
 		//如果对话框类型是左按钮，右按钮 或左按钮的H5类型
 		if(mszPositiveBtn!=null || mszNegativeBtn != null){
 			final int nSpace = myApp.GetMarginLeft();
@@ -169,7 +171,6 @@ public class MsgWebDialog extends UIDialogBase implements tdxWebView.tdxWebViewL
 				mTextOk.setVisibility(View.VISIBLE);
 				mTextCancel.setVisibility(View.VISIBLE);
 			}
-			layoutView.addView(mWebView.GetShowView(), LP);
 			layoutBottom.addView(mLayout, LP);
 			layoutRoot.setBackgroundColor(mClrBackGroud);
 
