@@ -34,6 +34,12 @@ public class tdxJsonJxTest {
 	}
 
 	@Test
+	public void replyWithLeadingSpacesIsTrimmedFirst() {
+		ArrayList<HashMap<String, String>> r = tdxJsonJx.parseNewprotocal1("  [[0,\"\",1,\"\",0],[\"NAME\"],[],[\"张三\"]]");
+		assertEquals("张三", r.get(1).get("NAME"));
+	}
+
+	@Test
 	public void nonNumericCountGivesNull() {
 		assertNull(tdxJsonJx.parseNewprotocal1("[[0,\"\",x,\"\",0],[\"A\"]]"));
 	}
