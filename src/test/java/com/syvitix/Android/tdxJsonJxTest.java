@@ -2,6 +2,7 @@ package com.syvitix.Android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,6 +38,11 @@ public class tdxJsonJxTest {
 	public void replyWithLeadingSpacesIsTrimmedFirst() {
 		ArrayList<HashMap<String, String>> r = tdxJsonJx.parseNewprotocal1("  [[0,\"\",1,\"\",0],[\"NAME\"],[],[\"张三\"]]");
 		assertEquals("张三", r.get(1).get("NAME"));
+	}
+
+	@Test
+	public void emailMayStartWithADigit() {
+		assertTrue(tdxJsonJx.isEmail("12345@qq.com"));
 	}
 
 	@Test
