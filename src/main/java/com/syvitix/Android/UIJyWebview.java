@@ -3,6 +3,7 @@ package com.syvitix.Android;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -750,6 +751,8 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
 					mContext.startActivity(intent);  
 				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (ActivityNotFoundException e) {
 					e.printStackTrace();
 				}
 			}
