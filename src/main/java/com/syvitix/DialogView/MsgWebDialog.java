@@ -1,6 +1,7 @@
 package com.syvitix.DialogView;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -222,6 +223,8 @@ public class MsgWebDialog extends UIDialogBase implements tdxWebView.tdxWebViewL
 
 					mContext.startActivity(intent);
 				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (ActivityNotFoundException e) {
 					e.printStackTrace();
 				}
 				break;
