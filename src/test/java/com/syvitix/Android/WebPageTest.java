@@ -392,6 +392,16 @@ public class WebPageTest extends StartedApp
 	}
 
 	@Test
+	public void LinkThatNoAppOpensLeavesThePageOpen() throws Exception
+	{
+		StartApp();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		UIJyWebview page = Page();
+		Command("PUL:installSoft", "[{\"url\":\"http://127.0.0.1/fund.apk\"}]", "");
+		assertSame(page, GetApp().GetViewManage().mCurVIew);
+	}
+
+	@Test
 	public void FeedbackGoesOutAsMail() throws Exception
 	{
 		GreenMail smtp = new GreenMail(new ServerSetup(3025, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
