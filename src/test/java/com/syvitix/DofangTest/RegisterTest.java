@@ -73,4 +73,20 @@ public class RegisterTest extends AccountScreens
 		assertSame(form, CurView());
 		Find(form.GetShowView(), TextView.class, "护照");
 	}
+
+	@Test
+	public void PassportNumberPassesTheFormWhenPassportIsChosen()
+	{
+		StartApp();
+		Open(UIViewDef.UIVIEW_VIEW_ZCXZH);
+		Click("证件类型");
+		ListView types = Find(CurView().GetShowView(), ListView.class, null);
+		types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+		Idle();
+		Type(Field("输入姓名"), "李四");
+		Type(Field("输入证件号码"), "E12345678");
+		Type(Field("输入邮箱地址"), "lisi@example.com");
+		Click("下一步");
+		assertTrue(CurView() instanceof UIDZhyzView);
+	}
 }
