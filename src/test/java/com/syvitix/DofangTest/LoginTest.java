@@ -43,4 +43,24 @@ public class LoginTest extends AccountScreens
 		assertEquals(ZJZH, GetApp().DF_GETZJZH());
 		StartedActivity(UIDGestureActivity.class);
 	}
+
+	@Test
+	public void SecondFundAccountAfterAFailedPhoneLoginIsTheCurrentAccount() throws Exception
+	{
+		StartApp();
+		UIDEnterView login = OpenLogin();
+		Type(Field("手机号/资金账号/证件号/邮箱"), "13800000001");
+		Type(Field("输入交易密码"), "000000");
+		Click("登 录");
+		assertEquals("交易密码错误", LastToast());
+
+		Field clickFlag = UIDEnterView.class.getDeclaredField("mClickFlag");
+		clickFlag.setAccessible(true);
+		for (int i = 0; i < 250 && !clickFlag.getBoolean(login); i++)
+			Thread.sleep(20);
+		Type(Field("手机号/资金账号/证件号/邮箱"), "10000002");
+		Type(Field("输入交易密码"), "222222");
+		Click("登 录");
+		assertEquals("10000002", GetApp().DF_CURRENTGETZJZH());
+	}
 }
