@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -97,6 +98,16 @@ public class TztInitActivityTest {
 		assertEquals(Intent.ACTION_VIEW, update.getAction());
 		assertEquals("http://localhost/kh.apk", update.getDataString());
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+	}
+
+	@Test
+	public void aDialogQueuedAsTheScreenClosesIsNotShown() {
+		AppConfigManager.getInstance().maxCount = 1;
+		ActivityController<TztInitActivity> init = Robolectric.buildActivity(TztInitActivity.class).setup();
+		init.get().sendDialogMessage(1, 0, "", "网络连接失败");
+		init.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog()); // a window on a destroyed screen ends the app
 	}
 
 	private static AlertDialog dialog(AlertDialog before) throws InterruptedException {
