@@ -19,7 +19,7 @@ import java.util.LinkedList;
 import java.util.Map;
 
 import unnamed.HttpServer;
-import unnamed.ProguardProbe;
+import unnamed.WebKitProxy;
 import unnamed.ResUtil;
 
 public class TztWebView extends LinearLayout
@@ -146,11 +146,11 @@ public class TztWebView extends LinearLayout
 	    {   
 	        if(url.startsWith("http://127.0.0.1"))
 	        {
-	        	ProguardProbe.setProxy(newView , "127.0.0.1" , HttpServer.port2);
+	        	WebKitProxy.setProxy(newView , "127.0.0.1" , HttpServer.port2);
 	        }
 	        else
 	        {
-	        	ProguardProbe.setProxy(newView , "" , 0);
+	        	WebKitProxy.setProxy(newView , "" , 0);
 	        }
 	     
 	    	newView.post(new Runnable() {
@@ -201,11 +201,11 @@ public class TztWebView extends LinearLayout
 				{
 			        if(url.startsWith("http://127.0.0.1"))
 			        {
-			        	ProguardProbe.setProxy(this.getCurWebView() , "127.0.0.1" , HttpServer.port2);
+			        	WebKitProxy.setProxy(this.getCurWebView() , "127.0.0.1" , HttpServer.port2);
 			        }
 			        else
 			        {
-			        	ProguardProbe.setProxy(this.getCurWebView() , "" , 0);
+			        	WebKitProxy.setProxy(this.getCurWebView() , "" , 0);
 			        }
 				}
 			}

@@ -18,7 +18,7 @@ import java.lang.reflect.Method;
 
 import org.apache.http.HttpHost;
 
-public class ProguardProbe {
+public class WebKitProxy {
 	static String TAG = "WebKitProxy";
 
 	public static boolean setProxy(WebView webView, String host, int port) {
