@@ -69,9 +69,9 @@ import unnamed.ActionHandler;
 import unnamed.FileSaveCallback;
 import unnamed.FileUtil;
 import unnamed.RequestHandler2;
-import unnamed.HttpServer2;
+import unnamed.BaseHttpServer;
 
-public class AjaxEngine extends HttpServer2{
+public class AjaxEngine extends BaseHttpServer{
 
 	private String notFoundPage;
 	public LinkThread linkThread;

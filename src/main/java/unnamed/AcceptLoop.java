@@ -7,9 +7,9 @@ import java.net.Socket;
 class AcceptLoop
         implements Runnable {
 
-    final HttpServer2 server;
+    final BaseHttpServer server;
 
-    AcceptLoop(HttpServer2 server0) {
+    AcceptLoop(BaseHttpServer server0) {
         server = server0;
     }
 
@@ -18,21 +18,21 @@ class AcceptLoop
         Socket socket = null;
         do {
             try {
-                socket = ((HttpServer2) server).serverSocket.accept();
+                socket = server.serverSocket.accept();
                 server.registerSocket(socket);
-                socket.setSoTimeout(HttpServer2.SOCKET_READ_TIMEOUT);
+                socket.setSoTimeout(BaseHttpServer.SOCKET_READ_TIMEOUT);
                 InputStream inputStream = socket.getInputStream();
                 if (inputStream == null) {
-                    HttpServer2.closeSocket(socket);
+                    BaseHttpServer.closeSocket(socket);
                     server.unregisterSocket(socket);
                 } else {
-                    ((HttpServer2) server).executor.execute(
+                    server.executor.execute(
                             new ConnectionTask(this,
                                     inputStream, socket));
                 }
             } catch (IOException ignored) {
             }
-        } while (!((HttpServer2) server).serverSocket.isClosed());
+        } while (!server.serverSocket.isClosed());
     }
 
 }

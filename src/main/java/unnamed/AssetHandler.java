@@ -23,9 +23,9 @@ public class AssetHandler
                            String url) {
         String assetPath = engine.readFileContent(params);
         String mimeType = assetPath.length() == 0
-                ? HttpServer2.MIME_HTML
+                ? BaseHttpServer.MIME_HTML
                 : "application/octet-stream"
-                + HttpServer2.MIME_XML.substring(8);
+                + BaseHttpServer.MIME_XML.substring(8);
         Response response0 = new Response(HttpStatus.OK, mimeType,
                 assetPath);
         response0.addHeader("Cache-Control", "no-cache");

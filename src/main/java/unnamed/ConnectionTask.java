@@ -24,8 +24,8 @@ class ConnectionTask
     public void run() {
         OutputStream outputstream = null;
         TempFileManager tempFileManager =
-                ((HttpServer2) listener.server).tempFileManagerFactory.create
-                        (((HttpServer2) listener.server).tempDir);
+                listener.server.tempFileManagerFactory.create
+                        (listener.server.tempDir);
 
         try {
             outputstream = socket.getOutputStream();
@@ -41,9 +41,9 @@ class ConnectionTask
             } while (true);
         } catch (Exception e) {
         } finally {
-            HttpServer2.closeQuietly(outputstream);
-            HttpServer2.closeQuietly(input);
-            HttpServer2.closeSocket(socket);
+            BaseHttpServer.closeQuietly(outputstream);
+            BaseHttpServer.closeQuietly(input);
+            BaseHttpServer.closeSocket(socket);
             listener.server.unregisterSocket(socket);
             tempFileManager.clear();
         }

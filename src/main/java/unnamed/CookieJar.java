@@ -10,11 +10,11 @@ import java.util.Iterator;
 public class CookieJar
         implements Iterable {
 
-    final HttpServer2 server;
+    final BaseHttpServer server;
     private HashMap cookies;
     private ArrayList newCookies;
 
-    public CookieJar(HttpServer2 httpServer,
+    public CookieJar(BaseHttpServer httpServer,
                      HttpRequest header) {
         server = httpServer;
         this.cookies = new HashMap();

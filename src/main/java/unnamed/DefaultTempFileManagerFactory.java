@@ -3,9 +3,9 @@ package unnamed;
 class DefaultTempFileManagerFactory
         implements TempFileManagerFactory {
 
-    final HttpServer2 server;
+    final BaseHttpServer server;
 
-    DefaultTempFileManagerFactory(HttpServer2 server0) {
+    DefaultTempFileManagerFactory(BaseHttpServer server0) {
         server = server0;
     }
 

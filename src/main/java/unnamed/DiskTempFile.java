@@ -19,7 +19,7 @@ public class DiskTempFile
 
     @Override
     public void delete() {
-        HttpServer2.closeQuietly(this.output);
+        BaseHttpServer.closeQuietly(this.output);
         this.file.delete();
     }
 

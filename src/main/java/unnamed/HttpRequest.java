@@ -12,12 +12,12 @@ import java.util.Set;
  */
 public class HttpRequest {
 
-	private final HttpServer2 server;
+	private final BaseHttpServer server;
 	private final Map<String, String> values = new LinkedHashMap<String, String>();
 	private final Map<String, String> originalNames = new HashMap<String, String>();
 	private int errorNo = 0;
 
-	public HttpRequest(HttpServer2 server) {
+	public HttpRequest(BaseHttpServer server) {
 		this.server = server;
 	}
 

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class HttpSession implements ConnectionInfo {
 
-	private final HttpServer2 server;
+	private final BaseHttpServer server;
 	private final InputStream input;
 	private final OutputStream output;
 	private HttpMethod method;
@@ -30,7 +30,7 @@ public class HttpSession implements ConnectionInfo {
 	private boolean keepAlive;
 	private boolean answered;
 
-	public HttpSession(HttpServer2 server, TempFileManager tempFileManager, InputStream input, OutputStream output) {
+	public HttpSession(BaseHttpServer server, TempFileManager tempFileManager, InputStream input, OutputStream output) {
 		this.server = server;
 		this.input = new BufferedInputStream(input);
 		this.output = output;

@@ -22,7 +22,7 @@ public class JsonHandler
                            String url) {
         String mapJson = engine.getSessionJson(params);
         Response response0 = new Response(HttpStatus.OK,
-                HttpServer2.MIME_JSON, mapJson);
+                BaseHttpServer.MIME_JSON, mapJson);
         response0.addHeader("Cache-Control", "no-cache");
         return response0;
     }

@@ -23,7 +23,7 @@ public class JsonQueryHandler
                            String url) {
         String mapJson = engine.saveSession(params);
         Response response0 = new Response(HttpStatus.OK,
-                HttpServer2.MIME_JSON, mapJson);
+                BaseHttpServer.MIME_JSON, mapJson);
         response0.addHeader("Cache-Control", "no-cache");
         return response0;
     }

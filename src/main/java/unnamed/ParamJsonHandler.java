@@ -24,7 +24,7 @@ public class ParamJsonHandler
         String mapJson = engine.saveFile(params,
                 connectionInfo.getBody());
         Response response0 = new Response(HttpStatus.OK,
-                HttpServer2.MIME_JSON, mapJson);
+                BaseHttpServer.MIME_JSON, mapJson);
         response0.addHeader("Cache-Control", "no-cache");
         return response0;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A request that cannot be read; HttpServer2 answers it with this status and message. */
+/** A request that cannot be read; BaseHttpServer answers it with this status and message. */
 public class ResponseException extends Exception {
 
 	private final HttpStatus status;

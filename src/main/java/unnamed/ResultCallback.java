@@ -22,7 +22,7 @@ public class ResultCallback
         String responseJson = AjaxEngine.GetMapValue(response1).toString();
         Response response =
                 new Response(HttpStatus.OK,
-                        HttpServer2.MIME_JSON, responseJson);
+                        BaseHttpServer.MIME_JSON, responseJson);
         response.addHeader("Cache-Control", "no-cache");
         if (request != null) {
             request.sendResponse(response);
@@ -42,7 +42,7 @@ public class ResultCallback
         String responseJson = json.toString();
         Response response =
                 new Response(HttpStatus.OK,
-                        HttpServer2.MIME_JSON, responseJson);
+                        BaseHttpServer.MIME_JSON, responseJson);
         response.addHeader("Cache-Control", "no-cache");
         if (request != null) {
             request.sendResponse(response);

@@ -70,7 +70,7 @@ public class LocalServerTest {
 	@After
 	public void stopServers() throws IOException {
 		link.stop(context);
-		((HttpServer2) engine).serverSocket.close();
+		((BaseHttpServer) engine).serverSocket.close();
 		stub.close();
 	}
 

@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-public abstract class HttpServer2 {
+public abstract class BaseHttpServer {
 
     public static final String
             MIME_PLAINTEXT = "text/plain; charset=utf-8",
@@ -35,7 +35,7 @@ public abstract class HttpServer2 {
     TempFileManagerFactory tempFileManagerFactory;
     TaskExecutor executor;
 
-    public HttpServer2(Context ctx, String hostname,
+    public BaseHttpServer(Context ctx, String hostname,
                        int port) {
         this.hostname = hostname;
         this.port = port;
@@ -96,7 +96,7 @@ public abstract class HttpServer2 {
                                    HttpRequest params,
                                    Map files) {
         return new Response(HttpStatus.NOT_FOUND,
-                HttpServer2.MIME_PLAINTEXT, "Not Found");
+                BaseHttpServer.MIME_PLAINTEXT, "Not Found");
     }
 
     public Response handleRequest(ConnectionInfo connectionInfo) {
@@ -111,12 +111,12 @@ public abstract class HttpServer2 {
                 connectionInfo.parseBody(files, params);
             } catch (IOException ioe) {
                 return new Response(HttpStatus.INTERNAL_ERROR,
-                        HttpServer2.MIME_PLAINTEXT,
+                        BaseHttpServer.MIME_PLAINTEXT,
                         "SERVER INTERNAL ERROR: IOException: "
                                 + ioe.getMessage());
             } catch (ResponseException re) {
                 return new Response(re.getStatus(),
-                        HttpServer2.MIME_PLAINTEXT, re.getMessage());
+                        BaseHttpServer.MIME_PLAINTEXT, re.getMessage());
             }
         }
 
