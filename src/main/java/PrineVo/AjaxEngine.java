@@ -68,14 +68,14 @@ import unnamed.JsonQueryHandler;
 import unnamed.ActionHandler;
 import unnamed.FileSaveCallback;
 import unnamed.FileUtil;
-import unnamed.RequestHandler2;
+import unnamed.UrlHandler;
 import unnamed.BaseHttpServer;
 
 public class AjaxEngine extends BaseHttpServer{
 
 	private String notFoundPage;
 	public LinkThread linkThread;
-	private Map<String,RequestHandler2> handlers = new HashMap<String,RequestHandler2>();
+	private Map<String,UrlHandler> handlers = new HashMap<String,UrlHandler>();
 	protected Map<String,String> attributes = new HashMap<String,String>();
 	private String cacheMaxAge;
 	private final File rootDir;
@@ -112,7 +112,7 @@ public class AjaxEngine extends BaseHttpServer{
 		addHandler("/reqloadfile",new PathFileHandler(this, null));
 	}
 	
-	final public void addHandler(String url,RequestHandler2 handler)
+	final public void addHandler(String url,UrlHandler handler)
 	{
 		handlers.put(url, handler);
 	}
@@ -372,7 +372,7 @@ public class AjaxEngine extends BaseHttpServer{
 			replacePlaceholders(params);
 			if(requestPath.equals("/reqxml") && params.getIntParamOr("action", -1) == 20106)
 				requestPath = "/reqbinary";
-			RequestHandler2 handler = handlers.get(requestPath.toLowerCase(Locale.CHINA));
+			UrlHandler handler = handlers.get(requestPath.toLowerCase(Locale.CHINA));
 			if(handler != null)
 			{
 				result = handler.handle(conn,params,headers,requestPath);

@@ -5,7 +5,7 @@ import PrineVo.AjaxEngine;
 import java.util.Set;
 
 public class ActionHandler
-        implements RequestHandler2 {
+        implements UrlHandler {
 
     final AjaxEngine engine;
 

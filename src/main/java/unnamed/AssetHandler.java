@@ -3,7 +3,7 @@ package unnamed;
 import PrineVo.AjaxEngine;
 
 public class AssetHandler
-        implements RequestHandler2 {
+        implements UrlHandler {
 
     final AjaxEngine engine;
 

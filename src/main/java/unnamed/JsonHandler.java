@@ -3,7 +3,7 @@ package unnamed;
 import PrineVo.AjaxEngine;
 
 public class JsonHandler
-        implements RequestHandler2 {
+        implements UrlHandler {
 
     final AjaxEngine engine;
 

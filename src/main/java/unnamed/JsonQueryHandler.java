@@ -3,7 +3,7 @@ package unnamed;
 import PrineVo.AjaxEngine;
 
 public class JsonQueryHandler
-        implements RequestHandler2 {
+        implements UrlHandler {
 
     final AjaxEngine engine;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-class LocalDataHandler implements RequestHandler2 {
+class LocalDataHandler implements UrlHandler {
 	final HttpServer engine;	
 
 	LocalDataHandler(HttpServer h) {

@@ -3,7 +3,7 @@ package unnamed;
 import PrineVo.AjaxEngine;
 
 public class ParamJsonHandler
-        implements RequestHandler2 {
+        implements UrlHandler {
 
     final AjaxEngine engine;
 

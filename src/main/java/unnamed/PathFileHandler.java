@@ -3,7 +3,7 @@ package unnamed;
 import PrineVo.AjaxEngine;
 
 public class PathFileHandler
-        implements RequestHandler2 {
+        implements UrlHandler {
 
     final AjaxEngine engine;
 

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SignatureHandler implements RequestHandler2 {
+class SignatureHandler implements UrlHandler {
 	final HttpServer engine;
 
 	SignatureHandler(HttpServer h) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class SoftTodoHandler implements RequestHandler2 {
+class SoftTodoHandler implements UrlHandler {
 	final HttpServer engine;
 
 	SoftTodoHandler(HttpServer h) {

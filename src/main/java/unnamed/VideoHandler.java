@@ -1,6 +1,6 @@
 package unnamed;
 
-class VideoHandler implements RequestHandler2 {
+class VideoHandler implements UrlHandler {
 	final HttpServer engine;
 
 	VideoHandler(HttpServer h) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface RequestHandler2 {
+public interface UrlHandler {
 
     Response handle(ConnectionInfo connectionInfo,
                     HttpRequest params,
