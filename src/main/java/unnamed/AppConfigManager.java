@@ -37,7 +37,7 @@ public class AppConfigManager {
     public int maxCount;//私有文件中记录的maxcount
 	public String upVersion = "";//tztUpVersion配置值
 	private static HttpServer httpServer = null;
-	private HttpListener httpListener = new RequestHandler(this);
+	private HttpListener httpListener = new TokenListener(this);
 	public static boolean packageWithProguard;
 	public static boolean started = false;
 

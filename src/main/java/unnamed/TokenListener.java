@@ -4,11 +4,11 @@ package unnamed;
  * Handles a token request: fillParams adds device and token fields before sending, and onResult
  * stores the returned token in the slot picked by the same "tokentype" parameter.
  */
-class RequestHandler implements HttpListener{
+class TokenListener implements HttpListener{
 
     final AppConfigManager manager;
 
-    RequestHandler(AppConfigManager appConfigManager) {
+    TokenListener(AppConfigManager appConfigManager) {
         this.manager = appConfigManager;
     }
 
