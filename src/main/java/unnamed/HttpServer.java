@@ -319,7 +319,7 @@ public class HttpServer extends AjaxEngine {
 			}
 		}
 		if (webView != null) {
-			webView.post(new StopProgressTask2(this));
+			webView.post(new StopRequestProgressTask(this));
 		}
 	}
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-class StopProgressTask2 implements Runnable {
+class StopRequestProgressTask implements Runnable {
 	final HttpServer engine;
 
-	StopProgressTask2(HttpServer h) {
+	StopRequestProgressTask(HttpServer h) {
 		engine = h;
 	}
 
