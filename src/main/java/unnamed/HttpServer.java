@@ -23,12 +23,12 @@ import org.json.JSONObject;
 
 public class HttpServer extends AjaxEngine {
 	
-	public static final int port2 = findFreePort();
+	public static final int localPort = findFreePort();
 	private HttpListener listener = null;
 	public TztWebView webView;
 
 	public HttpServer(Context context, TztWebView activity, boolean promptOnStart) {
-		super(context, getConfigService(1), port2, context.getFilesDir(), promptOnStart);
+		super(context, getConfigService(1), localPort, context.getFilesDir(), promptOnStart);
 		this.webView = activity;
 		addHandler("/reqlocal", new LocalDataHandler(this));
 		addHandler("/reqsofttodo", new SoftTodoHandler(this));
@@ -41,7 +41,7 @@ public class HttpServer extends AjaxEngine {
 	}
 
 	public static final String getBaseUrl() {
-		return "http://127.0.0.1:" + port2;
+		return "http://127.0.0.1:" + localPort;
 	}
 
 	public void setListener(HttpListener listener) {

@@ -146,7 +146,7 @@ public class TztWebView extends LinearLayout
 	    {   
 	        if(url.startsWith("http://127.0.0.1"))
 	        {
-	        	WebKitProxy.setProxy(newView , "127.0.0.1" , HttpServer.port2);
+	        	WebKitProxy.setProxy(newView , "127.0.0.1" , HttpServer.localPort);
 	        }
 	        else
 	        {
@@ -201,7 +201,7 @@ public class TztWebView extends LinearLayout
 				{
 			        if(url.startsWith("http://127.0.0.1"))
 			        {
-			        	WebKitProxy.setProxy(this.getCurWebView() , "127.0.0.1" , HttpServer.port2);
+			        	WebKitProxy.setProxy(this.getCurWebView() , "127.0.0.1" , HttpServer.localPort);
 			        }
 			        else
 			        {
