@@ -27,17 +27,17 @@ public class HttpServer extends AjaxEngine {
 	private HttpListener listener = null;
 	public TztWebView webView;
 
-	public HttpServer(Context context, TztWebView activity, boolean promptOnStart) {
-		super(context, getConfigService(1), localPort, context.getFilesDir(), promptOnStart);
-		this.webView = activity;
+	public HttpServer(Context context, TztWebView webView, boolean localOnly) {
+		super(context, getConfigService(1), localPort, context.getFilesDir(), localOnly);
+		this.webView = webView;
 		addHandler("/reqlocal", new LocalDataHandler(this));
 		addHandler("/reqsofttodo", new SoftTodoHandler(this));
 		addHandler("/reqsignature", new SignatureHandler(this));
 		addHandler("/tztvideo", new VideoHandler(this));
 	}
 
-	public void setWebView(TztWebView activity) {
-	    this.webView = activity;
+	public void setWebView(TztWebView webView) {
+	    this.webView = webView;
 	}
 
 	public static final String getBaseUrl() {
