@@ -28,7 +28,7 @@ public class HttpServer extends AjaxEngine {
 	public TztWebView webView;
 
 	public HttpServer(Context context, TztWebView webView, boolean localOnly) {
-		super(context, getConfigService(1), localPort, context.getFilesDir(), localOnly);
+		super(context, getJyConnection(1), localPort, context.getFilesDir(), localOnly);
 		this.webView = webView;
 		addHandler("/reqlocal", new LocalDataHandler(this));
 		addHandler("/reqsofttodo", new SoftTodoHandler(this));
@@ -52,7 +52,7 @@ public class HttpServer extends AjaxEngine {
 		return this.listener;
 	}
 
-	private static LinkThread getConfigService(int type) {
+	private static LinkThread getJyConnection(int type) {
 		AppConfigManager appState = AppConfigManager.getInstance();
 		return appState.getJyConnection();
 	}
