@@ -44,9 +44,9 @@ public class AppConfigManager {
     public static String hostUrl = null;
     public static String hostAddress = null;
 
-	static String reservedValue = "";
-	static String reservedText = "";
-	static String reservedData = "";
+	static String type1Token = "";
+	static String type2Token = "";
+	static String defaultToken = "";
 
 	public static String appName = "";
 

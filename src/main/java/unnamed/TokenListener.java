@@ -24,13 +24,13 @@ class TokenListener implements HttpListener{
             case 1:
                 // If the reply has no "Token" field, the stored value is passed as the default, so
                 // the old token stays.
-                AppConfigManager.reservedValue = rnd.getString("Token", AppConfigManager.reservedValue);
+                AppConfigManager.type1Token = rnd.getString("Token", AppConfigManager.type1Token);
                 break;
             case 2:
-                AppConfigManager.reservedText = rnd.getString("Token", AppConfigManager.reservedText);
+                AppConfigManager.type2Token = rnd.getString("Token", AppConfigManager.type2Token);
                 break;
             default:
-                AppConfigManager.reservedData = rnd.getString("Token", AppConfigManager.reservedData);
+                AppConfigManager.defaultToken = rnd.getString("Token", AppConfigManager.defaultToken);
         }
 
     }
@@ -56,13 +56,13 @@ class TokenListener implements HttpListener{
             // request sends back the token the last reply stored.
             switch (data.getIntParam("tokentype")) {
                 case 1:
-                    token = AppConfigManager.reservedValue;
+                    token = AppConfigManager.type1Token;
                     break;
                 case 2:
-                    token = AppConfigManager.reservedText;
+                    token = AppConfigManager.type2Token;
                     break;
                 default:
-                    token = AppConfigManager.reservedData;
+                    token = AppConfigManager.defaultToken;
                     break;
             }
 
