@@ -9,8 +9,8 @@ class AcceptLoop
 
     final BaseHttpServer server;
 
-    AcceptLoop(BaseHttpServer server0) {
-        server = server0;
+    AcceptLoop(BaseHttpServer server) {
+        this.server = server;
     }
 
     @Override

@@ -13,9 +13,9 @@ public class ActionHandler
         this.engine = engine;
     }
 
-    public ActionHandler(AjaxEngine engine0,
+    public ActionHandler(AjaxEngine engine,
                          ActionHandler ActionHandler) {
-        this(engine0);
+        this(engine);
     }
 
     @Override

@@ -11,9 +11,9 @@ public class AssetHandler
         this.engine = engine;
     }
 
-    public AssetHandler(AjaxEngine engine0,
+    public AssetHandler(AjaxEngine engine,
                         AssetHandler AssetHandler) {
-        this(engine0);
+        this(engine);
     }
 
     @Override

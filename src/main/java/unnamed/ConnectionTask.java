@@ -12,12 +12,12 @@ class ConnectionTask
     private final Socket socket;
 
     ConnectionTask(
-            AcceptLoop listener0,
+            AcceptLoop listener,
             InputStream inputstream,
-            Socket socket0) {
-        listener = listener0;
+            Socket socket) {
+        this.listener = listener;
         input = inputstream;
-        socket = socket0;
+        this.socket = socket;
     }
 
     @Override

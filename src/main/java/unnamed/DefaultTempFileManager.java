@@ -11,8 +11,8 @@ public class DefaultTempFileManager
     private final String dir;
     private final List tempFiles;
 
-    public DefaultTempFileManager(String dir0) {
-        this.dir = dir0;
+    public DefaultTempFileManager(String dir) {
+        this.dir = dir;
         this.tempFiles = new ArrayList();
     }
 

@@ -5,8 +5,8 @@ class DefaultTempFileManagerFactory
 
     final BaseHttpServer server;
 
-    DefaultTempFileManagerFactory(BaseHttpServer server0) {
-        server = server0;
+    DefaultTempFileManagerFactory(BaseHttpServer server) {
+        this.server = server;
     }
 
     @Override

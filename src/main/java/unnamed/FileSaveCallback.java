@@ -15,8 +15,8 @@ public class FileSaveCallback
     public byte[] data;
     public String error;
 
-    public FileSaveCallback(AjaxEngine engine0, String str) {
-        engine = engine0;
+    public FileSaveCallback(AjaxEngine engine, String str) {
+        this.engine = engine;
         fileName = str;
     }
 
@@ -69,9 +69,9 @@ public class FileSaveCallback
 
     @Override
     public void OnError(Object lock, ServerResponse response0,
-                        String error0) {
+                        String error) {
         response0.putInt("ok", 0);
-        error = error0;
+        this.error = error;
         synchronized (lock) {
             lock.notify();
         }

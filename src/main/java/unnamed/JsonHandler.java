@@ -11,8 +11,8 @@ public class JsonHandler
         this.engine = engine;
     }
 
-    public JsonHandler(AjaxEngine engine0, JsonHandler JsonHandler) {
-        this(engine0);
+    public JsonHandler(AjaxEngine engine, JsonHandler JsonHandler) {
+        this(engine);
     }
 
     @Override

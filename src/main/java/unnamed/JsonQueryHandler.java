@@ -11,9 +11,9 @@ public class JsonQueryHandler
         this.engine = engine;
     }
 
-    public JsonQueryHandler(AjaxEngine engine0,
+    public JsonQueryHandler(AjaxEngine engine,
                             JsonQueryHandler JsonQueryHandler) {
-        this(engine0);
+        this(engine);
     }
 
     @Override

@@ -11,9 +11,9 @@ public class ParamJsonHandler
         this.engine = engine;
     }
 
-    public ParamJsonHandler(AjaxEngine engine0,
+    public ParamJsonHandler(AjaxEngine engine,
                             ParamJsonHandler ParamJsonHandler) {
-        this(engine0);
+        this(engine);
     }
 
     @Override

@@ -11,9 +11,9 @@ public class PathFileHandler
         this.engine = engine;
     }
 
-    public PathFileHandler(AjaxEngine engine0,
+    public PathFileHandler(AjaxEngine engine,
                            PathFileHandler PathFileHandler) {
-        this(engine0);
+        this(engine);
     }
 
     @Override

@@ -10,9 +10,9 @@ public class ResultCallback
     final AjaxEngine engine;
     ConnectionInfo request;
 
-    public ResultCallback(AjaxEngine engine0,
+    public ResultCallback(AjaxEngine engine,
                           ConnectionInfo connInfo) {
-        engine = engine0;
+        this.engine = engine;
         request = connInfo;
     }
 
