@@ -24,18 +24,18 @@ public class ActionHandler
                            HttpRequest postParams,
                            String url) {
         int action = params.getIntParamOr("action", -1);
-        Request request0 = new Request(engine.linkThread,
+        Request request = new Request(engine.linkThread,
                 action, new ResultCallback(engine, connectionInfo));
         Set keys = params.getNames();
         for (Object obj : keys) {
             String key = (String) obj;
             String value = params.getParam(key);
             if (value.length() >= 0) {
-                request0.putParam(params.getOriginalName(key), value);
+                request.putParam(params.getOriginalName(key), value);
             }
         }
-        engine.addDefaultParams(request0);
-        request0.send();
+        engine.addDefaultParams(request);
+        request.send();
         return null;
     }
 

@@ -26,9 +26,9 @@ public class AssetHandler
                 ? BaseHttpServer.MIME_HTML
                 : "application/octet-stream"
                 + BaseHttpServer.MIME_XML.substring(8);
-        Response response0 = new Response(HttpStatus.OK, mimeType,
+        Response response = new Response(HttpStatus.OK, mimeType,
                 assetPath);
-        response0.addHeader("Cache-Control", "no-cache");
-        return response0;
+        response.addHeader("Cache-Control", "no-cache");
+        return response;
     }
 }

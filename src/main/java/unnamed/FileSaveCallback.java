@@ -21,13 +21,13 @@ public class FileSaveCallback
     }
 
     @Override
-    public void OnAns(Object lock, ServerResponse request0,
-                      ServerResponse response0) {
-        request0.putInt("ok", 0);
-        int errCode = response0.getInt("ErrorNo");
+    public void OnAns(Object lock, ServerResponse request,
+                      ServerResponse response) {
+        request.putInt("ok", 0);
+        int errCode = response.getInt("ErrorNo");
         boolean saved = false;
         if (errCode >= 0) {
-            data = response0.getBytes("BinData");
+            data = response.getBytes("BinData");
             if (data.length > 0) {
                 data = Base64.decode(data, 0, data.length,
                         Base64.DEFAULT);
@@ -47,7 +47,7 @@ public class FileSaveCallback
                     String path = engine.createParentDirs(
                             engine.getRootPath(), key);
                     if (FileUtil.writeFile(path, data)) {
-                        request0.putInt("ok", 1);
+                        request.putInt("ok", 1);
                     } else {
                         error = "文件保存失败:" + path;
                     }
@@ -60,7 +60,7 @@ public class FileSaveCallback
             }
         } else {
             error = errCode + ": "
-                    + response0.getString("ErrorMessage");
+                    + response.getString("ErrorMessage");
         }
         synchronized (lock) {
             lock.notify();
@@ -68,9 +68,9 @@ public class FileSaveCallback
     }
 
     @Override
-    public void OnError(Object lock, ServerResponse response0,
+    public void OnError(Object lock, ServerResponse request,
                         String error) {
-        response0.putInt("ok", 0);
+        request.putInt("ok", 0);
         this.error = error;
         synchronized (lock) {
             lock.notify();

@@ -21,9 +21,9 @@ public class JsonHandler
                            HttpRequest postParams,
                            String url) {
         String mapJson = engine.getSessionJson(params);
-        Response response0 = new Response(HttpStatus.OK,
+        Response response = new Response(HttpStatus.OK,
                 BaseHttpServer.MIME_JSON, mapJson);
-        response0.addHeader("Cache-Control", "no-cache");
-        return response0;
+        response.addHeader("Cache-Control", "no-cache");
+        return response;
     }
 }

@@ -23,10 +23,10 @@ public class ParamJsonHandler
                            String url) {
         String mapJson = engine.saveFile(params,
                 connectionInfo.getBody());
-        Response response0 = new Response(HttpStatus.OK,
+        Response response = new Response(HttpStatus.OK,
                 BaseHttpServer.MIME_JSON, mapJson);
-        response0.addHeader("Cache-Control", "no-cache");
-        return response0;
+        response.addHeader("Cache-Control", "no-cache");
+        return response;
     }
 
 }

@@ -21,22 +21,22 @@ public class PathFileHandler
                            HttpRequest params,
                            HttpRequest postParams,
                            String url) {
-        Response response0;
+        Response response;
         String path = params.getParam("path");
         if (path.length() > 0)
-            response0 = engine.serveFile(connectionInfo, params,
+            response = engine.serveFile(connectionInfo, params,
                     postParams, path);
         else {
             String networkPath = params.getParam("url");
             if (networkPath.length() > 0) {
-                response0 = engine.proxyRequest(networkPath,
+                response = engine.proxyRequest(networkPath,
                         HttpMethod.GET, postParams, params, null, null);
             } else {
-                response0 = engine.buildNotFound(
+                response = engine.buildNotFound(
                         "路径或互联网地址为空,不可访问!", networkPath);
             }
         }
-        response0.addHeader("Cache-Control", "no-cache");
-        return response0;
+        response.addHeader("Cache-Control", "no-cache");
+        return response;
     }
 }

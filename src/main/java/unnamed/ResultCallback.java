@@ -17,9 +17,9 @@ public class ResultCallback
     }
 
     @Override
-    public void OnAns(Object req, ServerResponse response0,
-                      ServerResponse response1) {
-        String responseJson = AjaxEngine.GetMapValue(response1).toString();
+    public void OnAns(Object req, ServerResponse requestParams,
+                      ServerResponse answer) {
+        String responseJson = AjaxEngine.GetMapValue(answer).toString();
         Response response =
                 new Response(HttpStatus.OK,
                         BaseHttpServer.MIME_JSON, responseJson);
@@ -27,11 +27,11 @@ public class ResultCallback
         if (request != null) {
             request.sendResponse(response);
         }
-        engine.onResult((Request) req, response1);
+        engine.onResult((Request) req, answer);
     }
 
     @Override
-    public void OnError(Object req, ServerResponse response0,
+    public void OnError(Object req, ServerResponse requestParams,
                         String error) {
         JSONObject json = new JSONObject();
         try {
