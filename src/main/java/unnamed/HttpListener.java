@@ -2,5 +2,5 @@ package unnamed;
 
 public interface HttpListener {
 	public void fillParams(Request data) ;
-	public void onResult(Request data, ServerResponse rnd) ;
+	public void onResult(Request data, ServerResponse response) ;
 }

@@ -13,8 +13,8 @@ class TokenListener implements HttpListener{
     }
 
     @Override
-    public void onResult(Request data, ServerResponse rnd) {
-        if (rnd == null) {
+    public void onResult(Request data, ServerResponse response) {
+        if (response == null) {
             return;
         }
 
@@ -24,13 +24,13 @@ class TokenListener implements HttpListener{
             case 1:
                 // If the reply has no "Token" field, the stored value is passed as the default, so
                 // the old token stays.
-                AppConfigManager.type1Token = rnd.getString("Token", AppConfigManager.type1Token);
+                AppConfigManager.type1Token = response.getString("Token", AppConfigManager.type1Token);
                 break;
             case 2:
-                AppConfigManager.type2Token = rnd.getString("Token", AppConfigManager.type2Token);
+                AppConfigManager.type2Token = response.getString("Token", AppConfigManager.type2Token);
                 break;
             default:
-                AppConfigManager.defaultToken = rnd.getString("Token", AppConfigManager.defaultToken);
+                AppConfigManager.defaultToken = response.getString("Token", AppConfigManager.defaultToken);
         }
 
     }
