@@ -29,23 +29,23 @@ class CertImportCallback implements ResponseCallback {
     }
 
     @Override
-    public void OnAns(Object source, ServerResponse originSource, ServerResponse reponseData) {
-        for (Map.Entry item : reponseData.items.entrySet()) {
+    public void OnAns(Object source, ServerResponse originSource, ServerResponse responseData) {
+        for (Map.Entry item : responseData.items.entrySet()) {
             NamedData entry = (NamedData) item.getValue();
             Log.e("DealData", entry.name + "=" + new String(entry.data));
         }
-        if (reponseData.getInt("errorNo") < 0) {
-            MainActivity.forwardAction(owner.activity, 1, 0, "", reponseData.getString("ErrorMessage"));
+        if (responseData.getInt("errorNo") < 0) {
+            MainActivity.forwardAction(owner.activity, 1, 0, "", responseData.getString("ErrorMessage"));
             owner.activity.pendingUrl = urlFalse;
             owner.activity.runOnUiThread(MainActivity.getInitTask(owner.activity));
         } else {
-            String rel = reponseData.getString("grid");
+            String rel = responseData.getString("grid");
             if (rel == null || rel.length() <= 0) {
-                rel = reponseData.getString("grid0");
+                rel = responseData.getString("grid0");
             }
             Log.i("1", " ----rel----" + rel);
-            String certSn = reponseData.getString("cert_sn");
-            String certDn = reponseData.getString("cert_dn");
+            String certSn = responseData.getString("cert_sn");
+            String certDn = responseData.getString("cert_dn");
             if (rel != null && rel.length() > 0) {
                 String certPwd = owner.activity.getPref(owner.activity.formatCERName("KeyStorePwd", certType));
                 String usid = cardId;
@@ -70,7 +70,7 @@ class CertImportCallback implements ResponseCallback {
                     MainActivity.forwardAction(owner.activity, 1, 0, "", "导入证书失败");
                 }
             } else {
-                MainActivity.forwardAction(owner.activity, 1, 0, "", reponseData.getString("ErrorMessage"));
+                MainActivity.forwardAction(owner.activity, 1, 0, "", responseData.getString("ErrorMessage"));
                 owner.activity.pendingUrl = urlFalse;
             }
             owner.activity.runOnUiThread(MainActivity.getInitTask(owner.activity));

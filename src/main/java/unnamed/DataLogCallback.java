@@ -19,8 +19,8 @@ public class DataLogCallback implements ResponseCallback {
     }
 
     @Override
-    public void OnAns(Object source, ServerResponse originSource, ServerResponse reponseData) {
-        for (Map.Entry item : reponseData.items.entrySet()) {
+    public void OnAns(Object source, ServerResponse originSource, ServerResponse responseData) {
+        for (Map.Entry item : responseData.items.entrySet()) {
             NamedData entry = (NamedData) item.getValue();
             Log.e("DealData", entry.name + "=" + new String(entry.data));
         }
