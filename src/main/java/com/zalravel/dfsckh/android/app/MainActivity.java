@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity { // 直接从原生进入web开�
 	private TztWebViewAudioListener audioListener;
 	public TztWebViewCERRequestListener cerRequestListener;
 	private Runnable initTask;
-	private  Runnable loadUrlTask2;
+	private  Runnable loadUrlTask;
 	private String imagePath;// 上传照片文件的路径
 	/**
 	 * -1 means no camera or gallery request is pending.
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity { // 直接从原生进入web开�
 		this.titleLeftClickListener = new NavActionListener(this);
 		this.titleRightClickListener = new BackOnlyNavListener(this);
 		this.initTask = new ReloadWebTask(this);
-		this.loadUrlTask2 = new ReloadUrlTask(this);
+		this.loadUrlTask = new ReloadUrlTask(this);
 	}
 
 	public static TztTitleBarLayoutView getTitleBarLayout( MainActivity
@@ -468,11 +468,11 @@ public class MainActivity extends BaseActivity { // 直接从原生进入web开�
 							String currentUrl = bundle.getString("url");
 							if (currentUrl != null) {
 								// Loads only a non-empty URL that differs from the current WebView
-								// tag, on the UI thread through loadUrlTask2.
+								// tag, on the UI thread through loadUrlTask.
 								if (currentUrl.length() > 0 && !currentUrl.equals(webView.getCurrWebTag())) {
 									//跳到指定的webview
 									this.pendingUrl = currentUrl;
-									this.runOnUiThread(this.loadUrlTask2);
+									this.runOnUiThread(this.loadUrlTask);
 								}
 							}
 						}
@@ -560,7 +560,7 @@ public class MainActivity extends BaseActivity { // 直接从原生进入web开�
 	}
 
 	public static Runnable getLoadUrlTask( MainActivity activity) {
-		return activity.loadUrlTask2;
+		return activity.loadUrlTask;
 	}
 
 }
