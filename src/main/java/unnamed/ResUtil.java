@@ -83,7 +83,7 @@ public class ResUtil {
 		return i;
 	}
 	
-    public static String getString2(Context context,String name)
+    public static String getString(Context context,String name)
     {
 	    if(context == null)
 	    {
@@ -201,7 +201,7 @@ public class ResUtil {
 			//将散行数据的键值对放入 mapG
 			if(mapG!=null){
 			    for(int i=0;i<lisGrid.size();i++){
-		    	   String[] sz_equs=split2((String)lisGrid.get(i), strSplit);
+		    	   String[] sz_equs=split((String)lisGrid.get(i), strSplit);
 			       formatEqu(sz_equs,mapG,isUpper);
 			    }
 			}
@@ -258,7 +258,7 @@ public class ResUtil {
 		}
 	}
 	
-	public static String[] split2(String str, String reg){
+	public static String[] split(String str, String reg){
 		// An empty or null string gives null, not an empty array.
 		if(str==null||str.length()<=0)
 			return null;

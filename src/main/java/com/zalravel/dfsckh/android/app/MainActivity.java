@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity { // 直接从原生进入web开�
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				(int) (density * 50f));
 		this.titleBar.setLayoutParams(titlePara);
-		String title =  ResUtil.getString2(mainLay.getContext(), "tztapp_name");
+		String title =  ResUtil.getString(mainLay.getContext(), "tztapp_name");
 		this.SetTitle(title);
 		mainLay.addView(titleBar);
 	}
