@@ -82,7 +82,7 @@ public class TztHardNo {
 
         try
         {
-        	m_macadd= getMacAddress2(context);
+        	m_macadd= getMacAddress(context);
         }
         catch(Exception e)
         {
@@ -144,7 +144,7 @@ public class TztHardNo {
     /**
      * Returns null if the Wi-Fi service or connection info cannot be read.
      */
-    public String getMacAddress2(Context context) {
+    public String getMacAddress(Context context) {
     	String res = null;
     	try {
     		WifiManager wifi = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);		
