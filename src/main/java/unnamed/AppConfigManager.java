@@ -206,17 +206,17 @@ public class AppConfigManager {
 			if (systemSettings == null)
             	systemSettings = new ValueStore();
 			
-			systemSettings.primaryValues = ip.getSection("systemsetting");
-			systemSettings.secondaryValues = ip.getSection("sys_gridorlist");
+			systemSettings.systemSettingValues = ip.getSection("systemsetting");
+			systemSettings.gridOrListValues = ip.getSection("sys_gridorlist");
 			
-			systemSettings.senaryValues = ip.getSection("sys_toolbar_menu_fundtrade");
-			systemSettings.quaternaryValues = ip.getSection("sys_toolbar_menu_other");
-			systemSettings.nonaryValues = ip.getSection("sys_toolbar_menu_more");
-			systemSettings.octonaryValues = ip.getSection("sys_toolbar_menu_rzrqtrade");
-			systemSettings.quinaryValues = ip.getSection("sys_toolbar_menu_stocktrade");
-			systemSettings.denaryValues = ip.getSection("sys_trendortech");
-			systemSettings.tertiaryValues = ip.getSection("sys_hrefurl");
-            systemSettings.septenaryValues = ip.getSection("sys_toolbar_menu_futures");
+			systemSettings.toolbarMenuFundTradeValues = ip.getSection("sys_toolbar_menu_fundtrade");
+			systemSettings.toolbarMenuOtherValues = ip.getSection("sys_toolbar_menu_other");
+			systemSettings.toolbarMenuMoreValues = ip.getSection("sys_toolbar_menu_more");
+			systemSettings.toolbarMenuRzrqTradeValues = ip.getSection("sys_toolbar_menu_rzrqtrade");
+			systemSettings.toolbarMenuStockTradeValues = ip.getSection("sys_toolbar_menu_stocktrade");
+			systemSettings.trendOrTechValues = ip.getSection("sys_trendortech");
+			systemSettings.hrefUrlValues = ip.getSection("sys_hrefurl");
+            systemSettings.toolbarMenuFuturesValues = ip.getSection("sys_toolbar_menu_futures");
 		} else {
 			return false;
 		}

@@ -4,91 +4,90 @@ import java.util.HashMap;
 
 public class ValueStore {
 
-	public HashMap primaryValues;
-	public HashMap tertiaryValues;
-	public HashMap secondaryValues;
-	public HashMap quaternaryValues;
-	public HashMap quinaryValues;
-	public HashMap senaryValues;
-	public HashMap octonaryValues;
-	public HashMap nonaryValues;
-	public HashMap septenaryValues;
-	public HashMap denaryValues;
+	public HashMap systemSettingValues;
+	public HashMap hrefUrlValues;
+	public HashMap gridOrListValues;
+	public HashMap toolbarMenuOtherValues;
+	public HashMap toolbarMenuStockTradeValues;
+	public HashMap toolbarMenuFundTradeValues;
+	public HashMap toolbarMenuRzrqTradeValues;
+	public HashMap toolbarMenuMoreValues;
+	public HashMap toolbarMenuFuturesValues;
+	public HashMap trendOrTechValues;
 
 	public ValueStore() {
 
-		primaryValues = new HashMap();
-		tertiaryValues = new HashMap();
-		secondaryValues = new HashMap();
-		quaternaryValues = new HashMap();
-		quinaryValues = new HashMap();
-		senaryValues = new HashMap();
-		octonaryValues = new HashMap();
-		nonaryValues = new HashMap();
-		septenaryValues = new HashMap();
-		denaryValues = new HashMap();
+		systemSettingValues = new HashMap();
+		hrefUrlValues = new HashMap();
+		gridOrListValues = new HashMap();
+		toolbarMenuOtherValues = new HashMap();
+		toolbarMenuStockTradeValues = new HashMap();
+		toolbarMenuFundTradeValues = new HashMap();
+		toolbarMenuRzrqTradeValues = new HashMap();
+		toolbarMenuMoreValues = new HashMap();
+		toolbarMenuFuturesValues = new HashMap();
+		trendOrTechValues = new HashMap();
 	}
 
 	/**
-	 * Index 9 looks up the maps in order: senary, quaternary, quinary, octonary. The first
-	 * non-empty value wins. Index 10 reads septenary. Any other index gives "".
+	 * Index 9 looks up the maps in order: toolbarMenuFundTrade, toolbarMenuOther,
+	 * toolbarMenuStockTrade, toolbarMenuRzrqTrade. The first non-empty value wins. Index 10 reads
+	 * toolbarMenuFutures. Any other index gives "".
 	 */
 	public String getByIndex(String key, int index) {
 		String value = "";
 
 		switch (index) {
 		case 0:
-			value = getPrimary(key, "");
+			value = getSystemSetting(key, "");
 			break;
 		case 1:
-			// Index 1 maps to tertiaryValues and index 2 to secondaryValues, so the names do not
-			// follow index order.
-			value = getTertiary(key, "");
+			value = getHrefUrl(key, "");
 			break;
 		case 2:
-			value = getSecondary(key, "");
+			value = getGridOrList(key, "");
 			break;
 		case 3:
-			value = getQuaternary(key, "");
+			value = getToolbarMenuOther(key, "");
 			break;
 		case 4:
-			value = getQuinary(key, "");
+			value = getToolbarMenuStockTrade(key, "");
 			break;
 		case 5:
-			value = getSenary(key, "");
+			value = getToolbarMenuFundTrade(key, "");
 			break;
 		case 6:
-			value = getOctonary(key, "");
+			value = getToolbarMenuRzrqTrade(key, "");
 			break;
 		case 7:
-			value = getNonary(key, "");
+			value = getToolbarMenuMore(key, "");
 			break;
 		case 8:
-			value = getDenary(key, "");
+			value = getTrendOrTech(key, "");
 			break;
 		case 9:
 
 			value = "";
 
 			if (value == null || value.length() <= 0) {
-				value = getSenary(key, "");
+				value = getToolbarMenuFundTrade(key, "");
 			}
 			if (value == null || value.length() <= 0) {
 
-				value = getQuaternary(key, "");
+				value = getToolbarMenuOther(key, "");
 			}
 			if (value == null || value.length() <= 0) {
 
-				value = getQuinary(key, "");
+				value = getToolbarMenuStockTrade(key, "");
 			}
 			if (value == null || value.length() <= 0) {
 
-				value = getOctonary(key, "");
+				value = getToolbarMenuRzrqTrade(key, "");
 			}
 			break;
 
 		case 10:
-			value = getSeptenary(key, "");
+			value = getToolbarMenuFutures(key, "");
 			break;
 		default:
 			value = "";
@@ -98,199 +97,196 @@ public class ValueStore {
 		return value;
 	}
 
-	public String getPrimary(String key, String defaultValue) {
+	public String getSystemSetting(String key, String defaultValue) {
 		// Keys are looked up upper-cased, so callers must store keys in upper case for them to be
 		// found.
-		if (countPrimary() <= 0)
+		if (countSystemSetting() <= 0)
 			return defaultValue;
 
 		key = key.toUpperCase();
 
-		if (!primaryValues.containsKey(key))
+		if (!systemSettingValues.containsKey(key))
 			return defaultValue;
 
-		String value = (String) primaryValues.get(key);
+		String value = (String) systemSettingValues.get(key);
 
 		return (value == null) ? defaultValue : value;
 	}
 
-	public String getTertiary(String key, String defaultValue) {
-		// countSecondary checks tertiaryValues, the map this method reads, because the two count
-		// names are swapped.
-		if (countSecondary() <= 0)
+	public String getHrefUrl(String key, String defaultValue) {
+		if (countHrefUrl() <= 0)
 			return defaultValue;
 
 		key = key.toUpperCase();
 
-		if (!tertiaryValues.containsKey(key))
+		if (!hrefUrlValues.containsKey(key))
 			return defaultValue;
 
-		String value = (String) tertiaryValues.get(key);
+		String value = (String) hrefUrlValues.get(key);
 
 		return (value == null) ? defaultValue : value;
 	}
 
-	public String getSecondary(String key, String defaultValue) {
-		// countTertiary checks secondaryValues, the map this method reads.
-		if (countTertiary() <= 0)
+	public String getGridOrList(String key, String defaultValue) {
+		if (countGridOrList() <= 0)
 			return defaultValue;
 
 		key = key.toUpperCase();
 
-		if (!secondaryValues.containsKey(key))
+		if (!gridOrListValues.containsKey(key))
 			return defaultValue;
 
-		String value = (String) secondaryValues.get(key);
+		String value = (String) gridOrListValues.get(key);
 
 		return (value == null) ? defaultValue : value;
 	}
 
-	public String getQuaternary(String key, String defaultValue) {
-		if (countQuaternary() <= 0)
+	public String getToolbarMenuOther(String key, String defaultValue) {
+		if (countToolbarMenuOther() <= 0)
 			return defaultValue;
 
 		key = key.toUpperCase();
 
-		if (!quaternaryValues.containsKey(key))
+		if (!toolbarMenuOtherValues.containsKey(key))
 			return defaultValue;
 
-		String value = (String) quaternaryValues.get(key);
+		String value = (String) toolbarMenuOtherValues.get(key);
 
 		return (value == null) ? defaultValue : value;
 	}
 
-	public String getQuinary(String key, String defaultValue) {
-		if (countQuinary() <= 0)
+	public String getToolbarMenuStockTrade(String key, String defaultValue) {
+		if (countToolbarMenuStockTrade() <= 0)
 			return defaultValue;
 
 		key = key.toUpperCase();
 
-		if (!quinaryValues.containsKey(key))
+		if (!toolbarMenuStockTradeValues.containsKey(key))
 			return defaultValue;
 
-		String value = (String) quinaryValues.get(key);
+		String value = (String) toolbarMenuStockTradeValues.get(key);
 
 		return (value == null) ? defaultValue : value;
 	}
 
-	public String getSenary(String key, String defaultValue) {
-		if (countSenary() <= 0)
+	public String getToolbarMenuFundTrade(String key, String defaultValue) {
+		if (countToolbarMenuFundTrade() <= 0)
 			return defaultValue;
 
 		key = key.toUpperCase();
 
-		if (!senaryValues.containsKey(key))
+		if (!toolbarMenuFundTradeValues.containsKey(key))
 			return defaultValue;
 
-		String value = (String) senaryValues.get(key);
+		String value = (String) toolbarMenuFundTradeValues.get(key);
 
 		return (value == null) ? defaultValue : value;
 	}
 
-	public String getSeptenary(String key, String defaultValue) {
-		if (countSeptenary() <= 0)
+	public String getToolbarMenuFutures(String key, String defaultValue) {
+		if (countToolbarMenuFutures() <= 0)
 			return defaultValue;
 
 		key = key.toUpperCase();
 
-		if (!septenaryValues.containsKey(key))
+		if (!toolbarMenuFuturesValues.containsKey(key))
 			return defaultValue;
 
-		String value = (String) septenaryValues.get(key);
+		String value = (String) toolbarMenuFuturesValues.get(key);
 
 		return (value == null) ? defaultValue : value;
 	}
 
-	public String getOctonary(String key, String defaultValue) {
-		if (countOctonary() <= 0)
+	public String getToolbarMenuRzrqTrade(String key, String defaultValue) {
+		if (countToolbarMenuRzrqTrade() <= 0)
 			return defaultValue;
 
 		key = key.toUpperCase();
 
-		if (!octonaryValues.containsKey(key))
+		if (!toolbarMenuRzrqTradeValues.containsKey(key))
 			return defaultValue;
 
-		String value = (String) octonaryValues.get(key);
+		String value = (String) toolbarMenuRzrqTradeValues.get(key);
 
 		return (value == null) ? defaultValue : value;
 	}
 
-	public String getNonary(String key, String defaultValue) {
-		if (countNonary() <= 0)
+	public String getToolbarMenuMore(String key, String defaultValue) {
+		if (countToolbarMenuMore() <= 0)
 			return defaultValue;
 
 		key = key.toUpperCase();
 
-		if (!nonaryValues.containsKey(key))
+		if (!toolbarMenuMoreValues.containsKey(key))
 			return defaultValue;
 
-		String value = (String) nonaryValues.get(key);
+		String value = (String) toolbarMenuMoreValues.get(key);
 
 		return (value == null) ? defaultValue : value;
 	}
 
-	public String getDenary(String key, String defaultValue) {
-		if (countDenary() <= 0)
+	public String getTrendOrTech(String key, String defaultValue) {
+		if (countTrendOrTech() <= 0)
 			return defaultValue;
 
 		key = key.toUpperCase();
 
-		if (!denaryValues.containsKey(key))
+		if (!trendOrTechValues.containsKey(key))
 			return defaultValue;
 
-		String value = (String) denaryValues.get(key);
+		String value = (String) trendOrTechValues.get(key);
 
 		return (value == null) ? defaultValue : value;
 	}
 
-	public int countPrimary() {
-		return ((primaryValues == null) || (primaryValues.size() <= 0)) ? 0
-				: primaryValues.size();
+	public int countSystemSetting() {
+		return ((systemSettingValues == null) || (systemSettingValues.size() <= 0)) ? 0
+				: systemSettingValues.size();
 	}
 
-	public int countTertiary() {
-		return ((secondaryValues == null) || (secondaryValues.size() <= 0)) ? 0
-				: secondaryValues.size();
+	public int countGridOrList() {
+		return ((gridOrListValues == null) || (gridOrListValues.size() <= 0)) ? 0
+				: gridOrListValues.size();
 	}
 
-	public int countSecondary() {
-		return ((tertiaryValues == null) || (tertiaryValues.size() <= 0)) ? 0
-				: tertiaryValues.size();
+	public int countHrefUrl() {
+		return ((hrefUrlValues == null) || (hrefUrlValues.size() <= 0)) ? 0
+				: hrefUrlValues.size();
 	}
 
-	public int countQuaternary() {
-		return ((quaternaryValues == null) || (quaternaryValues.size() <= 0)) ? 0
-				: quaternaryValues.size();
+	public int countToolbarMenuOther() {
+		return ((toolbarMenuOtherValues == null) || (toolbarMenuOtherValues.size() <= 0)) ? 0
+				: toolbarMenuOtherValues.size();
 	}
 
-	public int countQuinary() {
-		return ((quinaryValues == null) || (quinaryValues.size() <= 0)) ? 0
-				: quinaryValues.size();
+	public int countToolbarMenuStockTrade() {
+		return ((toolbarMenuStockTradeValues == null) || (toolbarMenuStockTradeValues.size() <= 0)) ? 0
+				: toolbarMenuStockTradeValues.size();
 	}
 
-	public int countSenary() {
-		return ((senaryValues == null) || (senaryValues.size() <= 0)) ? 0
-				: senaryValues.size();
+	public int countToolbarMenuFundTrade() {
+		return ((toolbarMenuFundTradeValues == null) || (toolbarMenuFundTradeValues.size() <= 0)) ? 0
+				: toolbarMenuFundTradeValues.size();
 	}
 
-	public int countSeptenary() {
-		return ((septenaryValues == null) || (septenaryValues.size() <= 0)) ? 0
-				: septenaryValues.size();
+	public int countToolbarMenuFutures() {
+		return ((toolbarMenuFuturesValues == null) || (toolbarMenuFuturesValues.size() <= 0)) ? 0
+				: toolbarMenuFuturesValues.size();
 	}
 
-	public int countOctonary() {
-		return ((octonaryValues == null) || (octonaryValues.size() <= 0)) ? 0
-				: octonaryValues.size();
+	public int countToolbarMenuRzrqTrade() {
+		return ((toolbarMenuRzrqTradeValues == null) || (toolbarMenuRzrqTradeValues.size() <= 0)) ? 0
+				: toolbarMenuRzrqTradeValues.size();
 	}
 
-	public int countNonary() {
-		return ((nonaryValues == null) || (nonaryValues.size() <= 0)) ? 0
-				: nonaryValues.size();
+	public int countToolbarMenuMore() {
+		return ((toolbarMenuMoreValues == null) || (toolbarMenuMoreValues.size() <= 0)) ? 0
+				: toolbarMenuMoreValues.size();
 	}
 
-	public int countDenary() {
-		return ((denaryValues == null) || (denaryValues.size() <= 0)) ? 0
-				: denaryValues.size();
+	public int countTrendOrTech() {
+		return ((trendOrTechValues == null) || (trendOrTechValues.size() <= 0)) ? 0
+				: trendOrTechValues.size();
 	}
 
 }
