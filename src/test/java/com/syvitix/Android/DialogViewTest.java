@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.engine.Engine;
 
 /**
- * Issue 6, job 2: the dialogs, opened as the engine or the page opens them, their texts, and what
+ * The dialogs, opened as the engine or the page opens them, their texts, and what
  * their buttons and controls send.
  */
 public class DialogViewTest extends EngineDrivenBase

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.engine.Engine;
 
 /**
- * Issue 6, job 1: RootView's notifications, each made as the engine makes it (onNotify on the
+ * RootView's notifications, each made as the engine makes it (onNotify on the
  * root), to what they show; and the dialog-id routing of the engine's dialog clicks.
  */
 public class RootViewNotifyTest extends EngineDrivenBase

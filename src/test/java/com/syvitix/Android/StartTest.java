@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The start (issue 3): launch from the launcher activity, the frame, the bottom-bar pages, back
+ * The start: launch from the launcher activity, the frame, the bottom-bar pages, back
  * through the stack and exit, and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

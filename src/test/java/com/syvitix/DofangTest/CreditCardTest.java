@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Credit cards (screens.md §1.7): add one, list them, delete one with a swipe. */
+/** Credit cards: add one, list them, delete one with a swipe. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CreditCardTest extends AccountScreens

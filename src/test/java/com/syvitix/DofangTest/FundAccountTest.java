@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The fund accounts of the user's ID (screens.md §1.6): listed with their binding, bound and unbound. */
+/** The fund accounts of the user's ID: listed with their binding, bound and unbound. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FundAccountTest extends AccountScreens

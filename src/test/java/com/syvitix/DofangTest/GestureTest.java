@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.engine.Engine;
 
-/** The gesture lock (screens.md §1.4): set after login, unlock, reset from the settings. */
+/** The gesture lock: set after login, unlock, reset from the settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class GestureTest extends AccountScreens

@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubs.biz.BizServer;
 
-/** Settings and personal info (screens.md §1.5), reached from the home page's links. */
+/** Settings and personal info, reached from the home page's links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SettingsTest extends AccountScreens
