@@ -23,8 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the business server behind the engine's TS requests (the PUL:* and CCS:* requests
- * of notes/screens.md §1.10a), which this project does not have. It runs in-process: the engine
+ * Stand-in for the business server behind the engine's TS requests (the PUL:* and CCS:* requests),
+ * which this project does not have. It runs in-process: the engine
  * stand-in hands it each request (TQL name and the JSON array of one object the app sends) and
  * delivers the reply it returns, in the format tdxJsonJx.parseNewprotocal1 reads:
  * [[code,"info",num,cookie,pos],[field names],[],[row]...] (code 0 success, 99 session invalid,

@@ -31,7 +31,7 @@ import org.json.JSONException;
  * Stand-in for the native engine "TdxAndrorid" (libTdxAndrorid.so, which this project does not
  * have). The shadows of this package route the 33 native methods here. It does not rebuild the
  * engine (no market data, charts or trading); it does only what the Java side cannot run
- * without (PROJECT.md, duties 1-8):
+ * without:
  * 1. view, dialog and control inits get distinct non-zero pointers; pointer -> Java object;
  * 2. the init view is told TDXMSG_INITVIEW_LOADFIRSTVIEW at once;
  * 3. the root's request for the page-URL list (8214) is answered with 8227 per URL of the

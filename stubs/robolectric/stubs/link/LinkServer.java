@@ -36,8 +36,8 @@ import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
 import org.bouncycastle.pkcs.PKCS10CertificationRequest;
 
 /**
- * Stand-in for the account-opening business server that unnamed.LinkThread talks to (protocol:
- * notes/net.md §7.5). It listens on loopback only and reads each frame: magic 2013, length, action,
+ * Stand-in for the account-opening business server that unnamed.LinkThread talks to.
+ * It listens on loopback only and reads each frame: magic 2013, length, action,
  * channel 2, reqNo, session token, deflated length, then the tztEncrypt payload of name/value pairs
  * (u16 name length, name, u32 value length, value; deflated when over 512 bytes). Heartbeats (length
  * 0) get no answer. Each request is answered in the same layout, with the reqNo, channel 2 and this

@@ -14,7 +14,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Stands in for the push server of com.rennolix.client (notes/net.md §7.4), on loopback. Frames are a 6-byte
+ * Stands in for the push server of com.rennolix.client, on loopback. Frames are a 6-byte
  * header (LE16 body size, reserved, flags, main and sub function number) and a body. It accepts clients, sends
  * message frames (send time, message id, one field the client skips, LE16-length GB2312 text), reads the ACKs
  * (main 6, sub 2: the message id, 0-terminated) and answers keep-alives (main 6, sub 3) with an empty frame.
