@@ -50,10 +50,10 @@ public class Protocol
 			if(this.wBodySize >= 0)
 			{
 				pos += 2;
-				this.bReserved = (byte)data[pos++];
-				this.bFlags    = (byte)data[pos++];
-				this.wMFuncNo  = (byte)data[pos++];
-				this.wSFuncNo  = (byte)data[pos++];
+				this.bReserved = data[pos++];
+				this.bFlags    = data[pos++];
+				this.wMFuncNo  = data[pos++];
+				this.wSFuncNo  = data[pos++];
 				this.pData     = new byte[this.wBodySize];
 				
 				System.arraycopy(data, pos, this.pData, 0, this.wBodySize);
