@@ -330,7 +330,7 @@ public class UIViewBase
 		List<PackageInfo> packageInfoList = packageManager.getInstalledPackages(0);
         for(int nIndex=0;nIndex < packageInfoList.size();nIndex++)
         {  
-            PackageInfo pak = (PackageInfo)packageInfoList.get(nIndex);  
+            PackageInfo pak = packageInfoList.get(nIndex);  
             //判断是否为非系统预装的应用程序  
             if((pak.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM)<=0)  
             {  

@@ -107,7 +107,7 @@ public class UIViewManage {
 		while (iter.hasNext()) {
 			Map.Entry<String, UIJyWebview> entry = iter.next();
 			entry.getKey();
-			UIJyWebview aView = (UIJyWebview) entry.getValue();
+			UIJyWebview aView = entry.getValue();
 			if(aView != null){
 				aView.SetUnStatic();
 				aView.ExitView();

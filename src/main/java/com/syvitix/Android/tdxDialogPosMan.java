@@ -50,8 +50,8 @@ public class tdxDialogPosMan
 			// myApp is set only by initScreenInfo; these dialog types throw NullPointerException
 			// if it was never called.
 			DialogPosInfo.top = myApp.GetTopBarHeight();
-			DialogPosInfo.right = (int) ( mMainWidth) ;
-			DialogPosInfo.bottom = (int) ( mHeight - myApp.GetTopBarHeight() - myApp.GetBottomBarHeight());
+			DialogPosInfo.right = mMainWidth ;
+			DialogPosInfo.bottom = mHeight - myApp.GetTopBarHeight() - myApp.GetBottomBarHeight();
 			break;
 		}
 		case 4102:

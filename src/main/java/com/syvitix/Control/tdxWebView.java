@@ -679,8 +679,8 @@ public class tdxWebView {
 					}
 					
 					if(myApp.GetRootView().GetJmHashMap().containsKey(szZjzh)){
-						szJmYhzh = ((DfJmUtil) myApp.GetRootView().GetJmHashMap().get(szZjzh)).GetJmYhzh();
-						szJmZjzh = ((DfJmUtil) myApp.GetRootView().GetJmHashMap().get(szZjzh)).GetJmAccount();
+						szJmYhzh = myApp.GetRootView().GetJmHashMap().get(szZjzh).GetJmYhzh();
+						szJmZjzh = myApp.GetRootView().GetJmHashMap().get(szZjzh).GetJmAccount();
 					}
 					
 					szReturnContent = szJmYhzh + "|" + szJmZjzh ;
@@ -717,7 +717,7 @@ public class tdxWebView {
 		PackageManager packageManager = mContext.getPackageManager();
 		List<PackageInfo> packageInfoList = packageManager.getInstalledPackages(0);
 		for (int i = 0; i < packageInfoList.size(); i++) {
-			PackageInfo pak = (PackageInfo) packageInfoList.get(i);
+			PackageInfo pak = packageInfoList.get(i);
 			if ((pak.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
 				String szPackName = pak.applicationInfo.packageName;
 				if(szPackName.equals(szApkName)){

@@ -65,7 +65,7 @@ public class BindPhoneDialog extends UIDialogBase {
 		myApp.SetExitApp(true);
 		strPhoneNo = myApp.GetPhoneNo();
 		// Text is two units smaller than the normal size, e.g. normal 17 gives 15.
-		nTextSize = (float)(myApp.GetNormalSize()-2);
+		nTextSize = myApp.GetNormalSize()-2;
 	}
 
 	@Override

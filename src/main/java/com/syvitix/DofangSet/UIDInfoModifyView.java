@@ -118,7 +118,7 @@ public class UIDInfoModifyView extends UIDFBaseView{
 	
 		LayoutInflater InfoModifyInflater = LayoutInflater.from(context);
 		
-		View InfoModifyView = (View) InfoModifyInflater.inflate(R.layout.dofang_info_modify, null);
+		View InfoModifyView = InfoModifyInflater.inflate(R.layout.dofang_info_modify, null);
 
 		LinearLayout.LayoutParams LP_MAINVIEW = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		LP_MAINVIEW.setMargins(0, nMarginTop, 0, 0);

@@ -109,8 +109,8 @@ public class UIDMangeCreditView extends UIDFBaseView
 					@Override
 					public void onRightItemClick(View v, int position) {
 						nPositon = position;
-						String YHDM = (String)resultArray.get(position).get("yhdm");
-						String YHZH = (String)resultArray.get(position).get("yhzh");
+						String YHDM = resultArray.get(position).get("yhdm");
+						String YHZH = resultArray.get(position).get("yhzh");
 						DelCreditCard(YHDM,YHZH);
 						SetToast("删除第  " + (position + 1) + " 对话记录", 0, 0);
 					}
@@ -121,11 +121,11 @@ public class UIDMangeCreditView extends UIDFBaseView
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 											int position, long id) {
-						String yhzh = ((String)resultArray.get(position).get("yhzh")).toString();//银行账号
-						String hktx = ((String)resultArray.get(position).get("pay_date")).toString();
-						String name = ((String)resultArray.get(position).get("name")).toString();
-						String fkyh = ((String)resultArray.get(position).get("fkyh")).toString();
-						String YHDM = (String)resultArray.get(position).get("yhdm");
+						String yhzh = resultArray.get(position).get("yhzh").toString();//银行账号
+						String hktx = resultArray.get(position).get("pay_date").toString();
+						String name = resultArray.get(position).get("name").toString();
+						String fkyh = resultArray.get(position).get("fkyh").toString();
+						String YHDM = resultArray.get(position).get("yhdm");
 						
 						Bundle bundle = new Bundle();
 						// The fields are joined with "|" in the order account, pay date, name,

@@ -68,9 +68,9 @@ public class UIDPhoneYZView extends UIDFBaseView {
 		mLayoutYzm = new RelativeLayout(ctx);
 		mLayoutYzm.setLayoutParams(LP_YZM);
 		//设置子控件的参数
-		RelativeLayout.LayoutParams LP_LEFT = new RelativeLayout.LayoutParams(myApp.GetWidth() / 2 , (int)myApp.GetDlgBottomHeight()); 
+		RelativeLayout.LayoutParams LP_LEFT = new RelativeLayout.LayoutParams(myApp.GetWidth() / 2 , myApp.GetDlgBottomHeight()); 
 		LP_LEFT.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		RelativeLayout.LayoutParams LP_RIGHT = new RelativeLayout.LayoutParams(myApp.GetWidth() / 3 ,(int)myApp.GetDlgBottomHeight()); 
+		RelativeLayout.LayoutParams LP_RIGHT = new RelativeLayout.LayoutParams(myApp.GetWidth() / 3 ,myApp.GetDlgBottomHeight()); 
 		LP_RIGHT.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		LP_RIGHT.setMargins(8, 0, 8, 0);
 		//手机号码编辑框的LayoutParams
@@ -224,9 +224,9 @@ public class UIDPhoneYZView extends UIDFBaseView {
 	{
 		switch (nMsgID) {
 		case 268484629:
-			String szTsInfo = (String)param.getParamByNo(0);
-			String TqName = (String)param.getParamByNo(1);  		 //获取请求前缀
-			String CallBack = (String)param.getParamByNo(2);		 //获取请求的类型
+			String szTsInfo = param.getParamByNo(0);
+			String TqName = param.getParamByNo(1);  		 //获取请求前缀
+			String CallBack = param.getParamByNo(2);		 //获取请求的类型
 			ArrayList<HashMap<String,String>> arryList = tdxJsonJx.parseNewprotocal1(szTsInfo);
 			if(null == arryList)
 			{

@@ -398,7 +398,7 @@ public class tdxAdjustEdit extends View {
 		}
 		// Snaps down to the band's step before moving, e.g. 12347 with step 20 becomes 12340, then
 		// 12360 up or 12320 down.
-		nWtjg = (int) ((nWtjg / nStep) * nStep);
+		nWtjg = (nWtjg / nStep) * nStep;
 		if (adflag == true) {
 			nWtjg += nStep;
 		} else {

@@ -133,7 +133,7 @@ public class tdxMenuPage extends View {
 			{
 				return null;
 			}	
-			return (View)mItemView.get(position);
+			return mItemView.get(position);
 		}
 	}
 

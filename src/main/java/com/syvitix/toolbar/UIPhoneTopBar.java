@@ -559,7 +559,7 @@ public class UIPhoneTopBar extends UITopBar {
 		// the given number ends up as pixels. For example, 30 px at scaledDensity 2.0 gives 15 sp.
 		DisplayMetrics dm = mcontext.getResources().getDisplayMetrics();
 		float scaledDensity = dm.scaledDensity;
-		return (float) (size / scaledDensity);
+		return size / scaledDensity;
 	}
 
 	@Override
