@@ -131,7 +131,7 @@ public class HttpServer extends AjaxEngine {
 		boolean isTztFileData = false;
 		boolean IsTztSkinType = false;
 		for (Iterator<String> iterator = params.getNames().iterator(); iterator.hasNext();) {
-			String value = (String)iterator.next();
+			String value = iterator.next();
 			k = params.getOriginalName(value);
 			v = params.getParam(value);
 			Log.e("resetLocalParms", k + "=" + v);
@@ -246,7 +246,7 @@ public class HttpServer extends AjaxEngine {
 				String signStr = webView.getTztWebViewRequestListener().getSignature(original, tztCertType);
 				if (signStr != null && signStr.length() > 0) {
 					for (Iterator<String> iterator1 = params.getNames().iterator(); iterator1.hasNext();) {
-						String key = (String)iterator1.next();
+						String key = iterator1.next();
 						k = params.getOriginalName(key);
 						v = params.getParam(key);
 						int ii = v.indexOf("($signature)");
@@ -258,7 +258,7 @@ public class HttpServer extends AjaxEngine {
 					Map<String, String> map = webView.getTztWebViewRequestListener().getSignatureAddParam(tztCertType);
 					if (map != null && map.size() > 0) {
 						for (Iterator<Map.Entry<String,String>> it = map.entrySet().iterator();it.hasNext();) {
-							Map.Entry<String,String> it1 = (Map.Entry<String,String>)it.next();
+							Map.Entry<String,String> it1 = it.next();
 							params.setParam(it1.getKey(), it1.getValue());
 						}
 					}
@@ -282,7 +282,7 @@ public class HttpServer extends AjaxEngine {
 						Map<String, String> map = webView.getTztWebViewAudioListener().getUpLoadImageAddParam(data);
 						if (map != null && map.size() > 0) {
 							for (Iterator<Map.Entry<String,String>> it = map.entrySet().iterator();it.hasNext();) {
-								Map.Entry<String,String> it1 = (Map.Entry<String,String>)it.next();
+								Map.Entry<String,String> it1 = it.next();
 								params.setParam(it1.getKey(), it1.getValue());
 							}
 						}
@@ -310,7 +310,7 @@ public class HttpServer extends AjaxEngine {
 		if (data != null) {
 			for (Iterator<Map.Entry<String, NamedData>> iterator = data.items.entrySet().iterator(); iterator.hasNext();) {
 				Map.Entry<String, NamedData> entry = iterator.next();
-				NamedData responseEntry = (NamedData)entry.getValue();
+				NamedData responseEntry = entry.getValue();
 				String v = new String(responseEntry.data);
 				Log.e("DealData", "DealData:" + responseEntry.name + "=" + v);
 			}

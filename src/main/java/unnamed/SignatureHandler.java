@@ -28,7 +28,7 @@ class SignatureHandler implements UrlHandler {
 		}
 		try {
 			for (Iterator<String> iterator = params.getNames().iterator(); iterator.hasNext();) {
-				String key = (String)iterator.next();
+				String key = iterator.next();
 				String k = params.getOriginalName(key);
 				String v = params.getParam(key);
 				if (k.equals("tztcerttype")) {
