@@ -107,9 +107,6 @@ public class Protocol
 		*****************************************************/
 		public byte getCommand_Version()
 		{
-			byte vB7 = (byte)(this.bFlags & 0x80);
-			byte vB6 = (byte)(this.bFlags & 0x40);
-			byte vB5 = (byte)(this.bFlags & 0x20);
 			byte vB4 = (byte)(this.bFlags & 0x10);
 			return vB4;
 
