@@ -616,10 +616,6 @@ public class App extends CrashApplication {
 		mScaleDensity = dm.scaledDensity ;
 		
 		double dialogPixel = Math.sqrt(Math.pow(mHeight, 2)+Math.pow(mWidth, 2));        
-	    double d=(dialogPixel/(160 * mdensity)); 
-		
-		String s = android.os.Build.BRAND;//手机品牌
-	    String s1 = android.os.Build.MODEL;//手机型号
 		
 		SetShowMode(mWidth,mHeight);
 		if(IsPhoneStyle() == true){

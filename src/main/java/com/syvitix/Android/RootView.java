@@ -676,11 +676,6 @@ public class RootView extends UIViewBase {
 					msg.arg1 = Integer.parseInt(param.getParamByNo(0));
 					msg.arg2 = Integer.parseInt(param.getParamByNo(1));
 					
-					int nMainXPos = myApp.GetWidth() - myApp.GetMainViewWidth();
-					int nMainYPos = myApp.GetTopBarHeight();
-					int nMainWidth = myApp.GetMainViewWidth();
-					int nMainHeight = myApp.GetHeight() - myApp.GetTopBarHeight() - myApp.GetBottomBarHeight();
-					
 					// fRate 0.6 sizes the tablet dialogs to 60% of the screen. The -1 positions
 					// are passed where those dialogs are opened without a preset position.
 					float fRate = 0.6f;

@@ -142,8 +142,6 @@ public class MsgDialog extends UIDialogBase {
 		if ((mszPositiveBtn != null) || (mszNegativeBtn != null)) {
 
 			int nSpace = myApp.GetMarginLeft();
-			// This value is computed but never read.
-			int i = mDialogWidth / 2 - myApp.GetMarginLeft() - nSpace;
 			LinearLayout mLayout = (LinearLayout) LayoutInflater.from(context)
 					.inflate(R.layout.dofang_dialog, null);
 			mTextCancel = (TextView) mLayout.findViewById(R.id.cancel);

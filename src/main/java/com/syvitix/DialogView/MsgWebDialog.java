@@ -123,7 +123,6 @@ public class MsgWebDialog extends UIDialogBase implements tdxWebView.tdxWebViewL
 		//如果对话框类型是左按钮，右按钮 或左按钮的H5类型
 		if(mszPositiveBtn!=null || mszNegativeBtn != null){
 			final int nSpace = myApp.GetMarginLeft();
-			final int i = mDialogWidth/2 - myApp.GetMarginLeft() - nSpace;
 
 			LinearLayout mLayout= (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dofang_dialog, null);
 			mTextCancel=(TextView) mLayout.findViewById(R.id.cancel);

@@ -167,8 +167,6 @@ public class UIDPayCreditBankView extends UIDFBaseView {
 		case 268484629:// 接收异步请求回调消息
 			{
 				String szTsInfo     = param.getParamByNo(0);
-				String szTsTqName   = param.getParamByNo(1);
-				String szTsOperator = param.getParamByNo(2);
 				ArrayList<HashMap<String,String>> arryList = tdxJsonJx.parseNewprotocal1(szTsInfo);
 				if (arryList == null)
 					break;

@@ -157,7 +157,6 @@ public class UIDZjzhView extends UIDFBaseView implements View.OnClickListener {
 
 			String szTsInfo = param.getParamByNo(0);
 			String TqName = param.getParamByNo(1);
-			String szTsTqName1 = param.getParamByNo(2);
 
 			ArrayList<HashMap<String, String>> arryList = tdxJsonJx
 					.parseNewprotocal1(szTsInfo);

@@ -15,8 +15,6 @@ public class tdxExpandableListView extends ExpandableListView
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) 
 	{
-		// The action is read but unused; interception is left to the base class.
-		int action = ev.getAction();
 		return super.onInterceptTouchEvent(ev) ;
 	}
 	

@@ -149,7 +149,6 @@ public class tdxGridHeader
 				public void onClick(View v) 
 				{
 					String strTitle = mTxtView.getText().toString();
-					int nLen = strTitle.length();
 					int nPos = strTitle.indexOf("▼");
 					// Both index results are overwritten and unused; the click only resets the
 					// text and posts the message to the app handler.
