@@ -262,19 +262,16 @@ public class ConfirmDialog
 
             if (which == 0)
             {
-                int eventId = (int) dialogId;
                 if (activity != null)
                     ((BaseActivity) activity).DealDialogAction(dialogId, -1);
             }
             else if (which == 1)
             {
-                int eventId = (int) dialogId;
 
             }
             else if (which == 2)
             {
 
-                int eventId = (int) dialogId;
 
             }
         }
