@@ -1472,7 +1472,7 @@ public class App extends CrashApplication {
      public void  OpenMainView(int nViewType,int OpenFlag, Bundle aData)
  	 {
  		Message msg = new Message() ;
- 		msg.what = 1342177281 ;
+ 		msg.what = HandleMessage.TDXMSG_OPENVIEW ;
  		msg.arg1 = nViewType ;
  		msg.arg2 = OpenFlag ;
  		if(aData != null)

@@ -280,7 +280,7 @@ public class MyGuideView extends UIViewBase{
 			if ( mOwnerView != null )
 			{
 				//通知所属窗口页面已切换
-				mOwnerView.SendNotify(1342177365, arg0, 0, 0) ;	
+				mOwnerView.SendNotify(HandleMessage.TDXMSG_GUIDEVIEWCHG, arg0, 0, 0) ;	
 			}
 			//刷新页码指示图片
 			for (int i = 0; i < imageViews.length; i++) {

@@ -23,6 +23,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 
+import com.syvitix.Android.UIViewManage.UIViewDef;
+
 /**
  * Root view that turns native notifications into messages on mHandler and keeps the lookup from an
  * account number to its encoded account for the current user.
@@ -303,7 +305,7 @@ public class RootView extends UIViewBase {
 			case MSG_SETTOPBARBTN: // 原生通知Native显示topbar按钮
 			{
 				Message msg = new Message();
-				msg.what = 1342177326;
+				msg.what = HandleMessage.TDXMSG_SETOPBARTTITLEBTN;
 				msg.arg1 = 2;
 				
 				Bundle data = new Bundle();
@@ -330,7 +332,7 @@ public class RootView extends UIViewBase {
 					String szZsInfo = param.getParamByNo(1);
 					
 					Message msg = new Message();
-					msg.what = 1342177322;
+					msg.what = HandleMessage.TDXMSG_SETBOTTOMBARZS;
 					msg.arg1 = nNum;
 					Bundle aBundle = new Bundle();
 					aBundle.putString("ZSINFO", szZsInfo);
@@ -345,7 +347,7 @@ public class RootView extends UIViewBase {
 			case MSG_EXITAPP: // 退出
 			{
                 Message mymsg = new Message();
-                mymsg.what = 1342177330;
+                mymsg.what = HandleMessage.TDXMSG_EXITAPP;
                 mHandler.sendMessage(mymsg);
 			}
 			break;
@@ -404,8 +406,8 @@ public class RootView extends UIViewBase {
 					    		shareDate.edit().clear().commit();
 					    				 
 								Message msg = new Message();
-								msg.what = 1342177374;
-								msg.arg1 = 1342177381;
+								msg.what = HandleMessage.TDXMSG_GESTRUE;
+								msg.arg1 = HandleMessage.TDXMSG_ZHINFOSS;
 								mHandler.sendMessage(msg);
 							}
 
@@ -464,8 +466,8 @@ public class RootView extends UIViewBase {
 							 	
 								myApp.SetSyLoadStation(true);
 								Message msg = new Message();
-								msg.what = 1342177281;
-								msg.arg1 = 1635778560;
+								msg.what = HandleMessage.TDXMSG_OPENVIEW;
+								msg.arg1 = UIViewDef.UIVIEW_VIEW_ENTER;
 								msg.arg2 = 2;
 								Bundle bundle = new Bundle();
 								bundle.putString("data","NORETURN");
@@ -494,7 +496,7 @@ public class RootView extends UIViewBase {
 							Toast.makeText(mContext, ErrorInfo, Toast.LENGTH_SHORT).show();
 						}
 						Message mymsg = new Message();
-						mymsg.what = 1342177421;
+						mymsg.what = HandleMessage.TDXMSG_GETALLJMINFO;
 						mHandler.sendMessage(mymsg);
 					}else {
 						if (ErrorCode.equals("0")) {
@@ -558,8 +560,8 @@ public class RootView extends UIViewBase {
 							Toast.makeText(mContext, ErrorInfo, Toast.LENGTH_SHORT).show();
 							myApp.SetSyLoadStation(true);
 							Message msg = new Message();
-							msg.what = 1342177281;
-							msg.arg1 = 1635778560;
+							msg.what = HandleMessage.TDXMSG_OPENVIEW;
+							msg.arg1 = UIViewDef.UIVIEW_VIEW_ENTER;
 							msg.arg2 = 2;
 							Bundle bundle = new Bundle();
 							bundle.putString("data","NORETURN");
@@ -605,7 +607,7 @@ public class RootView extends UIViewBase {
 				OpenAskExitDlg();
 			}
 			break;
-			case 268464157://	刷新手势及位置
+			case HandleMessage.TDXMSG_ROOTVIEW_RELOCK://	刷新手势及位置
 			{
 				String szGestureStation = GetViewStringInfo(MSG_GETISQYG);
 				String szLoginStation = GetViewStringInfo(MSG_GETLOGINSTATION);
@@ -618,22 +620,22 @@ public class RootView extends UIViewBase {
 				if (szGestureStation.equals("0") && myApp.GetLoginStation()) {
 					// A null mLockDialog is taken to mean trading is not locked.
 					if (mLockDialog == null) {// 没有锁定
-						SendNotify(268484631, 0, 0, 0);
+						SendNotify(HandleMessage.TDXMSG_LOCK_SCREE_DIALOG, 0, 0, 0);
 					}
 				} else if (!cn.getClassName().equals(mCurrActivity) && szGestureStation.equals("1")
 						&& szLoginStation.equals("1")) {
 					myApp.SetRellayForground(true);
-					SendNotify(268484628, 0, 0, 0);
+					SendNotify(HandleMessage.TDXMSG_LOCK_SCREE, 0, 0, 0);
 				}
 			}
 			break;
-			case 268464129:
+			case HandleMessage.TDXMSG_ROOTVIEW_SETPMD:
 			{
 				if (param.getParamNum() == 2 && param.getParamTypeByNo(1) == 3) {
 					String szTxt = param.getParamByNo(1);
 					if (szTxt != null) {
 						Message msg = new Message();
-						msg.what = 1342177287;
+						msg.what = HandleMessage.TDXMSG_SETPMDTXT;
 						Bundle bundle = new Bundle();
 						bundle.putString("txt", szTxt);
 						msg.setData(bundle);
@@ -644,20 +646,20 @@ public class RootView extends UIViewBase {
 				}
 			}
 			break;
-			case 268464130:
-			case 268464131:
-			case 268464132:
-			case 268464134:
+			case HandleMessage.TDXMSG_ROOTVIEW_CHGVIEW:
+			case HandleMessage.TDXMSG_ROOTVIEW_SETSYS:
+			case HandleMessage.TDXMSG_ROOTVIEW_HOME:
+			case HandleMessage.TDXMSG_ROOTVIEW_BKZSSUB:
 			{
 				if (param.getParamNum() == 2 && param.getParamTypeByNo(0) == 0
 						&& param.getParamTypeByNo(1) == 0) {
 					Message msg = new Message();
 					if (myApp.IsPhoneStyle()) {
-						msg.what = 1342177281;
+						msg.what = HandleMessage.TDXMSG_OPENVIEW;
 						msg.arg1 = Integer.parseInt(param.getParamByNo(0));
 						msg.arg2 = Integer.parseInt(param.getParamByNo(1));
 					} else {
-						msg.what = 1342177317;
+						msg.what = HandleMessage.TDXMSG_OPENSUBVIEW;
 						msg.arg1 = Integer.parseInt(param.getParamByNo(0));
 						msg.arg2 = 5;
 					}
@@ -667,12 +669,12 @@ public class RootView extends UIViewBase {
 				}
 			}
 			break;
-			case 268464133: // 打开行情对话框
+			case HandleMessage.TDXMSG_ROOTVIEW_DIALOG: // 打开行情对话框
 			{
 				if (param.getParamNum() == 2 && param.getParamTypeByNo(0) == 0
 						&& param.getParamTypeByNo(1) == 0) {
 					Message msg = new Message();
-					msg.what = 1342177282;
+					msg.what = HandleMessage.TDXMSG_OPENDIALOG;
 					msg.arg1 = Integer.parseInt(param.getParamByNo(0));
 					msg.arg2 = Integer.parseInt(param.getParamByNo(1));
 					
@@ -694,29 +696,29 @@ public class RootView extends UIViewBase {
 						nWidth = myApp.GetWidth() - nXPos * 2;
 						nHeight = myApp.GetHeight() - myApp.GetTopBarHeight() - myApp.GetBottomBarHeight();
 						if (msg.arg1 == 4099) {
-							OpenHqDialogEx(ROOTVIEWID, 4099, 810549248, "网络状态", 0, null, "取消",
+							OpenHqDialogEx(ROOTVIEWID, 4099, UIViewDef.UIVIEW_DIALOG_NETSTAT, "网络状态", 0, null, "取消",
 									nColor, 0, nXPos, nYPos, nWidth, nHeight, 1.0f);
 						} else if (msg.arg1 == 4100) {
-							OpenHqDialogEx(ROOTVIEWID, 4100, 811597824, "流量信息", 0, null, "取消",
+							OpenHqDialogEx(ROOTVIEWID, 4100, UIViewDef.UIVIEW_DIALOG_FLOWINFO, "流量信息", 0, null, "取消",
 									nColor, 0, nXPos, nYPos, nWidth, nHeight, 1.0f);
 						} else if (msg.arg1 == 4101) {
-							OpenHqDialogEx(ROOTVIEWID, 4101, 812646400, "关于系统", 0, null, "取消",
+							OpenHqDialogEx(ROOTVIEWID, 4101, UIViewDef.UIVIEW_DIALOG_ABOUT, "关于系统", 0, null, "取消",
 									nColor, 0, nXPos, nYPos, nWidth, nHeight, 1.0f);
 						} else if (msg.arg1 == 4102) {
-							OpenHqDialogEx(ROOTVIEWID, 4102, 805437440, "设置周期", 0, null, "取消",
+							OpenHqDialogEx(ROOTVIEWID, 4102, UIViewDef.UIVIEW_DIALOG_SINGLE, "设置周期", 0, null, "取消",
 									nColor, 0, nXPos, nYPos, nWidth, nHeight, 1.0f);
 						} else if (msg.arg1 == 4103) {
-							OpenHqDialogEx(ROOTVIEWID, 4103, 805437440, "设置指标", 0, null, "取消",
+							OpenHqDialogEx(ROOTVIEWID, 4103, UIViewDef.UIVIEW_DIALOG_SINGLE, "设置指标", 0, null, "取消",
 									nColor, 0, nXPos, nYPos, nWidth, nHeight, 1.0f);
 						} else if (msg.arg1 == 4104) {
-							OpenHqDialogEx(ROOTVIEWID, 4104, 805634048, "历史分时图", 0, null, "取消",
+							OpenHqDialogEx(ROOTVIEWID, 4104, UIViewDef.UIVIEW_DIALOG_HISFST, "历史分时图", 0, null, "取消",
 									nColor, 0, -1, -1, myApp.GetWidth(), myApp.GetHeight(), 1.0f);
 						} else if (msg.arg1 == 4105) {
 							nHeight = nMinNum * myApp.GetCtrlHeight();
 							// Centres a box 8 controls tall. For example, a height of 1000 and a
 							// control height of 60 give nHeight 480 and nYPos 260.
 							nYPos = (myApp.GetHeight() - nHeight) / 2;
-							OpenHqDialogEx(ROOTVIEWID, 4105, 805699584, "设置跑马灯", 0, "确认", "取消",
+							OpenHqDialogEx(ROOTVIEWID, 4105, UIViewDef.UIVIEW_DIALOG_PMDOFF, "设置跑马灯", 0, "确认", "取消",
 									nColor, 0, nXPos, nYPos, nWidth, nHeight, 1.0f);
 						} else if (msg.arg1 == 4112) {
 							// The side margin scales with GetHRate. At a rate of 1.5 it is 30 on
@@ -725,15 +727,15 @@ public class RootView extends UIViewBase {
 							nWidth = myApp.GetWidth() - nXPos * 2;
 							nHeight = myApp.GetCtrlHeight() * 9;
 							nYPos = (myApp.GetHeight() - nHeight) / 2;
-							OpenHqDialogEx(ROOTVIEWID, 4112, 805830656, "参数设置", 0, "确认", "取消",
+							OpenHqDialogEx(ROOTVIEWID, 4112, UIViewDef.UIVIEW_DIALOG_SETSYS, "参数设置", 0, "确认", "取消",
 									nColor, 0, nXPos, nYPos, nWidth, nHeight, 1.0f);
 						} else if (msg.arg1 == 4128) {
-							OpenHqDialogEx(ROOTVIEWID, 4128, 805437440, "币种设置", 0, null, "取消",
+							OpenHqDialogEx(ROOTVIEWID, 4128, UIViewDef.UIVIEW_DIALOG_SINGLE, "币种设置", 0, null, "取消",
 									nColor, 0, nXPos, nYPos, nWidth, nHeight, 1.0f);
 						} else if (msg.arg1 == 4176) {
 							// The lock dialog sits at 0.85 of the home list height below the top
 							// bar and is 5 controls tall.
-							UIDialogBase UiDialog = OpenHqDialogEx(ROOTVIEWID, 4176, 806027264, "锁定交易", 0,
+							UIDialogBase UiDialog = OpenHqDialogEx(ROOTVIEWID, 4176, UIViewDef.UIVIEW_DIALOG_LOCKJY, "锁定交易", 0,
 									"确定", "取消", nColor, 0, nXPos,
 									(int) (nYPos + 0.85 * myApp.GetHomeListHeight()), nWidth,
 									myApp.GetCtrlHeight() * 5, 1.0f);
@@ -743,25 +745,25 @@ public class RootView extends UIViewBase {
 								mLockDialog = UiDialog.GetDialog();
 							}
 						} else if (msg.arg1 == 6400) {
-							OpenHqDialogEx(ROOTVIEWID, 6400, 814743552, "获取令牌", 0, "确定", "取消",
+							OpenHqDialogEx(ROOTVIEWID, 6400, UIViewDef.UIVIEW_DIALOG_GETMM, "获取令牌", 0, "确定", "取消",
 									nColor, 0, nXPos, (int) (nYPos + 0.85 * myApp.GetHomeListHeight()),
 									nWidth, myApp.GetCtrlHeight() * 5, 1.0f);
 						} else if (msg.arg1 == 4352) {
-							OpenHqDialog(ROOTVIEWID, 4352, 807403520, "详细分笔", 0, null, "取消");
+							OpenHqDialog(ROOTVIEWID, 4352, UIViewDef.UIVIEW_DIALOG_TICK, "详细分笔", 0, null, "取消");
 						} else if (msg.arg1 == 4608) {
 							nXPos = (int) (20.0f * myApp.GetHRate());
 							nWidth = myApp.GetWidth() - nXPos * 2;
 							nHeight = nMinNum * myApp.GetCtrlHeight();
 							nYPos = (myApp.GetHeight() - nHeight) / 2;
-							OpenHqDialogEx(ROOTVIEWID, 4608, 808452096, "设置指标参数", 0, null, "取消",
+							OpenHqDialogEx(ROOTVIEWID, 4608, UIViewDef.UIVIEW_DIALOG_ZBCS, "设置指标参数", 0, null, "取消",
 									nColor, 0, nXPos, nYPos, nWidth, nHeight, 1.0f);
 						} else if (msg.arg1 == 4864) {
 							nHeight = nMinNum * myApp.GetCtrlHeight();
 							nYPos = (myApp.GetHeight() - nHeight) / 2;
-							OpenHqDialogEx(ROOTVIEWID, 4864, 805437440, "复权设置", 0, null, "取消",
+							OpenHqDialogEx(ROOTVIEWID, 4864, UIViewDef.UIVIEW_DIALOG_SINGLE, "复权设置", 0, null, "取消",
 									nColor, 0, nXPos, nYPos, nWidth, nHeight, 1.0f);
 						} else if (msg.arg1 == 5120) {
-							UIDialogBase UiDialog = OpenHqDialogEx(ROOTVIEWID, 5120, 805437440, "选择行情主站", 0,
+							UIDialogBase UiDialog = OpenHqDialogEx(ROOTVIEWID, 5120, UIViewDef.UIVIEW_DIALOG_SINGLE, "选择行情主站", 0,
 									null, "取消", nColor, 0, -1, -1, (int) (myApp.GetWidth() * fRate),
 									(int) (myApp.GetHeight() * fRate), 1.0f);
 							if (UiDialog != null) {
@@ -773,7 +775,7 @@ public class RootView extends UIViewBase {
 								}
 							}
 						} else if (msg.arg1 == 5376) {
-							UIDialogBase UiDialog = OpenHqDialogEx(ROOTVIEWID, 5376, 809500672, "免责声明", 0,
+							UIDialogBase UiDialog = OpenHqDialogEx(ROOTVIEWID, 5376, UIViewDef.UIVIEW_DIALOG_ZSFXTS, "免责声明", 0,
 									"同意", "不同意", nColor, 0, -1, -1, (int) (myApp.GetWidth() * fRate),
 									(int) (myApp.GetHeight() * fRate), 1.0f);
 							if (UiDialog != null) {
@@ -796,54 +798,54 @@ public class RootView extends UIViewBase {
 					nWidth = DialogPosInfo.right;
 					nHeight = DialogPosInfo.bottom;
 					if (msg.arg1 == 4099) {
-						OpenHqDialogEx(ROOTVIEWID, 4099, 810549248, "网络状态", 0, null, "取消",
+						OpenHqDialogEx(ROOTVIEWID, 4099, UIViewDef.UIVIEW_DIALOG_NETSTAT, "网络状态", 0, null, "取消",
 								nColor, 0, nXPos, nYPos, nWidth, nHeight, 1.0f);
 					} else if (msg.arg1 == 4100) {
-						OpenHqDialogEx(ROOTVIEWID, 4100, 811597824, "流量信息", 0, null, "取消",
+						OpenHqDialogEx(ROOTVIEWID, 4100, UIViewDef.UIVIEW_DIALOG_FLOWINFO, "流量信息", 0, null, "取消",
 								nColor, 0, nXPos, nYPos, nWidth, nHeight, 1.0f);
 					} else if (msg.arg1 == 4101) {
-						OpenHqDialogEx(ROOTVIEWID, 4101, 812646400, "关于系统", 0, null, "取消",
+						OpenHqDialogEx(ROOTVIEWID, 4101, UIViewDef.UIVIEW_DIALOG_ABOUT, "关于系统", 0, null, "取消",
 								nColor, 0, nXPos, nYPos, nWidth, nHeight, 1.0f);
 					} else if (msg.arg1 == 4102) {
-						OpenHqDialogEx(ROOTVIEWID, 4102, 805437440, "设置周期", 0, null, "取消",
+						OpenHqDialogEx(ROOTVIEWID, 4102, UIViewDef.UIVIEW_DIALOG_SINGLE, "设置周期", 0, null, "取消",
 								nColor, 0, -1, -1, (int) (myApp.GetWidth() * fRate),
 								(int) (myApp.GetHeight() * fRate), 1.0f);
 					} else if (msg.arg1 == 4103) {
-						OpenHqDialogEx(ROOTVIEWID, 4103, 805437440, "设置指标", 0, null, "取消",
+						OpenHqDialogEx(ROOTVIEWID, 4103, UIViewDef.UIVIEW_DIALOG_SINGLE, "设置指标", 0, null, "取消",
 								nColor, 0, -1, -1, (int) (myApp.GetWidth() * fRate),
 								(int) (myApp.GetHeight() * fRate), 1.0f);
 					} else if (msg.arg1 == 4104) {
-						OpenHqDialogEx(ROOTVIEWID, 4104, 805634048, "历史分时图", 0, null, "取消",
+						OpenHqDialogEx(ROOTVIEWID, 4104, UIViewDef.UIVIEW_DIALOG_HISFST, "历史分时图", 0, null, "取消",
 								nColor, 0, -1, -1, (int) (myApp.GetWidth() * fRate),
 								(int) (myApp.GetHeight() * fRate), 1.0f);
 					} else if (msg.arg1 == 4105) {
-						OpenHqDialogEx(ROOTVIEWID, 4105, 805699584, "设置跑马灯", 0, "确认", "取消",
+						OpenHqDialogEx(ROOTVIEWID, 4105, UIViewDef.UIVIEW_DIALOG_PMDOFF, "设置跑马灯", 0, "确认", "取消",
 								nColor, 0, -1, -1, (int) (myApp.GetWidth() * fRate),
 								(int) (myApp.GetHeight() * fRate), 1.0f);
 					} else if (msg.arg1 == 4112) {
-						OpenHqDialogEx(ROOTVIEWID, 4112, 805830656, "参数设置", 0, "确认", "取消",
+						OpenHqDialogEx(ROOTVIEWID, 4112, UIViewDef.UIVIEW_DIALOG_SETSYS, "参数设置", 0, "确认", "取消",
 								nColor, 0, nXPos, nYPos, nWidth, nHeight, 1.0f);
 					} else if (msg.arg1 == 4128) {
-						OpenHqDialogEx(ROOTVIEWID, 4128, 805437440, "币种设置", 0, null, "取消",
+						OpenHqDialogEx(ROOTVIEWID, 4128, UIViewDef.UIVIEW_DIALOG_SINGLE, "币种设置", 0, null, "取消",
 								nColor, 0, -1, -1, (int) (myApp.GetWidth() * fRate),
 								(int) (myApp.GetHeight() * fRate), 1.0f);
 					} else if (msg.arg1 == 4176) {
-						UIDialogBase UiDialog = OpenHqDialogEx(ROOTVIEWID, 4176, 806027264, "锁定交易", 0, "确定", "取消",
+						UIDialogBase UiDialog = OpenHqDialogEx(ROOTVIEWID, 4176, UIViewDef.UIVIEW_DIALOG_LOCKJY, "锁定交易", 0, "确定", "取消",
 								nColor, 0, nXPos, nYPos, nWidth, nHeight, 1.0f);
 						if (UiDialog != null) {
 							mLockDialog = UiDialog.GetDialog();
 						}
 					} else if (msg.arg1 == 4352) {
-						OpenHqDialog(ROOTVIEWID, 4352, 807403520, "详细分笔", 0, null, "取消");
+						OpenHqDialog(ROOTVIEWID, 4352, UIViewDef.UIVIEW_DIALOG_TICK, "详细分笔", 0, null, "取消");
 					} else if (msg.arg1 == 4608) {
-						OpenHqDialogEx(ROOTVIEWID, 4608, 808452096, "设置指标参数", 0, null, "取消",
+						OpenHqDialogEx(ROOTVIEWID, 4608, UIViewDef.UIVIEW_DIALOG_ZBCS, "设置指标参数", 0, null, "取消",
 								nColor, 0, nXPos, nYPos, nWidth, nHeight, 1.0f);
 					} else if (msg.arg1 == 4864) {
-						OpenHqDialogEx(ROOTVIEWID, 4864, 805437440, "复权设置", 0, null, "取消",
+						OpenHqDialogEx(ROOTVIEWID, 4864, UIViewDef.UIVIEW_DIALOG_SINGLE, "复权设置", 0, null, "取消",
 								nColor, 0, -1, -1, (int) (myApp.GetWidth() * fRate),
 								(int) (myApp.GetHeight() * fRate), 1.0f);
 					} else if (msg.arg1 == 5120) {
-						UIDialogBase UiDialog = OpenHqDialogEx(ROOTVIEWID, 5120, 805437440, "选择行情主站", 0,
+						UIDialogBase UiDialog = OpenHqDialogEx(ROOTVIEWID, 5120, UIViewDef.UIVIEW_DIALOG_SINGLE, "选择行情主站", 0,
 								null, "取消", nColor, 0, -1, -1, (int) (myApp.GetWidth() * fRate),
 								(int) (myApp.GetHeight() * fRate), 1.0f);
 						if (UiDialog != null) {
@@ -853,7 +855,7 @@ public class RootView extends UIViewBase {
 							}
 						}
 					} else if (msg.arg1 == 5376) {
-						UIDialogBase UiDialog = OpenHqDialogEx(ROOTVIEWID, 5376, 809500672, "免责声明", 0,
+						UIDialogBase UiDialog = OpenHqDialogEx(ROOTVIEWID, 5376, UIViewDef.UIVIEW_DIALOG_ZSFXTS, "免责声明", 0,
 								"同意", "不同意", nColor, 0, -1, -1, (int) (myApp.GetWidth() * fRate),
 								(int) (myApp.GetHeight() * fRate), 1.0f);
 						if (UiDialog != null) {
@@ -868,12 +870,12 @@ public class RootView extends UIViewBase {
 				}
 			}
 			break;
-			case 268464135:
+			case HandleMessage.TDXMSG_ROOTVIEW_DIALGOCLICK:
 			{
 				if (param.getParamNum() == 2 && param.getParamTypeByNo(0) == 0
 						&& param.getParamTypeByNo(1) == 0) {
 					Message msg = new Message();
-					msg.what = 1342177283;
+					msg.what = HandleMessage.TDXMSG_DIALGO_CLICK;
 					msg.arg1 = Integer.parseInt(param.getParamByNo(0));
 					msg.arg2 = Integer.parseInt(param.getParamByNo(1));
 					mHandler.sendMessage(msg);
@@ -882,7 +884,7 @@ public class RootView extends UIViewBase {
 				}
 			}
 			break;
-			case 268464136:
+			case HandleMessage.TDXMSG_ROOTVIEW_SETBAR:
 			{
 				if (param.getParamNum() == 2 && param.getParamTypeByNo(0) == 0
 						&& param.getParamTypeByNo(1) == 3) {
@@ -892,7 +894,7 @@ public class RootView extends UIViewBase {
 						mStrTopBarInfo = szTxt;
 						mInZxg = bIn;
 						Message msg = new Message();
-						msg.what = 1342177303;
+						msg.what = HandleMessage.TDXMSG_SETBARTEXT;
 						Bundle bundle = new Bundle();
 						bundle.putString("txt", szTxt);
 						bundle.putInt("int", bIn);
@@ -904,14 +906,14 @@ public class RootView extends UIViewBase {
 				}
 			}
 			break;
-			case 268464137:
+			case HandleMessage.TDXMSG_ROOTVIEW_CALL:
 			{
 				if (param.getParamNum() == 2 && param.getParamTypeByNo(0) == 0
 						&& param.getParamTypeByNo(1) == 3) {
 					String szTxt = param.getParamByNo(1);
 					if (szTxt != null) {
 						Message msg = new Message();
-						msg.what = 1342177305;
+						msg.what = HandleMessage.TDXMSG_CALL;
 						Bundle bundle = new Bundle();
 						bundle.putString("txt", szTxt);
 						msg.setData(bundle);
@@ -922,25 +924,25 @@ public class RootView extends UIViewBase {
 				}
 			}
 			break;
-			case 268464139:
+			case HandleMessage.TDXMSG_ROOTVIEW_HQMINE:
 			{
 				if (param.getParamNum() == 2 && param.getParamTypeByNo(0) == 0
 						&& param.getParamTypeByNo(1) == 0) {
 					if (myApp.IsPhoneStyle()) {
 						Message msg = new Message();
-						msg.what = 1342177281;
+						msg.what = HandleMessage.TDXMSG_OPENVIEW;
 						msg.arg1 = Integer.parseInt(param.getParamByNo(0));
 						msg.arg2 = Integer.parseInt(param.getParamByNo(1));
 						mHandler.sendMessage(msg);
 					} else {
-						OpenHqDialog(ROOTVIEWID, 4240, 806289408, "信息地雷信息", 0, null, "取消");
+						OpenHqDialog(ROOTVIEWID, 4240, UIViewDef.UIVIEW_DIALOG_MINECONT, "信息地雷信息", 0, null, "取消");
 					}
 				} else {
 					return 0;
 				}
 			}
 			break;
-			case 268464141: // 设置进度最大值
+			case HandleMessage.TDXMSG_ROOTVIEW_PRODLGMAX: // 设置进度最大值
 			{
 				if (mProDlg != null) {
 					if (param.getParamNum() == 2 && param.getParamTypeByNo(0) == 0
@@ -952,7 +954,7 @@ public class RootView extends UIViewBase {
 				}
 			}
 			break;
-			case 268464142: // 设置当前进度
+			case HandleMessage.TDXMSG_ROOTVIEW_PRODLGVALUE: // 设置当前进度
 			{
 				if (mProDlg != null) {
 					if (param.getParamNum() == 2 && param.getParamTypeByNo(0) == 0
@@ -964,19 +966,19 @@ public class RootView extends UIViewBase {
 				}
 			}
 			break;
-			case 268464143:
+			case HandleMessage.TDXMSG_ROOTVIEW_PRODLGCLOSE:
 			{
 				if (mProDlg != null) {
 					mProDlg.cancel();
 				}
 			}
 			break;
-			case 268464144:
+			case HandleMessage.TDXMSG_ROOTVIEW_PRODLGOPEN:
 			{
 				InitProDlg();
 			}
 			break;
-			case 268464145:
+			case HandleMessage.TDXMSG_ROOTVIEW_SETDLG:
 			{
 				if (param.getParamNum() == 2 && param.getParamTypeByNo(0) == 0
 						&& param.getParamTypeByNo(1) == 0) {
@@ -987,16 +989,16 @@ public class RootView extends UIViewBase {
 				}
 			}
 			break;
-			case 268464147:
+			case HandleMessage.TDXMSG_ROOTVIEW_OPENVIEW:
 			{
 				Message msg = new Message();
-				msg.what = 1342177281;
+				msg.what = HandleMessage.TDXMSG_OPENVIEW;
 				msg.arg1 = Integer.parseInt(param.getParamByNo(0));
 				msg.arg2 = Integer.parseInt(param.getParamByNo(1));
 				mHandler.sendMessage(msg);
 			}
 			break;
-			case 268464150:
+			case HandleMessage.TDXMSG_ROOTVIEW_TAAPINOTIFY:
 			{
 				if (param.getParamNum() == 2 && param.getParamTypeByNo(0) == 0) {
 					int nMsgId = Integer.parseInt(param.getParamByNo(0));
@@ -1005,17 +1007,17 @@ public class RootView extends UIViewBase {
 				}
 			}
 			break;
-			case 268464156:
+			case HandleMessage.TDXMSG_ROOTVIEW_GETWEBPAGE:
 			{
 				OnViewNotify(MSG_GETWEB, null);
 			}
 			break;
-			case 268464158:
+			case HandleMessage.TDXMSG_ROOTVIEW_GETGUIDITEM:
 			{
 				OnViewNotify(MSG_GETGUIDITEMS, null);
 			}
 			break;
-			case 268464159:
+			case HandleMessage.TDXMSG_ROOTVIEW_WEBOPENDLG:
 			{
 				// Margin of 8.5% of the width. For example, a width of 1000 gives nXPos 85 and
 				// nWidth 830, at twice the top bar height.
@@ -1026,7 +1028,7 @@ public class RootView extends UIViewBase {
 				if (param != null) {
 					param.getParamByNo(0);
 					String strTitle = param.getParamByNo(1);
-					UIDialogBase UiDialog = OpenHqDialogEx(ROOTVIEWID, 4384, 814940160, strTitle, 0, "确定",
+					UIDialogBase UiDialog = OpenHqDialogEx(ROOTVIEWID, 4384, UIViewDef.UIVIEW_DIALOG_WEBMMDLG, strTitle, 0, "确定",
 							"取消", -1, 0, nXPos, nYPos, nWidth, nHeight, 1.0f);
 					if (UiDialog != null) {
 						UiDialog.SetTdxParam(param);
@@ -1034,32 +1036,32 @@ public class RootView extends UIViewBase {
 				}
 			}
 			break;
-			case 268484622:
+			case HandleMessage.TDXMSG_JYBASE_TCJYJMCZ:
 			{
-				mHandler.sendEmptyMessage(1342177345);
+				mHandler.sendEmptyMessage(HandleMessage.TDXMSG_TCJYYMKZ);
 			}
 			break;
-			case 268484628:
+			case HandleMessage.TDXMSG_LOCK_SCREE:
 			{
 				myApp.SetIsLoadHomePage(false);
 				Message msg = new Message();
-				msg.what = 1342177374;
-				msg.arg1 = 1342177380;
+				msg.what = HandleMessage.TDXMSG_GESTRUE;
+				msg.arg1 = HandleMessage.TDXMSG_ENTERSS;
 				mHandler.sendMessage(msg);
 				myApp.InitGestureStation(false);
 			}
 			break;
-			case 268484631: // 锁定交易并弹出锁定对话框
+			case HandleMessage.TDXMSG_LOCK_SCREE_DIALOG: // 锁定交易并弹出锁定对话框
 			{
 				tdxParam Param = new tdxParam();
 				Param.setTdxParam(0, 3, "0");
 				OnViewNotify(MSG_CHGSTAT, Param);
 				// Trading state is set to "0" first, then the lock dialog (4176) is opened through
 				// notification 268464133.
-				SendNotify(268464133, 4176, 0, 0);
+				SendNotify(HandleMessage.TDXMSG_ROOTVIEW_DIALOG, 4176, 0, 0);
 			}
 			break;
-			case 268484632:
+			case HandleMessage.TDXMSG_RECONNSUC_FLAG:
 			{
 				// Only runs when a stored encoded password exists and the station flag is set.
 				if (!myApp.GetJmPaswd().equals("") && myApp.GetFcgStation()) {
@@ -1067,12 +1069,12 @@ public class RootView extends UIViewBase {
 				}
 			}
 			break;
-			case 1342177283:
+			case HandleMessage.TDXMSG_DIALGO_CLICK:
 			{
-				OnViewNotify(268464135, param);
+				OnViewNotify(HandleMessage.TDXMSG_ROOTVIEW_DIALGOCLICK, param);
 			}
 			break;
-			case 1342177297: // 对话框确认
+			case HandleMessage.TDXMSG_MSGDIALOG_PRESSOK: // 对话框确认
 			{
 				// The first parameter holds the id of the dialog being confirmed. A non-numeric
 				// value throws.
@@ -1086,13 +1088,13 @@ public class RootView extends UIViewBase {
 					case DLGROOTVIEW_GOLOGIN:
 					{
 						Message msg = new Message();
-						msg.what = 1342177281;
-						msg.arg1 = 1635778560;
+						msg.what = HandleMessage.TDXMSG_OPENVIEW;
+						msg.arg1 = UIViewDef.UIVIEW_VIEW_ENTER;
 						msg.arg2 = 2;
 						mHandler.sendMessage(msg);
 					}
 						break;
-					case 268488713:
+					case HandleMessage.TDXMSG_HQBASE_DLGZXGCZQR:
 						OnViewNotify(MSG_CZZXGFILE, param);
 						break;
 					default:
@@ -1100,7 +1102,7 @@ public class RootView extends UIViewBase {
 				}
 			}
 			break;
-			case 1342177302: // 对话框取消
+			case HandleMessage.TDXMSG_MSGDIALOG_PRESSCANCEL: // 对话框取消
 			{
 				switch (Integer.parseInt(param.getParamByNo(0))) {
 					case DLGROOTVIEW_LOGINNEXTJYZZ:
@@ -1111,16 +1113,16 @@ public class RootView extends UIViewBase {
 				}
 			}
 			break;
-			case 1342177314:
+			case HandleMessage.TDXMSG_CLICKPMD:
 			{
 				if (myApp.IsPhoneStyle()) {
 					Message msg = new Message();
-					msg.what = 1342177281;
-					msg.arg1 = 537788416;
+					msg.what = HandleMessage.TDXMSG_OPENVIEW;
+					msg.arg1 = UIViewDef.UIVIEW_VIEW_PMDCONT;
 					msg.arg2 = 2;
 					mHandler.sendMessage(msg);
 				} else {
-					OpenHqDialog(ROOTVIEWID, 4208, 806158336, "跑马灯信息", 0, null, "取消");
+					OpenHqDialog(ROOTVIEWID, 4208, UIViewDef.UIVIEW_DIALOG_PMDCONT, "跑马灯信息", 0, null, "取消");
 				}
 			}
 			break;
@@ -1194,7 +1196,7 @@ public class RootView extends UIViewBase {
 			param.setTdxParam(3, 3, szCont);
 			param.setTdxParam(4, 3, szCallBackUse);
 			
-			OnViewNotify(268484630, param);
+			OnViewNotify(HandleMessage.TDXMSG_JYBASE_TSSENDDATA, param);
 		}
 		return nResult;
 	}

@@ -229,7 +229,7 @@ public class TdxAndroidActivity extends Activity
 		if (aView == null)
 			return;
 		tdxParam param = new tdxParam();
-		if (msg.what == 1342177358 || msg.what == 1342177366)
+		if (msg.what == HandleMessage.TDXMSG_SENDTPJSREQ || msg.what == HandleMessage.TDXMSG_SENDTPJSREQ_WEBID)
 		{
 			//TS请求: webId, id, tql名称, json内容, 回调
 			param.setTdxParam(0, 0, String.valueOf(data.getInt(tdxWebView.TDXWEBID)));
@@ -237,7 +237,7 @@ public class TdxAndroidActivity extends Activity
 			param.setTdxParam(2, 3, data.getString(tdxWebView.FUNCNAME));
 			param.setTdxParam(3, 3, data.getString(UIJyWebview.FUNCDATA));
 			param.setTdxParam(4, 3, data.getString(UIJyWebview.CALLBACK));
-			aView.OnViewNotify(0x1000C016, param);
+			aView.OnViewNotify(HandleMessage.TDXMSG_JYBASE_TSSENDDATA, param);
 		}
 		else
 		{
@@ -246,16 +246,16 @@ public class TdxAndroidActivity extends Activity
 			param.setTdxParam(1, 0, String.valueOf(data.getInt(UIJyWebview.FUNCID)));
 			param.setTdxParam(2, 3, data.getString(UIJyWebview.FUNCDATA, ""));
 			param.setTdxParam(3, 3, data.getString(UIJyWebview.CALLBACK));
-			aView.OnViewNotify(0x10005002, param);
+			aView.OnViewNotify(HandleMessage.TDXMSG_JYWEBVIEW_GETJSONDATA, param);
 		}
 	}
 
 	private void StartGesture(int nType)
 	{
 		Class<?> cls;
-		if (nType == 0x50000064)
+		if (nType == HandleMessage.TDXMSG_ENTERSS)
 			cls = UIDGestureJyActivity.class;
-		else if (nType == 0x50000066)
+		else if (nType == HandleMessage.TDXMSG_SETSS)
 			cls = UIDGestureResetActivity.class;
 		else
 			cls = UIDGestureActivity.class;
@@ -267,77 +267,77 @@ public class TdxAndroidActivity extends Activity
 		UIViewBase curView = mViewManage.mCurVIew;
 		switch (msg.what)
 		{
-		case 0x50000001: //打开页面
+		case HandleMessage.TDXMSG_OPENVIEW: //打开页面
 			OpenView(msg.arg1, msg.arg2, msg.getData());
 			break;
-		case 0x50000003: //对话框按钮
+		case HandleMessage.TDXMSG_DIALGO_CLICK: //对话框按钮
 			mViewManage.OnViewNotify(msg);
 			break;
-		case 0x50000005: //加载首页
+		case HandleMessage.TDXMSG_LOADFIRSTVIEW: //加载首页
 			mLayout.LoadDefaultLayout();
 			OpenFirstView();
 			break;
-		case 0x50000007: //跑马灯文字
+		case HandleMessage.TDXMSG_SETPMDTXT: //跑马灯文字
 			mPmdText.setText(msg.getData().getString("txt"));
 			break;
-		case 0x5000000A: //菜单项
+		case HandleMessage.TDXMSG_SELMENUITEM: //菜单项
 			mViewManage.ProcessMenuId(msg.arg1);
 			break;
-		case 0x5000000C:
-		case 0x5000004E:
-		case 0x5000004F:
-		case 0x50000056: //网页请求交给引擎
+		case HandleMessage.TDXMSG_SENDJYJSREQ:
+		case HandleMessage.TDXMSG_SENDTPJSREQ:
+		case HandleMessage.TDXMSG_SENDUINFOREQ:
+		case HandleMessage.TDXMSG_SENDTPJSREQ_WEBID: //网页请求交给引擎
 			SendWebReq(msg);
 			break;
-		case 0x50000014: //软返回
+		case HandleMessage.TDXMSG_SOFTBACK: //软返回
 			GoBack(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK), msg.peekData());
 			break;
-		case 0x50000017: //顶部文字
+		case HandleMessage.TDXMSG_SETBARTEXT: //顶部文字
 			mViewManage.GetTopBar().SetToolBarText(msg.getData().getString("txt"));
 			break;
-		case 0x50000018: //短信
+		case HandleMessage.TDXMSG_SEND_MSG: //短信
 			startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + msg.getData().getString("txt", ""))));
 			break;
-		case 0x50000019: //拨号
+		case HandleMessage.TDXMSG_CALL: //拨号
 			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + msg.getData().getString("txt", ""))));
 			break;
-		case 0x50000025: //子页面
+		case HandleMessage.TDXMSG_OPENSUBVIEW: //子页面
 			OpenView(msg.arg1, UIViewManage.UIViewDef.UIVIEW_OPENTYPE_SUBVIEW, msg.getData());
 			break;
-		case 0x50000027:
+		case HandleMessage.TDXMSG_RESTORELAYOUT:
 			mLayout.SetRestoreView();
 			break;
-		case 0x50000028:
+		case HandleMessage.TDXMSG_MAXSUBVIEW:
 			mLayout.SetFullSubView();
 			break;
-		case 0x50000029:
+		case HandleMessage.TDXMSG_MAXMAINVIEW:
 			mLayout.SetFullMainView();
 			break;
-		case 0x5000002A: //指数信息
+		case HandleMessage.TDXMSG_SETBOTTOMBARZS: //指数信息
 			mViewManage.GetBottomBar().SetZsInfo(msg.getData().getString("ZSINFO"), msg.arg1);
 			break;
-		case 0x5000002E: //顶部按钮
+		case HandleMessage.TDXMSG_SETOPBARTTITLEBTN: //顶部按钮
 			mViewManage.GetTopBar().SetTitleBtnInfo(msg.getData().getString("titlebtn"), msg.arg1);
 			break;
-		case 0x5000002F: //横竖屏
+		case HandleMessage.TDXMSG_SETORIENTATION: //横竖屏
 			mLayout.SetLayoutOrient(msg.arg1);
 			if (myApp.IsPadStyle())
 				setRequestedOrientation(msg.arg1 == App.SCREEN_PORTRAIT ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 						: ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			break;
-		case 0x50000032: //退出程序
+		case HandleMessage.TDXMSG_EXITAPP: //退出程序
 			finish();
 			myApp.ExitApplication();
 			break;
-		case 0x50000038:
+		case HandleMessage.TDXMSG_SETBOTTOMBARLASTFOCUSBTN:
 			mViewManage.GetBottomBar().SetLastFoucsBtnSel();
 			break;
-		case 0x50000041: //退出交易页面
-		case 0x50000060: //回首页
+		case HandleMessage.TDXMSG_TCJYYMKZ: //退出交易页面
+		case HandleMessage.TDXMSG_TOINDEX: //回首页
 			mViewManage.GetBottomBar().SoftClickBtn(1);
 			break;
-		case 0x50000058:
-		case 0x5000005B: //网页打开的功能，交给引擎
+		case HandleMessage.TDXMSG_WEBSCCDCLICK:
+		case HandleMessage.TDXMSG_OPENJYFUNCFROMWEB: //网页打开的功能，交给引擎
 			{
 				tdxParam param = new tdxParam();
 				Bundle data = msg.getData();
@@ -346,43 +346,43 @@ public class TdxAndroidActivity extends Activity
 				mRootView.OnViewNotify(msg.what, param);
 			}
 			break;
-		case 0x5000005E: //手势页面
+		case HandleMessage.TDXMSG_GESTRUE: //手势页面
 			StartGesture(msg.arg1);
 			break;
-		case 0x50000071:
+		case HandleMessage.TDXMSG_BOTTOMFOCUS:
 			mViewManage.GetBottomBar().SetFoucsBtn(msg.arg1);
 			break;
-		case 0x50000075:
-		case 0x50000079:
-		case 0x50000092: //转给当前页面
+		case HandleMessage.TDXMSG_TDXWEBTITLECLICK:
+		case HandleMessage.TDXMSG_TOPBAR_ZDYBTNCLICK:
+		case HandleMessage.TDXMSG_LABELTOG: //转给当前页面
 			curView.SendNotify(msg.what, msg.arg1, 0, 0);
 			break;
-		case 0x50000077:
+		case HandleMessage.TDXMSG_RELAYOUTMAIN:
 			mLayout.ReSetTopBar(msg.arg1);
 			break;
-		case 0x5000007A: //开户
+		case HandleMessage.TDXMSG_TOPBAR_DFKH: //开户
 			{
 				Intent intent = new Intent();
 				intent.setClassName(getApplicationContext().getPackageName(), com.zalravel.dfsckh.android.app.MainActivity.class.getName());
 				startActivity(intent);
 			}
 			break;
-		case 0x5000007D:
+		case HandleMessage.TDXMSG_SETTOPBAR:
 			mLayout.CancelTopBar();
 			break;
-		case 0x50000082:
+		case HandleMessage.TDXMSG_UPDATESET:
 			curView.tdxSendUpdateSet();
 			break;
-		case 0x5000008A:
+		case HandleMessage.TDXMSG_CANCELJMTDXID:
 			curView.tdxReturnJmTdxId(false);
 			break;
-		case 0x5000008D: //解密信息已取得
+		case HandleMessage.TDXMSG_GETALLJMINFO: //解密信息已取得
 			curView.tdxGoNextPage();
 			break;
-		case 0x5000008E: //下一页
-			if (msg.arg1 == 0x5000006A)
+		case HandleMessage.TDXMSG_GONEXTPAGE: //下一页
+			if (msg.arg1 == HandleMessage.TDXMSG_GOENTER)
 				OpenView(UIViewManage.UIViewDef.UIVIEW_VIEW_ENTER, UIViewManage.UIViewDef.UIVIEW_OPENTYPE_BOTTOMBAR, msg.getData());
-			else if (msg.arg1 == 0x50000083)
+			else if (msg.arg1 == HandleMessage.TDXMSG_GOGUIDE)
 				OpenView(UIViewManage.UIViewDef.UIVIEW_VIEW_GUID, UIViewManage.UIViewDef.UIVIEW_OPENTYPE_BOTTOMBAR, msg.getData());
 			else
 			{
@@ -391,14 +391,14 @@ public class TdxAndroidActivity extends Activity
 				OpenView(mViewManage.GetFirstViewId(), UIViewManage.UIViewDef.UIVIEW_OPENTYPE_BOTTOMBAR, data);
 			}
 			break;
-		case 0x50000090:
+		case HandleMessage.TDXMSG_RESETBOTTOM:
 			mLayout.ReSetBottomBar(msg.arg1);
 			break;
-		case 0x50000091:
+		case HandleMessage.TDXMSG_RESETBAR:
 			mLayout.ReSetTopBar(msg.arg1);
 			mLayout.ReSetBottomBar(msg.arg2);
 			break;
-		case 0x50000093: //分享: 标题|内容|图片|网址
+		case HandleMessage.TDXMSG_NOTIFYSHARE: //分享: 标题|内容|图片|网址
 			{
 				String[] items = ((String) msg.obj).split("\\|", -1);
 				Intent intent = new Intent(Intent.ACTION_SEND);

@@ -153,7 +153,7 @@ public class UIDialogBase  extends UIViewBase {
 		mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			public void onCancel(DialogInterface dialog) {
 				// 通知所属view对话框已取消
-				if (mOwnerView != null) mOwnerView.SendNotify(0x50000003, 0, 0, 0);
+				if (mOwnerView != null) mOwnerView.SendNotify(HandleMessage.TDXMSG_DIALGO_CLICK, 0, 0, 0);
 			}
 		});
 	}
@@ -200,7 +200,7 @@ public class UIDialogBase  extends UIViewBase {
 	//! 控件消息回调
 	public int onNotify(int nMsgID, tdxParam aData, int command) {
 		switch (nMsgID) {
-		case 0x10000003: // 控件点击
+		case HandleMessage.TDXMSG_CTRLBTN_CLICK: // 控件点击
 			// command carries the hash code of the clicked control, which is resolved back to the
 			// control here.
 			baseContrlView aView = GetControlByHashCode(command);
@@ -210,11 +210,11 @@ public class UIDialogBase  extends UIViewBase {
 			case UIDIALOG_POSITIVEBTN:
 				// The owner is told before the subclass hook runs, so the owner sees the click
 				// even if onClickPosBtn changes or closes the dialog.
-				if (mOwnerView != null) mOwnerView.SendNotify(0x50000003, mDialogId, UIDIALOG_POSITIVEBTN, command);
+				if (mOwnerView != null) mOwnerView.SendNotify(HandleMessage.TDXMSG_DIALGO_CLICK, mDialogId, UIDIALOG_POSITIVEBTN, command);
 				onClickPosBtn();
 				break;
 			case UIDIALOG_NEGATIVEEBTN:
-				if (mOwnerView != null) mOwnerView.SendNotify(0x50000003, mDialogId, UIDIALOG_NEGATIVEEBTN, command);
+				if (mOwnerView != null) mOwnerView.SendNotify(HandleMessage.TDXMSG_DIALGO_CLICK, mDialogId, UIDIALOG_NEGATIVEEBTN, command);
 				onClickNegBtn();
 				break;
 			default:

@@ -34,6 +34,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.AndroidNDFYJ.R;
 import com.syvitix.Control.tdxWebView;
 import com.syvitix.DialogView.MsgItemsDialog;
@@ -265,7 +266,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 	{
 		switch(nMsgID)
 		{
-		case 1342177297://对话框第一个按钮
+		case HandleMessage.TDXMSG_MSGDIALOG_PRESSOK://对话框第一个按钮
 			{
 				int nDlgID = Integer.parseInt(param.getParamByNo(0));
 				WebDlgCallBack callback = (WebDlgCallBack)mDlgIdMap.get(nDlgID);
@@ -281,7 +282,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177302://对话框第二个按钮
+		case HandleMessage.TDXMSG_MSGDIALOG_PRESSCANCEL://对话框第二个按钮
 			{
 				int nDlgID = Integer.parseInt(param.getParamByNo(0));
 				WebDlgCallBack callback = (WebDlgCallBack)mDlgIdMap.get(nDlgID);
@@ -297,11 +298,11 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177378:
+		case HandleMessage.TDXMSG_JYWEBLOAD:
 			mTdxWebView.SetWebViewStr();
 			break;
 			
-		case 1342177379:
+		case HandleMessage.TDXMSG_TXMSCAN:
 			{
 				String message = param.getParamByNo(0);
 				String phoneNumber = "PUL:sm";
@@ -314,7 +315,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177385:
+		case HandleMessage.TDXMSG_SENDFILE:
 			{
 				String photonames = param.getParamByNo(0);
 				String url = TdxAndroidActivity.GetUserPath().substring(1, TdxAndroidActivity.GetUserPath().length())
@@ -331,7 +332,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			mTdxWebView.GoBack();
 			break;
 			
-		case 1342177395:
+		case HandleMessage.TDXMSG_TDXWEBONLOAD:
 			if(bActivity)
 			{
 				String szName = param.getParamByNo(0);
@@ -354,7 +355,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 						}
 						
 						Message msg = new Message();
-						msg.what = 1342177424;
+						msg.what = HandleMessage.TDXMSG_RESETBOTTOM;
 						msg.arg1 = nBottomFlag;
 						mHandler.sendMessage(msg);
 						
@@ -395,8 +396,8 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 							{
 								tmpTopBar.SetLabelTogBtn();
 								Message msga = new Message();
-								msga.arg1 = 1648361472;
-								msga.what = 1342177393;
+								msga.arg1 = UIViewDef.UIVIEW_VIEW_JFWEBPAGE;
+								msga.what = HandleMessage.TDXMSG_BOTTOMFOCUS;
 								mHandler.sendMessage(msga);
 							}
 							else if(TitleClickable == 3)tmpTopBar.SetNLoginBk();
@@ -441,7 +442,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177396:
+		case HandleMessage.TDXMSG_TDXWEBOPENCHOICE:
 			{
 				String szName = param.getParamByNo(0);
 				String szId = param.getParamByNo(1);
@@ -467,7 +468,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177397:
+		case HandleMessage.TDXMSG_TDXWEBTITLECLICK:
 			if(mszTitleCallBack.length() > 0)
 			{
 				String szJsFunc = "javascript:" + mszTitleCallBack + "()";
@@ -475,7 +476,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177398:
+		case HandleMessage.TDXMSG_TDXWEBOPENDLG:
 			{
 				String szName = param.getParamByNo(0);
 				String szId = param.getParamByNo(1);
@@ -524,7 +525,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177401:
+		case HandleMessage.TDXMSG_TOPBAR_ZDYBTNCLICK:
 			{
 				Integer.parseInt(param.getParamByNo(0));
 				String szJsFunc = "javascript:" + mszRightBtnCallBack + "()";
@@ -532,7 +533,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177403:
+		case HandleMessage.TDXMSG_IMAGCONFIG:
 			{
 				String szId = param.getParamByNo(0);
 				String szName = param.getParamByNo(1);
@@ -545,7 +546,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177404:
+		case HandleMessage.TDXMSG_MESSAGECONFIG:
 			{
 				String szId = param.getParamByNo(0);
 				String szName = param.getParamByNo(1);
@@ -558,7 +559,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177406:
+		case HandleMessage.TDXMSG_TOGESTURE:
 			{
 				String params = param.getParamByNo(2);
 				String Phone = "";
@@ -627,7 +628,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177407:
+		case HandleMessage.TDXMSG_EMAILJYDIALOG:
 			{
 				String szId = param.getParamByNo(0);
 				String szName = param.getParamByNo(1);
@@ -637,7 +638,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177408:
+		case HandleMessage.TDXMSG_GETPHONEZJZH:
 			{
 				String szPhone = myApp.DF_GetGuiPhone();
 				String szZjzh = myApp.DF_GetGuiZjzh();
@@ -647,7 +648,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177409:
+		case HandleMessage.TDXMSG_SETWBHH:
 			{
 				String phone = param.getParamByNo(2);
 				try {
@@ -663,7 +664,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177428:
+		case HandleMessage.TDXMSG_GETBDPHONE:
 			{
 				String szCallback = param.getParamByNo(3);
 				String szJsFunc = "javascript:" + szCallback + "('" + myApp.DF_GetPhoneNo() + "')";
@@ -671,7 +672,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177412:
+		case HandleMessage.TDXMSG_CHECKSOFT:
 			{
 				String szData = param.getParamByNo(2);
 				String szCallback = param.getParamByNo(3);
@@ -704,7 +705,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177419:
+		case HandleMessage.TDXMSG_TSSEND:
 			{
 				String szCallback = param.getParamByNo(3);
 				
@@ -713,7 +714,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177420:
+		case HandleMessage.TDXMSG_OPENSOFT:
 			{
 				String szData = param.getParamByNo(2);
 				
@@ -738,7 +739,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177423:
+		case HandleMessage.TDXMSG_INSTALLSOFT:
 			{
 				String szData = param.getParamByNo(2);
 				
@@ -758,7 +759,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177426:
+		case HandleMessage.TDXMSG_LABELTOG:
 			{
 				int nFlag = Integer.parseInt(param.getParamByNo(0));
 				String url;
@@ -773,7 +774,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177429:
+		case HandleMessage.TDXMSG_SENDEMAIL:
 			{
 				Toast.makeText(mContext, "您的意见已提交，谢谢您的反馈", Toast.LENGTH_SHORT).show();
 				String data = param.getParamByNo(2);				
@@ -811,7 +812,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177430:
+		case HandleMessage.TDXMSG_SHARECONENT:
 			{
 				String data = param.getParamByNo(2);		
 				String szShareTitle = "";
@@ -831,13 +832,13 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 				}
 				
 				Message msg = new Message();
-				msg.what = 1342177427;
+				msg.what = HandleMessage.TDXMSG_NOTIFYSHARE;
 				msg.obj = szShareTitle + "|" + szShareContent + "|" + szShareImage + "|" + szShareUrl;
 				mHandler.sendMessage(msg);
 			}
 			break;
 			
-		case 1342177431:
+		case HandleMessage.TDXMSG_TOLOGIN:
 			{
 				String loginMode = "";
 				String data = param.getParamByNo(2);				
@@ -858,8 +859,8 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 				}
 				
 				Message msg = new Message();
-				msg.what = 1342177281;
-				msg.arg1 = 1635778560;
+				msg.what = HandleMessage.TDXMSG_OPENVIEW;
+				msg.arg1 = UIViewDef.UIVIEW_VIEW_ENTER;
 				msg.arg2 = 2;
 				Bundle bundle = new Bundle();
 				bundle.putString("data", "NORETURN");
@@ -869,18 +870,18 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177432:
+		case HandleMessage.TDXMSG_JRLC:
 			{
 				UIPhoneTopBar topbar = (UIPhoneTopBar)mUITopBar;
 				topbar.SetLabelPosition(myApp.GetRootView().GetUrlById(8));		
 				Message msg1 = new Message();
-				msg1.arg1 = 1648361472;
-				msg1.what = 1342177393;
+				msg1.arg1 = UIViewDef.UIVIEW_VIEW_JFWEBPAGE;
+				msg1.what = HandleMessage.TDXMSG_BOTTOMFOCUS;
 				mHandler.sendMessage(msg1);
 			}
 			break;
 			
-		case 1342177433:{//新的对话框
+		case HandleMessage.TDXMSG_TDXWEBOPENDLGWEB:{//新的对话框
 			
 			String szName = param.getParamByNo(0);
 			String szId = param.getParamByNo(1);
@@ -926,7 +927,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			
 			break;
 		}
-		case 1342177437://查看用户是否登录
+		case HandleMessage.TDXMSG_LOGINFLAG://查看用户是否登录
 		{
 			String isLogin = "";
 			if(myApp.GetLoginStation())isLogin = "1";
@@ -938,7 +939,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			mTdxWebView.loadUrl(szJsFunc1);
 			break;
 		}
-		case 1342177438:
+		case HandleMessage.TDXMSG_HTTPREQUEST:
 		{
 			String szData2 = param.getParamByNo(2);
 			String szCallBack2 = param.getParamByNo(3);
@@ -1001,7 +1002,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 
 			break;
 		}
-		case 1342177439:
+		case HandleMessage.TDXMSG_BOTTOMBARFOCUS:
 		{
 			String szData2 = param.getParamByNo(2);
 			try {
@@ -1013,22 +1014,22 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 					switch(nBarIndex) 
 					{
 						case 0:
-							msga.arg1 = 1644167168;
+							msga.arg1 = UIViewDef.UIVIEW_VIEW_SYWEBPAGE;
 							break;
 						case 1:
-							msga.arg1 = 1648361472;
+							msga.arg1 = UIViewDef.UIVIEW_VIEW_JFWEBPAGE;
 							break;
 						case 2:
-							msga.arg1 = 1646264320;
+							msga.arg1 = UIViewDef.UIVIEW_VIEW_ZZWEBPAGE;
 							break;
 						case 3:
-							msga.arg1 = 1645215744;
+							msga.arg1 = UIViewDef.UIVIEW_VIEW_ZCWEBPAGE;
 							break;
 						default:
-							msga.arg1 = 1654652928;
+							msga.arg1 = UIViewDef.UIVIEW_NOFOCUS_BOTTOM;
 							break;
 					}
-					msga.what = 1342177393;
+					msga.what = HandleMessage.TDXMSG_BOTTOMFOCUS;
 					mHandler.sendMessage(msga);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
@@ -1036,7 +1037,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			
 			break;
 		}
-		case 1342177440:{
+		case HandleMessage.TDXMSG_TDXOPENDLGITEMS:{
 			
 			String szName = param.getParamByNo(0);
 			String szId = param.getParamByNo(1);
@@ -1269,7 +1270,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 		if(myApp.isPortait())
 		{
 			Message msg2 = new Message();
-			msg2.what = 1342177327;
+			msg2.what = HandleMessage.TDXMSG_SETORIENTATION;
 	    	msg2.arg1 = 11;
 	    	mHandler.sendMessage(msg2);
 		}
@@ -1414,8 +1415,8 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 					UIPhoneTopBar topbar1 = (UIPhoneTopBar)mUITopBar;
 					topbar1.SetLabelPosition(myApp.GetRootView().GetUrlById(8));		
 					Message msga = new Message();
-					msga.arg1 = 1648361472;
-					msga.what = 1342177393;
+					msga.arg1 = UIViewDef.UIVIEW_VIEW_JFWEBPAGE;
+					msga.what = HandleMessage.TDXMSG_BOTTOMFOCUS;
 					mHandler.sendMessage(msga);
 				}
 				String szJsFunc = "javascript:Ret_back('" + mszUpAnchor + "')";
@@ -1558,8 +1559,8 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 	public void tdxGoNextPage() 
 	{
 		Message msg = new Message();
-		msg.what = 1342177374;
-		msg.arg1 = 1342177381;
+		msg.what = HandleMessage.TDXMSG_GESTRUE;
+		msg.arg1 = HandleMessage.TDXMSG_ZHINFOSS;
 		mHandler.sendMessage(msg);
 	}
 	   

@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.AndroidNDFYJ.R;
 import com.syvitix.DialogView.MsgItemsDialog;
 import com.syvitix.DialogView.SetTimeDialog;
@@ -184,7 +185,7 @@ public class UIViewBase
 	public void tdxActivity()
 	{
 		// The native side is notified before the phone title bar is updated.
-		OnViewNotify(268496897, null );
+		OnViewNotify(HandleMessage.TDXMSG_SYS_VIEWACTIVITY, null );
 		
 		if(myApp.IsPhoneStyle()){
 			if(mPhoneTopbarType>0){//设置标题栏
@@ -289,16 +290,16 @@ public class UIViewBase
 		int nRet = 1;
 		switch(nMsgID)
 		{
-			case 268484609:
+			case HandleMessage.TDXMSG_JYBASE_DIABLECTRL:
 				DisableCtrl();//屏蔽所有控件
 				break;
-			case 268484610:
+			case HandleMessage.TDXMSG_JYBASE_ENABLECTRL:
 				EnableCtrl();//启用所有控件
 				break;
-			case 268484611://清空所有控件
+			case HandleMessage.TDXMSG_JYBASE_CLEANCTRL://清空所有控件
 				CleanCtrl();
 				break;
-			case 268488734://滑动手势
+			case HandleMessage.TDXMSG_HQBASE_FLINGGESTURE://滑动手势
 				// A fling is acted on only when exactly two parameters arrive and the first has
 				// type 0, which the int overloads of SendNotify produce; the first value is then
 				// parsed as the direction, 1 for left and 2 for right.
@@ -468,7 +469,7 @@ public class UIViewBase
 	protected UIDialogBase OpenDialogWebEx(int nDialogId,String szTitle,String szCont,String szPositveBtn,String szNegativeBtn,int titleColor,int contColor,int xPos,int yPos,int nWidth,int height,float ftmd,String szUrl,int WebHeight)
 	{	
 		final Dialog aDialog = new Dialog(mContext, R.style.dialog);
-		final UIDialogBase aDialogView =  UIViewManage.CreateUIDialog(mContext, 814809088, nDialogId,0);	//根据类别创建页面
+		final UIDialogBase aDialogView =  UIViewManage.CreateUIDialog(mContext, UIViewDef.UIVIEW_DIALOG_MESSAGEWEB, nDialogId,0);	//根据类别创建页面
 		aDialogView.SetMessageDialog(szTitle, szCont, szPositveBtn, szNegativeBtn);
 		aDialogView.SetTitleHigh(40);
 		aDialogView.SetUrl(szUrl);
@@ -484,7 +485,7 @@ public class UIViewBase
 				@Override  
 				  public void onCancel(DialogInterface dialog) {  
 					aDialogView.ExitView();
-					SendNotify(0x50000003, 0, 0, 0); // 通知所属view对话框已取消，如SetDialog的监听
+					SendNotify(HandleMessage.TDXMSG_DIALGO_CLICK, 0, 0, 0); // 通知所属view对话框已取消，如SetDialog的监听
 				  }  
 		});
 		Window dialogWindow = aDialog.getWindow();	
@@ -512,7 +513,7 @@ public class UIViewBase
 	protected UIDialogBase OpenDialogEx(int nDialogId,String szTitle,String szCont,String szPositveBtn,String szNegativeBtn,int titleColor,int contColor,int xPos,int yPos,int nWidth,int height,float ftmd)
 	{
 		final Dialog aDialog = new Dialog(mContext, R.style.dialog);
-		final UIDialogBase aDialogView = UIViewManage.CreateUIDialog(mContext, 805371904, nDialogId,0);	//根据类别创建页面
+		final UIDialogBase aDialogView = UIViewManage.CreateUIDialog(mContext, UIViewDef.UIVIEW_DIALOG_MESSAGE, nDialogId,0);	//根据类别创建页面
 		aDialogView.SetMessageDialog(szTitle, szCont, szPositveBtn, szNegativeBtn);
 		aDialogView.SetTitleHigh(40);
 		aDialogView.SetDialogSize(height,nWidth);
@@ -525,7 +526,7 @@ public class UIViewBase
 				@Override  
 				  public void onCancel(DialogInterface dialog) {  
 					aDialogView.ExitView();
-					SendNotify(0x50000003, 0, 0, 0); // 通知所属view对话框已取消，如SetDialog的监听
+					SendNotify(HandleMessage.TDXMSG_DIALGO_CLICK, 0, 0, 0); // 通知所属view对话框已取消，如SetDialog的监听
 				  }  
 		});
 		Window dialogWindow = aDialog.getWindow();	
@@ -586,7 +587,7 @@ public class UIViewBase
 				@Override  
 				  public void onCancel(DialogInterface dialog) {  
 					aDialogView.ExitView();
-					SendNotify(0x50000003, 0, 0, 0); // 通知所属view对话框已取消，如SetDialog的监听
+					SendNotify(HandleMessage.TDXMSG_DIALGO_CLICK, 0, 0, 0); // 通知所属view对话框已取消，如SetDialog的监听
 				  }  
 		});
 		Window dialogWindow = aDialog.getWindow();	
@@ -602,7 +603,7 @@ public class UIViewBase
 		lp.alpha = ftmd;
 		// Except for this one view id, the window is made non-focusable and non-touch-modal, so
 		// touches outside it reach the windows behind and it does not take key focus.
-		if ( nJyViewId != 0x50010000 )
+		if ( nJyViewId != UIViewDef.UIVIEW_JYVIEW_LOGIN )
 			lp.flags=WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE|WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL; 
 		dialogWindow.setAttributes(lp);
 		aDialog.show();
@@ -611,7 +612,7 @@ public class UIViewBase
 	protected Dialog tdxItemsViewDialog(int nDialogId,String szTitle,String[] szListCont,String szNegativeBtn,int xPos,int yPos,int nWidth,int height,MsgItemsDialog.OnTdxListViewListener l)
 	{
 		final Dialog aDialog = new Dialog( mContext, R.style.DialogStyle);
-		final UIDialogBase aDialogView = UIViewManage.CreateUIDialog(mContext, 814874624, nDialogId,0);	//根据类别创建页面
+		final UIDialogBase aDialogView = UIViewManage.CreateUIDialog(mContext, UIViewDef.UIVIEW_DIALOG_MESSAGEITTMS, nDialogId,0);	//根据类别创建页面
 		aDialogView.SetMessageDialog(szTitle, null, null, szNegativeBtn);
 		aDialogView.SetTitleHigh(40);
 		aDialogView.SetOwnerView(this);
@@ -630,7 +631,7 @@ public class UIViewBase
 				@Override  
 				  public void onCancel(DialogInterface dialog) {  
 					aDialogView.ExitView();
-					SendNotify(0x50000003, 0, 0, 0); // 通知所属view对话框已取消，如SetDialog的监听
+					SendNotify(HandleMessage.TDXMSG_DIALGO_CLICK, 0, 0, 0); // 通知所属view对话框已取消，如SetDialog的监听
 				  }  
 		});
 		
@@ -673,7 +674,7 @@ public class UIViewBase
 		
 		final Dialog aDialog = new Dialog( mContext, R.style.dialog);
 		
-		final UIDialogBase aDialogView = UIViewManage.CreateUIDialog(mContext, 805765120, nDialogId,nReqViewPtr);	//根据类别创建页面
+		final UIDialogBase aDialogView = UIViewManage.CreateUIDialog(mContext, UIViewDef.UIVIEW_DIALOG_SETTIME, nDialogId,nReqViewPtr);	//根据类别创建页面
 		aDialogView.SetMessageDialog(szTitle, null,szPositveBtn, szNegativeBtn);
 		aDialogView.SetTitleHigh(40);
 		aDialogView.SetDialogSize(height,nWidth);
@@ -691,7 +692,7 @@ public class UIViewBase
 				@Override  
 				  public void onCancel(DialogInterface dialog) {  
 					aDialogView.ExitView();
-					SendNotify(0x50000003, 0, 0, 0); // 通知所属view对话框已取消，如SetDialog的监听
+					SendNotify(HandleMessage.TDXMSG_DIALGO_CLICK, 0, 0, 0); // 通知所属view对话框已取消，如SetDialog的监听
 				  }  
 		});
 		Window dialogWindow = aDialog.getWindow();	
@@ -715,10 +716,10 @@ public class UIViewBase
 		if ( myApp.IsPadStyle() )
 		{
 			Rect DialogInfo = tdxDialogPosMan.GetHqDialogSize(5888);
-			return OpenHqDialogEx(nReqViewPtr,nDialogId,805437440, szTitle,ndefaultChoice, szPositveBtn, szNegativeBtn,myApp.GetDlgTitleTxtColor(),0,DialogInfo.left,DialogInfo.top, DialogInfo.right, DialogInfo.bottom, (float) 1.0);
+			return OpenHqDialogEx(nReqViewPtr,nDialogId,UIViewDef.UIVIEW_DIALOG_SINGLE, szTitle,ndefaultChoice, szPositveBtn, szNegativeBtn,myApp.GetDlgTitleTxtColor(),0,DialogInfo.left,DialogInfo.top, DialogInfo.right, DialogInfo.bottom, (float) 1.0);
 		}
 		else
-			return OpenHqDialog(nReqViewPtr,nDialogId,805437440, szTitle, ndefaultChoice,szPositveBtn, szNegativeBtn);
+			return OpenHqDialog(nReqViewPtr,nDialogId,UIViewDef.UIVIEW_DIALOG_SINGLE, szTitle, ndefaultChoice,szPositveBtn, szNegativeBtn);
 	}
 	protected UIDialogBase OpenHqDialog(int nReqViewPtr,int nDialogId,int nViewType, String szTitle,int ndefaultChoice, String szPositveBtn,String szNegativeBtn)
 	{	    
@@ -758,7 +759,7 @@ public class UIViewBase
 		aDialogView.SetListDialInfo(nListType, ndefaultChoice);
 		// For the single-choice view type, the listed dialog ids override the list info set just
 		// above with a different list type while keeping the default choice.
-		if ( nViewType == 805437440 )
+		if ( nViewType == UIViewDef.UIVIEW_DIALOG_SINGLE )
 		{
 			switch(nDialogId)
 			{
@@ -778,7 +779,7 @@ public class UIViewBase
 				@Override  
 				  public void onCancel(DialogInterface dialog) {  
 					aDialogView.ExitView();
-					SendNotify(0x50000003, 0, 0, 0); // 通知所属view对话框已取消，如SetDialog的监听
+					SendNotify(HandleMessage.TDXMSG_DIALGO_CLICK, 0, 0, 0); // 通知所属view对话框已取消，如SetDialog的监听
 				  }  
 		});
 		Window dialogWindow = aDialog.getWindow();	

@@ -260,7 +260,7 @@ public class UIViewManage {
 				// 判断即将销毁的页面是否是交易网页
 				if(tmpView instanceof UIJyWebview){
 					Message msg=new Message();
-					msg.what = 1342177326;
+					msg.what = HandleMessage.TDXMSG_SETOPBARTTITLEBTN;
 					msg.arg1 = 1;
 					Bundle data = new Bundle();
 					data.putString("titlebtn", "交易");
@@ -519,13 +519,13 @@ public class UIViewManage {
 	public int OnViewNotify(Message msg){
 		if(msg != null){
 			switch(msg.what){
-			case 1342177283:
+			case HandleMessage.TDXMSG_DIALGO_CLICK:
 				int nDialogId = msg.arg1;
 				//对话框ID去掉低16位即为所属View的类型
 				int nViewId = nDialogId / 65536 * 65536;
 				UIViewBase aUIViewBase = GetViewByType(nViewId);
 				if(aUIViewBase != null)
-					aUIViewBase.SendNotify(1342177283, nDialogId - nViewId, msg.arg2, 0);
+					aUIViewBase.SendNotify(HandleMessage.TDXMSG_DIALGO_CLICK, nDialogId - nViewId, msg.arg2, 0);
 				break;
 			}
 		}

@@ -265,7 +265,7 @@ public class baseContrlView extends View
 				aParam.setTdxParam(0, 0, "0");
 			}
 			
-			OnCtrlNotify(0x10000004, aParam);
+			OnCtrlNotify(HandleMessage.TDXMSG_SETENABLESTATE, aParam);
 		}
 	}
 	

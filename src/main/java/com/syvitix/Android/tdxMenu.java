@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.AndroidNDFYJ.R;
 import com.syvitix.DialogView.menuDialog;
 import com.syvitix.View.UIMenuView;
@@ -99,7 +100,7 @@ public class tdxMenu extends UIViewBase
 
 		// The returned view is cast to menuDialog below, so this type code must keep yielding a
 		// menuDialog or the cast throws.
-		UIDialogBase aDialogView = UIViewManage.CreateUIDialog(mContext, 805502976,
+		UIDialogBase aDialogView = UIViewManage.CreateUIDialog(mContext, UIViewDef.UIVIEW_DIALOG_MENU,
 				nDialogId, nReqViewPtr);
 
 		aDialogView.SetMessageDialog(szTitle, null, null, null);
