@@ -2,6 +2,7 @@ package com.syvitix.Control;
 
 import android.content.Context;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.baseContrlView;
 import com.syvitix.Android.tdxParam;
 
@@ -18,14 +19,14 @@ public class CTRLButton extends baseContrlView
 		// The font number travels as its decimal string in slot 0.
 		tdxParam aParam = new tdxParam();
 		aParam.setTdxParam(0, tdxParam.TDXPARAM_INT, "" + nFont);
-		this.OnCtrlNotify(268435457, aParam);
+		this.OnCtrlNotify(HandleMessage.TDXMSG_CTRLBTN_SETFONT, aParam);
 	}
 	//设置显示文字
 	public void setText(String szText)
 	{
 		tdxParam aParam = new tdxParam();
 		aParam.setTdxParam(0, tdxParam.TDXPARAM_STR, szText);
-		this.OnCtrlNotify(268435458, aParam);
+		this.OnCtrlNotify(HandleMessage.TDXMSG_CTRLBTN_SETTEXT, aParam);
 	}
 	//设置图片资源
 	public void SetResName(String  szNormalRes,String szPressedRes)
@@ -35,6 +36,6 @@ public class CTRLButton extends baseContrlView
 		tdxParam aParam = new tdxParam();
 		aParam.setTdxParam(0, tdxParam.TDXPARAM_STR, szNormalRes);
 		aParam.setTdxParam(1, tdxParam.TDXPARAM_STR, szPressedRes);
-		this.OnCtrlNotify(268435461, aParam);			
+		this.OnCtrlNotify(HandleMessage.TDXMSG_SETBTNRESNAME, aParam);			
 	}
 }

@@ -2,6 +2,7 @@ package com.syvitix.Control;
 
 import android.content.Context;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.baseContrlView;
 import com.syvitix.Android.tdxParam;
 
@@ -20,7 +21,7 @@ public class CTRLDlgTitle extends baseContrlView
 	{
 		tdxParam aParam = new tdxParam();
 		aParam.setTdxParam(0, tdxParam.TDXPARAM_INT, "" + nFont);
-		this.OnCtrlNotify(268447745, aParam);		
+		this.OnCtrlNotify(HandleMessage.TDXMSG_CTRLDLGTITLE_SETFONT, aParam);		
 	}
 	//设置字颜色
 	public void SetTextColor(int Color)
@@ -29,7 +30,7 @@ public class CTRLDlgTitle extends baseContrlView
 		// The colour is sent as a signed decimal string, so a value with the high bit set appears
 		// negative.
 		aParam.setTdxParam(0, tdxParam.TDXPARAM_INT, "" + Color);
-		this.OnCtrlNotify(268447747, aParam);		
+		this.OnCtrlNotify(HandleMessage.TDXMSG_CTRLDLGTITLE_SETTEXTCOLOR, aParam);		
 			
 	}
 	//设置相关文字内容
@@ -37,6 +38,6 @@ public class CTRLDlgTitle extends baseContrlView
 	{
 		tdxParam aParam = new tdxParam();
 		aParam.setTdxParam(0, tdxParam.TDXPARAM_STR, szText);
-		this.OnCtrlNotify(268447746, aParam);
+		this.OnCtrlNotify(HandleMessage.TDXMSG_CTRLDLGTITLE_SETTEXT, aParam);
 	}
 }

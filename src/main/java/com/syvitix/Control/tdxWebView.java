@@ -30,8 +30,10 @@ import android.widget.ProgressBar;
 
 import com.syvitix.Android.App;
 import com.syvitix.Android.DfJmUtil;
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.TdxAndroidActivity;
 import com.syvitix.Android.UIViewBase;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.Android.tdxParam;
 
 import java.io.ByteArrayOutputStream;
@@ -258,7 +260,7 @@ public class tdxWebView {
 
 
 					Message msg = new Message();
-					msg.what = 1342177366; // message 代码
+					msg.what = HandleMessage.TDXMSG_SENDTPJSREQ_WEBID; // message 代码
 
 					Bundle data = new Bundle();
 					data.putString(ID, id);
@@ -303,38 +305,38 @@ public class tdxWebView {
 					
 					if (name.equals("PUL:GOSY")) {
 						Message msg_TY = new Message();
-						msg_TY.what = 1342177376;
+						msg_TY.what = HandleMessage.TDXMSG_TOINDEX;
 						mHandler.sendMessage(msg_TY);
 					}else if (name.equals("PUL:TY")) {
 						Message msg_TY = new Message();
-						msg_TY.what = 1342177281;
-						msg_TY.arg1 = 1635778560; // 对应功能号
+						msg_TY.what = HandleMessage.TDXMSG_OPENVIEW;
+						msg_TY.arg1 = UIViewDef.UIVIEW_VIEW_ENTER; // 对应功能号
 						msg_TY.arg2 = 2 ; ; // 对应网页map
 						mHandler.sendMessage(msg_TY);
 					}else if (name.equals("PUL:qyssmm_sec")) {
 						Message msg_TY = new Message();
-						msg_TY.what = 1342177281;
-						msg_TY.arg1 = 1636827136; // 对应功能号
+						msg_TY.what = HandleMessage.TDXMSG_OPENVIEW;
+						msg_TY.arg1 = UIViewDef.UIVIEW_VIEW_MSET; // 对应功能号
 						msg_TY.arg2 = 2 ; ; // 对应网页map
 						mHandler.sendMessage(msg_TY);
 					}
 					else if (name.equals("PUL:KH")) {
 						Message msg_KH = new Message();
-						msg_KH.what = 1342177402;
+						msg_KH.what = HandleMessage.TDXMSG_TOPBAR_DFKH;
 						mHandler.sendMessage(msg_KH);
 					}else if(name.equals("PUL:ToBind")){
 						Message msg_Bind = new Message();
 						Bundle bundle =new Bundle();
 						bundle.putString("param", szData);
 						msg_Bind.setData(bundle);
-						msg_Bind.what = 1342177281;
-						msg_Bind.arg1 = 1633681408;
+						msg_Bind.what = HandleMessage.TDXMSG_OPENVIEW;
+						msg_Bind.arg1 = UIViewDef.UIVIEW_VIEW_ZHIF;
 						msg_Bind.arg2 = 2 ; ; // 对应网页map
 						mHandler.sendMessage(msg_Bind);
 					}else if(name.equals("PUL:selfinfo_config")){
 						Message msg_info = new Message();
-						msg_info.what = 1342177281;
-						msg_info.arg1 = 1638924288;
+						msg_info.what = HandleMessage.TDXMSG_OPENVIEW;
+						msg_info.arg1 = UIViewDef.UIVIEW_VIEW_INFOMODIFY;
 						msg_info.arg2 = 2 ; ; // 对应网页map
 						mHandler.sendMessage(msg_info);
 					}else if (name.equals("PUL:accounts_detail")) {
@@ -342,8 +344,8 @@ public class tdxWebView {
 						Bundle bundle =new Bundle();
 						bundle.putString("param", szData);
 						msg_ZH.setData(bundle);
-						msg_ZH.what = 1342177281;
-						msg_ZH.arg1 = 1661992960;
+						msg_ZH.what = HandleMessage.TDXMSG_OPENVIEW;
+						msg_ZH.arg1 = UIViewDef.UIVIEW_VIEW_ZJZH;
 						msg_ZH.arg2 = 2 ; ; // 对应网页map
 						mHandler.sendMessage(msg_ZH);
 					} else if (mSpecilPul.contains(name)) {
@@ -482,11 +484,11 @@ public class tdxWebView {
 									 Bundle data = new Bundle();
 									 data.putString("indexurl", szUrl);	
 									 Message msg = new Message();
-									 msg.what = 1342177281;
+									 msg.what = HandleMessage.TDXMSG_OPENVIEW;
 									 if(szUrl.contains("solo")){
-										 msg.arg1 = 1646264320;
+										 msg.arg1 = UIViewDef.UIVIEW_VIEW_ZZWEBPAGE;
 									 }else{
-										 msg.arg1 = 1644167168;
+										 msg.arg1 = UIViewDef.UIVIEW_VIEW_SYWEBPAGE;
 									 }
 									 msg.arg2 = 4 ;
 									 msg.setData(data);	
@@ -495,8 +497,8 @@ public class tdxWebView {
 									 
 									 Message msga = new Message();
 									 if(szUrl.equals(DFH_URL)){
-										 msga.arg1 = 1646264320;
-										 msga.what = 1342177393;
+										 msga.arg1 = UIViewDef.UIVIEW_VIEW_ZZWEBPAGE;
+										 msga.what = HandleMessage.TDXMSG_BOTTOMFOCUS;
 										 mHandler.sendMessage(msga);  // 发送提醒通知消息
 									 }
 								
@@ -513,7 +515,7 @@ public class tdxWebView {
 						String s = "";
 						s = szCallBack == null ? "" : szCallBack;
 						Message msg = new Message();
-						msg.what = 1342177358; // message
+						msg.what = HandleMessage.TDXMSG_SENDTPJSREQ; // message
 																	// 代码
 
 						Bundle data = new Bundle();
@@ -527,21 +529,21 @@ public class tdxWebView {
 						mHandler.sendMessage(msg);
 					} else if (name.equals("PUL:sm")) {
 						Message msg = new Message();
-						msg.what = 1342177373;
+						msg.what = HandleMessage.TDXMSG_SCAN;
 						mHandler.sendMessage(msg);
 					} else if (name.equals("PUL:set")) {
 						String url = myApp.GetRootView().GetUrlById(1);
 						Bundle data = new Bundle();
 						data.putString("indexurl", url);	
 						Message msg = new Message();
-						msg.what =  1342177281;
-						msg.arg1 = 1645215744;
+						msg.what =  HandleMessage.TDXMSG_OPENVIEW;
+						msg.arg1 = UIViewDef.UIVIEW_VIEW_ZCWEBPAGE;
 						msg.arg2 = 4 ; ; // 对应网页map
 						msg.setData(data);	
 						mHandler.sendMessage(msg);
 					} else if (name.equals("PUL:tz")) {
 						Message msg = new Message();
-						msg.what = 1342177376;
+						msg.what = HandleMessage.TDXMSG_TOINDEX;
 						mHandler.sendMessage(msg);
 					}
 				}
@@ -570,8 +572,8 @@ public class tdxWebView {
 					aData.putString(KEY_PARAM3, param3);
 					Message msg = new Message();
 					msg.setData(aData);
-					msg.what = 1342177281;
-					msg.arg1 = 788922368;
+					msg.what = HandleMessage.TDXMSG_OPENVIEW;
+					msg.arg1 = UIViewDef.UIVIEW_VIEW_HQWEB;
 					msg.arg2 = 2 ;
 					mHandler.sendMessage(msg);
 				}else if( gntype.equalsIgnoreCase(GN_FL)){
@@ -586,7 +588,7 @@ public class tdxWebView {
 						Message msg = new Message();
 						msg.setData(aData);
 						
-						msg.what = 1342177368;
+						msg.what = HandleMessage.TDXMSG_WEBSCCDCLICK;
 						mHandler.sendMessage(msg);
 					}
 					
@@ -602,7 +604,7 @@ public class tdxWebView {
 					aData.putString(KEY_PARAM3, param3);
 					Message msg = new Message();
 					msg.setData(aData);
-					msg.what = 1342177371;
+					msg.what = HandleMessage.TDXMSG_OPENJYFUNCFROMWEB;
 					msg.arg1 = 1;
 					mHandler.sendMessage(msg);
 				}
@@ -756,7 +758,7 @@ public class tdxWebView {
 
 	protected int JsUinfoReq(String id, String szCallBack) {
 		Message msg = new Message();
-		msg.what = 1342177359; // message 代码
+		msg.what = HandleMessage.TDXMSG_SENDUINFOREQ; // message 代码
 		Bundle data = new Bundle();
 		String s = "";
 		s = szCallBack == null ? "" : szCallBack;
@@ -777,7 +779,7 @@ public class tdxWebView {
 		String s = parseJsonMulti(szCont);
 		
 		Message msg = new Message();
-		msg.what = 1342177292; // message 代码
+		msg.what = HandleMessage.TDXMSG_SENDJYJSREQ; // message 代码
 
 		Bundle data = new Bundle();
 		String s1 = "";
@@ -882,132 +884,132 @@ public class tdxWebView {
 						param.setTdxParam(3, 3,strCALLBACK1);
 						param.setTdxParam(4, 3,strCALLBACK2);
 						param.SetObj(tdxWebView.this);
-						myApp.GetRootView().SendNotify(268464159, param, 0);
+						myApp.GetRootView().SendNotify(HandleMessage.TDXMSG_ROOTVIEW_WEBOPENDLG, param, 0);
 					}else if(szName.equals("PUL:tdxWebLoad")){
 						if( mOwnerView != null){
-							mOwnerView.SendNotify(1342177395,param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_TDXWEBONLOAD,param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:tdxBackCommit")){
 						
 						
 					}else if ( szName.equals("PUL:get_img_config")){
 						if( mOwnerView != null){
-							mOwnerView.SendNotify(1342177403,param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_IMAGCONFIG,param,mTdxWebId);
 						}
 						
 					}else if (szName.equals("PUL:wbhhTZ")) {
 
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177409, param, mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_SETWBHH, param, mTdxWebId);
 						}
 					} else if (szName.equals("PUL:ToGesture")) {
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177406, param, mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_TOGESTURE, param, mTdxWebId);
 						}
 					} else if (szName.equals("PUL:EmailYYM")) {
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177407, param, mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_EMAILJYDIALOG, param, mTdxWebId);
 						}
 					}else if (szName.equals("PUL:get_phone")) {
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177408, param, mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_GETPHONEZJZH, param, mTdxWebId);
 						}
 					}else if ( szName.equals("PUL:Query_GD")){
 						if( mOwnerView != null){
-							mOwnerView.SendNotify(1342177404,param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_MESSAGECONFIG,param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:tdxOpenChoiceDlg")) {
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177396, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_TDXWEBOPENCHOICE, param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:tdxMessageBox")) {
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177398, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_TDXWEBOPENDLG, param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:tdxMessageBoxWeb")) {
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177433, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_TDXWEBOPENDLGWEB, param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:checkSoft")) { 
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177412, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_CHECKSOFT, param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:FCG1")) {
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177413, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_GETOZJZH, param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:FCG2")) {
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177415, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_GETYHZH, param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:Fzj2")) {
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177414, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_GETTZJZH, param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:get_bd_phone")) {
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177428, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_GETBDPHONE, param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:getMtdxid")) {
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177416, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_GETTDXID, param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:openSoft")) {
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177420, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_OPENSOFT, param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:installSoft")){
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177423, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_INSTALLSOFT, param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:get_yyb")){
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177419, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_TSSEND, param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:yjfk_sec")){
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177429, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_SENDEMAIL, param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:friend_share")){
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177430, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_SHARECONENT, param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:tdxMessageBoxList")){
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177440, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_TDXOPENDLGITEMS, param,mTdxWebId);
 						}
 					}
 					else if (szName.equals("PUL:ToLogin")){
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177431, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_TOLOGIN, param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:jytz_url")){  // 交易头部通知
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177432, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_JRLC, param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:Get_Data_Tran")){  // 历史成交,当日成交,今日委托,历史委托获取数据
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177434, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_RETURNDATAS, param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:CheckBox")){
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177435, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_CHECKBOXS, param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:Open_view")){  // 跳转
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177436, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_OPENURL, param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:global_access")){
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177437, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_LOGINFLAG, param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:Tripartite_Agreement")){
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177438, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_HTTPREQUEST, param,mTdxWebId);
 						}
 					}else if (szName.equals("PUL:Focus_TableBar")){  // 自选接口关联
 						if (mOwnerView != null) {
-							mOwnerView.SendNotify(1342177439, param,mTdxWebId);
+							mOwnerView.SendNotify(HandleMessage.TDXMSG_BOTTOMBARFOCUS, param,mTdxWebId);
 						}
 					}
 					
