@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIDialogBase;
 import com.syvitix.Android.baseContrlView;
 import com.syvitix.Android.tdxParam;
@@ -197,7 +198,7 @@ public class BindPhoneDialog extends UIDialogBase {
 					if(mOwnerView!=null)
 						mOwnerView.OnViewNotify(20481, param);
 					Message msg = new Message();
-					msg.what = 1342177304;
+					msg.what = HandleMessage.TDXMSG_SEND_MSG;
 					mHandler.sendMessage(msg);
 				} else {
 					OpenDialog(4369,"提示","     请确认输入的手机号码是否正确!","确定",null);
@@ -263,7 +264,7 @@ public class BindPhoneDialog extends UIDialogBase {
 				// Manual registration is handled entirely by the handler; the phone number is not
 				// checked.
 				Message msg = new Message();
-				msg.what = 1342177305;
+				msg.what = HandleMessage.TDXMSG_CALL;
 				mHandler.sendMessage(msg);
 			}			        	     
 		});
@@ -328,7 +329,7 @@ public class BindPhoneDialog extends UIDialogBase {
     {
 		switch(nMsgID)
 		{
-		case 268435459:
+		case HandleMessage.TDXMSG_CTRLBTN_CLICK:
 			{
 				baseContrlView ctrl = GetControlByHashCode(nCtrlPtr);
 				// Control ids are offsets from mViewType; offset 2 dismisses the dialog and exits
@@ -346,7 +347,7 @@ public class BindPhoneDialog extends UIDialogBase {
 			break;
 		// Both this message and 1342177296 accept only two params, typed 0 then 3, and take the
 		// second as the current phone number.
-		case 1342177295:
+		case HandleMessage.TDXMSG_TDXEDITCHANGED:
 			{
 				if ((2==param.getParamNum())&&(param.getParamTypeByNo(0)==0)&&
 					(param.getParamTypeByNo(1)==3)) {
@@ -354,7 +355,7 @@ public class BindPhoneDialog extends UIDialogBase {
 				}
 			}
 			break;
-		case 1342177296:
+		case HandleMessage.TDXMSG_TDXEDITMAX:
 			{
 				if ((2==param.getParamNum())&&(param.getParamTypeByNo(0)==0)&&
 					(param.getParamTypeByNo(1)==3)) {

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIDialogBase;
 import com.syvitix.Android.baseContrlView;
 import com.syvitix.Android.tdxParam;
@@ -174,7 +175,7 @@ public class GetMmDialog extends UIDialogBase  {
 						// Cancels first, then tells the handler so it can react to the exit.
 						mDialog.cancel();			
 						Message mymsg = new Message();
-						mymsg.what = 1342177418;
+						mymsg.what = HandleMessage.TDXMSG_CANCELJMTDXID;
 						mHandler.sendMessage(mymsg);
 					}
 				});
@@ -192,7 +193,7 @@ public class GetMmDialog extends UIDialogBase  {
     {
 		switch(nMsgID)
 		{
-		case 268435459:
+		case HandleMessage.TDXMSG_CTRLBTN_CLICK:
 			{
 				baseContrlView ctrl = GetControlByHashCode(nCtrlPtr);
 				switch(ctrl.getCtrlID()-mViewType)
@@ -210,7 +211,7 @@ public class GetMmDialog extends UIDialogBase  {
 			}
 			break;
 		
-		case 1342177297:
+		case HandleMessage.TDXMSG_MSGDIALOG_PRESSOK:
 		{
 				// Only a two-parameter reply whose first param has type 0 is inspected. parseInt
 				// throws if that value is not numeric.

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIDialogBase;
 import com.syvitix.Android.baseContrlView;
 import com.syvitix.Android.tdxParam;
@@ -185,7 +186,7 @@ public class LockJyDialog extends UIDialogBase {
                     // The exit button bypasses the native notify path and posts straight to the
                     // handler passed into InitView.
                     Message mymsg = new Message();
-                    mymsg.what = 0x50000032;
+                    mymsg.what = HandleMessage.TDXMSG_EXITAPP;
                     mHandler.sendMessage(mymsg);
                 }
             });
@@ -201,7 +202,7 @@ public class LockJyDialog extends UIDialogBase {
     @Override
     public int onNotify(int nMsgID, tdxParam param, int nCtrlPtr) {
         switch (nMsgID) {
-            case 0x10000003:
+            case HandleMessage.TDXMSG_CTRLBTN_CLICK:
                 baseContrlView aCtrl = GetControlByHashCode(nCtrlPtr);
                 // The control id is taken relative to mViewType, so offset 1 means the confirm
                 // button. aCtrl is dereferenced without a null check, so the hash code must belong
@@ -217,7 +218,7 @@ public class LockJyDialog extends UIDialogBase {
                         break;
                 }
                 break;
-            case 0x50000011:
+            case HandleMessage.TDXMSG_MSGDIALOG_PRESSOK:
                 // Cancels only when there are exactly two parameters and the first is numeric with
                 // the value 61448. parseInt throws if the first parameter is not a number.
                 if (param.getParamNum() == 2) {

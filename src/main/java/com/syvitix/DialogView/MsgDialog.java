@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIDialogBase;
 import com.syvitix.Android.baseContrlView;
 import com.syvitix.Android.tdxParam;
@@ -151,10 +152,10 @@ public class MsgDialog extends UIDialogBase {
 				public void onClick(View v) {
 					// Order: the cancel notice is sent first, then the dialog closes, then result
 					// code 2 is reported. Confirm follows the same order with code 1.
-					mOwnerView.SendNotify(0x50000016,
+					mOwnerView.SendNotify(HandleMessage.TDXMSG_MSGDIALOG_PRESSCANCEL,
 							mDialogId, 0, 0);
 					mDialog.cancel();
-					mOwnerView.SendNotify(0x50000003, mDialogId, 2, 0);
+					mOwnerView.SendNotify(HandleMessage.TDXMSG_DIALGO_CLICK, mDialogId, 2, 0);
 				}
 			});
 			mTextOk = (TextView) mLayout.findViewById(R.id.confirm);
@@ -162,10 +163,10 @@ public class MsgDialog extends UIDialogBase {
 
 				@Override
 				public void onClick(View v) {
-					mOwnerView.SendNotify(0x50000011,
+					mOwnerView.SendNotify(HandleMessage.TDXMSG_MSGDIALOG_PRESSOK,
 							mDialogId, 0, 0);
 					mDialog.cancel();
-					mOwnerView.SendNotify(0x50000003, mDialogId, 1, 0);
+					mOwnerView.SendNotify(HandleMessage.TDXMSG_DIALGO_CLICK, mDialogId, 1, 0);
 				}
 			});
 			mTextConfirm = (TextView) mLayout.findViewById(R.id.ok);
@@ -173,10 +174,10 @@ public class MsgDialog extends UIDialogBase {
 
 				@Override
 				public void onClick(View v) {
-					mOwnerView.SendNotify(0x50000011,
+					mOwnerView.SendNotify(HandleMessage.TDXMSG_MSGDIALOG_PRESSOK,
 							mDialogId, 0, 0);
 					mDialog.cancel();
-					mOwnerView.SendNotify(0x50000003, mDialogId, 1, 0);
+					mOwnerView.SendNotify(HandleMessage.TDXMSG_DIALGO_CLICK, mDialogId, 1, 0);
 				}
 			});
 			// The single confirm view is used only when there is a positive caption without a
@@ -206,17 +207,17 @@ public class MsgDialog extends UIDialogBase {
 	@Override
 	public int onNotify(int nMsgID, tdxParam param, int nCtrlPtr) {
 		switch (nMsgID) {
-			case 0x10000003:
+			case HandleMessage.TDXMSG_CTRLBTN_CLICK:
 				baseContrlView aCtrl=GetControlByHashCode(nCtrlPtr);
 				// Same offset scheme as the other dialogs: 1 is confirm, 2 is cancel, each
 				// relative to mViewType.
 				switch (aCtrl.getCtrlID() - mViewType) {
 					case 1:// 确定
-						mOwnerView.SendNotify(0x50000011, mDialogId, 0, 0);
+						mOwnerView.SendNotify(HandleMessage.TDXMSG_MSGDIALOG_PRESSOK, mDialogId, 0, 0);
 						mDialog.cancel();
 						break;
 					case 2:// 取消
-						mOwnerView.SendNotify(0x50000016, mDialogId, 0, 0);
+						mOwnerView.SendNotify(HandleMessage.TDXMSG_MSGDIALOG_PRESSCANCEL, mDialogId, 0, 0);
 						mDialog.cancel();
 						break;
 					default:
@@ -247,7 +248,7 @@ public class MsgDialog extends UIDialogBase {
 		super.ExitView();
 		if(mDialogId==DIALOG_TCJY){
 			if(mOwnerView!=null){
-				mOwnerView.SendNotify(0x50000021,0,0,0);
+				mOwnerView.SendNotify(HandleMessage.TDXMSG_JYMAN_RESETOPENFLAG,0,0,0);
 			}
 		}
 	}

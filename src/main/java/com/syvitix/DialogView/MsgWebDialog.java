@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.TdxAndroidActivity;
 import com.syvitix.Android.UIDialogBase;
 import com.syvitix.Android.baseContrlView;
@@ -131,9 +132,9 @@ public class MsgWebDialog extends UIDialogBase implements tdxWebView.tdxWebViewL
 			mTextCancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mOwnerView.SendNotify(1342177302,mDialogId, 0, 0);
+					mOwnerView.SendNotify(HandleMessage.TDXMSG_MSGDIALOG_PRESSCANCEL,mDialogId, 0, 0);
 					mDialog.cancel();
-					mOwnerView.SendNotify(1342177283, mDialogId, 2, 0);
+					mOwnerView.SendNotify(HandleMessage.TDXMSG_DIALGO_CLICK, mDialogId, 2, 0);
 				}
 			});
 
@@ -143,9 +144,9 @@ public class MsgWebDialog extends UIDialogBase implements tdxWebView.tdxWebViewL
 				@Override
 				public void onClick(View v) {
 					if(mCheckFlag.equals("1")){
-						mOwnerView.SendNotify(1342177297,mDialogId, 0, 0);
+						mOwnerView.SendNotify(HandleMessage.TDXMSG_MSGDIALOG_PRESSOK,mDialogId, 0, 0);
 						mDialog.cancel();
-						mOwnerView.SendNotify(1342177283, mDialogId, 1, 0);
+						mOwnerView.SendNotify(HandleMessage.TDXMSG_DIALGO_CLICK, mDialogId, 1, 0);
 					}
 				}
 			});
@@ -156,9 +157,9 @@ public class MsgWebDialog extends UIDialogBase implements tdxWebView.tdxWebViewL
 			mTextConfirm.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mOwnerView.SendNotify(1342177297,mDialogId, 0, 0);
+					mOwnerView.SendNotify(HandleMessage.TDXMSG_MSGDIALOG_PRESSOK,mDialogId, 0, 0);
 					mDialog.cancel();
-					mOwnerView.SendNotify(1342177283, mDialogId, 1, 0);
+					mOwnerView.SendNotify(HandleMessage.TDXMSG_DIALGO_CLICK, mDialogId, 1, 0);
 				}
 			});
 
@@ -180,29 +181,29 @@ public class MsgWebDialog extends UIDialogBase implements tdxWebView.tdxWebViewL
 
 	public int onNotify(int nMsgID, tdxParam param, int nCtrlPtr) {
 		switch (nMsgID) {
-			case 268435459:
+			case HandleMessage.TDXMSG_CTRLBTN_CLICK:
 				//控件发出场消息
 				baseContrlView aCtrl = this.GetControlByHashCode(nCtrlPtr);
 				switch(aCtrl.getCtrlID()-mViewType){
 					case 1://ok
-						mOwnerView.SendNotify(1342177297,this.mDialogId, 0, 0);
+						mOwnerView.SendNotify(HandleMessage.TDXMSG_MSGDIALOG_PRESSOK,this.mDialogId, 0, 0);
 						mDialog.cancel();
 						break;
 					case 2://取消关闭对话框
-						mOwnerView.SendNotify(1342177302,this.mDialogId, 0, 0);
+						mOwnerView.SendNotify(HandleMessage.TDXMSG_MSGDIALOG_PRESSCANCEL,this.mDialogId, 0, 0);
 						mDialog.cancel();
 						break;
 					default:
 						break;
 				}
 				break;
-			case 1342177434://将消息内容传给H5回调函数
+			case HandleMessage.TDXMSG_RETURNDATAS://将消息内容传给H5回调函数
 				String mCallback=param.getParamByNo(3);
 				String aParam = "javascript:" + mCallback + "(" +
 						JSONObject.quote(mszCont).replace("\u2028", "\\u2028").replace("\u2029", "\\u2029") + ")";
 				mWebView.loadUrl(aParam);
 				break;
-			case 1342177435://H5返回选项值, 为1时确定按钮可用
+			case HandleMessage.TDXMSG_CHECKBOXS://H5返回选项值, 为1时确定按钮可用
 				String params=param.getParamByNo(2);
 				try {
 				JSONArray jsonArray=new JSONArray(params);
@@ -212,7 +213,7 @@ public class MsgWebDialog extends UIDialogBase implements tdxWebView.tdxWebViewL
 					e.printStackTrace();
 				}
 				break;
-			case 1342177436://H5返回链接
+			case HandleMessage.TDXMSG_OPENURL://H5返回链接
 				String params1=param.getParamByNo(2);
 				try {
 					JSONArray jsonArray=new JSONArray(params1);
@@ -236,7 +237,7 @@ public class MsgWebDialog extends UIDialogBase implements tdxWebView.tdxWebViewL
 	public void ExitView() {
 		super.ExitView();
 		if(mDialogId == DIALOG_TCJY && mOwnerView != null) {
-			mOwnerView.SendNotify(1342177313, 0, 0,0);
+			mOwnerView.SendNotify(HandleMessage.TDXMSG_JYMAN_RESETOPENFLAG, 0, 0,0);
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIDialogBase;
 import com.syvitix.Android.baseContrlView;
 import com.syvitix.Android.tdxParam;
@@ -53,7 +54,7 @@ public class SetNetDialog extends UIDialogBase  {
 
 	public int onNotify(int nMsgID, tdxParam param, int nCtrlPtr) {
 		switch (nMsgID) {
-			case 268435459: //控件发出场消息
+			case HandleMessage.TDXMSG_CTRLBTN_CLICK: //控件发出场消息
 				baseContrlView aCtrl = this.GetControlByHashCode(nCtrlPtr);
 				switch(aCtrl.getCtrlID()-mViewType){
 					case 1://ok
@@ -65,7 +66,7 @@ public class SetNetDialog extends UIDialogBase  {
 							mDialog.cancel();
 						else {
 							Message msg = new Message();
-							msg.what = 1342177300;
+							msg.what = HandleMessage.TDXMSG_SOFTBACK;
 							mHandler.sendMessage(msg);
 						}
 						break;
@@ -74,7 +75,7 @@ public class SetNetDialog extends UIDialogBase  {
 							mDialog.cancel();
 						else {
 							Message msg = new Message();
-							msg.what = 1342177300;
+							msg.what = HandleMessage.TDXMSG_SOFTBACK;
 							mHandler.sendMessage(msg);
 						}
 						break;
@@ -82,7 +83,7 @@ public class SetNetDialog extends UIDialogBase  {
 						break;
 				}
 				break;
-			case 268488723: //SetLayoutHeight
+			case HandleMessage.TDXMSG_HQBASE_SETNETLISTHIGH: //SetLayoutHeight
 				boolean bSetH = param.getParamNum() == 2 && param.getParamTypeByNo(0) == 0;
 				if(bSetH) {
 					int nH = Integer.parseInt(param.getParamByNo(0));
@@ -91,8 +92,8 @@ public class SetNetDialog extends UIDialogBase  {
 					GetShowView().requestLayout();
 				}
 				break;
-			case 1342177341: //TabChange
-				mCtrlSetNet.OnCtrlNotify(268488724, param);
+			case HandleMessage.TDXMSG_TABSELECTED: //TabChange
+				mCtrlSetNet.OnCtrlNotify(HandleMessage.TDXMSG_HQBASE_SETNETLISTSEL, param);
 				break;
 		}
 		return super.onNotify(nMsgID, param, nCtrlPtr);

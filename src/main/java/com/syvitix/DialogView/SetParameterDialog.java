@@ -10,8 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.RelativeLayout;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.RootView;
 import com.syvitix.Android.UIDialogBase;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.Android.baseContrlView;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.Control.CTRLButton;
@@ -130,8 +132,8 @@ public class SetParameterDialog extends UIDialogBase
 				if(myApp.IsPhoneStyle())
 				{
 					Message msg = new Message();
-					msg.what = 1342177281;
-					msg.arg1 = 805961728;
+					msg.what = HandleMessage.TDXMSG_OPENVIEW;
+					msg.arg1 = UIViewDef.UIVIEW_DIALOG_SETNET;
 					msg.arg2 = 2;
 					mHandler.sendMessage(msg);
 				}
@@ -144,7 +146,7 @@ public class SetParameterDialog extends UIDialogBase
 					int nYPos = myApp.GetTopBarHeight();
 					int nWidth = myApp.GetMainViewWidth();
 					int nHeight = myApp.GetHeight() - myApp.GetTopBarHeight() - myApp.GetBottomBarHeight();
-					OpenHqDialogEx(RootView.ROOTVIEWID, DIALOG_JYT, 805961728,
+					OpenHqDialogEx(RootView.ROOTVIEWID, DIALOG_JYT, UIViewDef.UIVIEW_DIALOG_SETNET,
 							"设置主站", 0, "确定", "取消",Color.rgb(240, 240, 240), 0,nXPos , nYPos, nWidth, nHeight, 1.0f);
 				}
 			}
@@ -384,7 +386,7 @@ public class SetParameterDialog extends UIDialogBase
 		{
 		// Button clicks arrive here. The control is found from the native pointer, and its id
 		// offset selects the action.
-		case 268435459:     // 消息号
+		case HandleMessage.TDXMSG_CTRLBTN_CLICK:     // 消息号
 			baseContrlView aCtrl = GetControlByHashCode(nCtrlPtr);
 			switch (aCtrl.getCtrlID() - mViewType)
 			{
@@ -420,7 +422,7 @@ public class SetParameterDialog extends UIDialogBase
 
 		// Result of a prompt dialog. Two parameters are expected, and the first, numeric, one is
 		// the dialog id passed to OpenDialogEx.
-		case 1342177297:
+		case HandleMessage.TDXMSG_MSGDIALOG_PRESSOK:
 			if(canshu.getParamNum() == 2)
 			{
 				if(canshu.getParamTypeByNo(0) == 0)
@@ -439,7 +441,7 @@ public class SetParameterDialog extends UIDialogBase
 			break;
 		// Switch toggle. Here nCtrlPtr is compared with the view id DIALOG_PMDOFF set on
 		// mCtrlSlipButton, not with a native pointer.
-		case 1342177307:
+		case HandleMessage.TDXMSG_SLIPBTN_STATECHG:
 			if(canshu.getParamNum() == 1)
 			{
 				if(canshu.getParamTypeByNo(0) == 0)
@@ -450,7 +452,7 @@ public class SetParameterDialog extends UIDialogBase
 					case DIALOG_PMDOFF:      //自动查找主站开关切换
 						// The root is notified first, then system state 6 is re-read. The network
 						// button is disabled whenever auto-find is on.
-						myApp.GetRootView().OnViewNotify(268464146, canshu);
+						myApp.GetRootView().OnViewNotify(HandleMessage.TDXMSG_ROOTVIEW_FASTZZSET, canshu);
 						if(myApp.GetRootView().GetXtState(6) > 0)
 						{
 							mBtnSetNet.SetDisableState(true);

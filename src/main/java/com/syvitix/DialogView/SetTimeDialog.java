@@ -9,6 +9,7 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIDialogBase;
 import com.syvitix.Android.baseContrlView;
 import com.syvitix.Android.tdxParam;
@@ -184,7 +185,7 @@ public class SetTimeDialog extends UIDialogBase {
 		{
 			// A click on one of this dialog's controls. Any other message goes straight to the
 			// base class.
-			case 268435459:
+			case HandleMessage.TDXMSG_CTRLBTN_CLICK:
 			{
 				baseContrlView ctrl = GetControlByHashCode(nCtrlPtr);
 				// Title clicks (offset 3) match no case here and fall through to the base handler.
@@ -201,7 +202,7 @@ public class SetTimeDialog extends UIDialogBase {
 							resultParam.setTdxParam(1, 0, String.valueOf(mYear));
 							resultParam.setTdxParam(2, 0, String.valueOf(mMon));
 							resultParam.setTdxParam(3, 0, String.valueOf(mDay));
-							mOwnerView.onNotify(1342177301, resultParam,nCtrlPtr);
+							mOwnerView.onNotify(HandleMessage.TDXMSG_SETTIME, resultParam,nCtrlPtr);
 						}
 						
 						mDialog.cancel();

@@ -9,6 +9,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIDialogBase;
 import com.syvitix.Android.baseContrlView;
 import com.syvitix.Android.tdxParam;
@@ -147,7 +148,7 @@ public class SingleSelDialog extends UIDialogBase {
 	public int onNotify(int notifyID, tdxParam THParam, int nViewCtrl) {	
 		baseContrlView viewNotifyCtrl=null;
 		switch(notifyID) {
-		case 268435459://按钮点击
+		case HandleMessage.TDXMSG_CTRLBTN_CLICK://按钮点击
 		{
 			viewNotifyCtrl = GetControlByHashCode(nViewCtrl);
 			// Controls are created with IDs offset from mViewType: +1 positive button, +2 negative
@@ -169,7 +170,7 @@ public class SingleSelDialog extends UIDialogBase {
 			}//switch(viewNotifyCtrl.getCtrlID() - mViewType)
 		}
 		break;
-		case 268451841://选中行
+		case HandleMessage.TDXMSG_DIALOGNDK_SELROW://选中行
 		{
 			// Only a two-parameter notification whose first parameter has type 0 is handled.
 			// Anything else returns 0 and never reaches the base handler or the owner view.

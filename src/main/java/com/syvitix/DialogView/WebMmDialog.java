@@ -8,6 +8,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIDialogBase;
 import com.syvitix.Android.baseContrlView;
 import com.syvitix.Android.tdxParam;
@@ -188,7 +189,7 @@ private tdxEditText mEditMm = null;
 	public int onNotify(int notifyID, tdxParam THParam, int nViewCtrl) {	
 		baseContrlView viewNotifyCtrl=null;
 		switch(notifyID) {
-		case 268435459://按钮点击
+		case HandleMessage.TDXMSG_CTRLBTN_CLICK://按钮点击
 		{
 			viewNotifyCtrl = GetControlByHashCode(nViewCtrl);
 			// Both buttons answer the page through the callbacks it gave (CALLBACK1 gets the typed

@@ -8,7 +8,9 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIDialogBase;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.Android.baseContrlView;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.Control.CTRLAbout;
@@ -82,21 +84,21 @@ public class XtInfoDialog extends UIDialogBase {
 		// Any mViewType other than the three listed leaves mShowCtrl null. Adding that null view
 		// below then throws an exception.
 		switch(mViewType) {
-		case 810549248: {	// 网络状态
+		case UIViewDef.UIVIEW_DIALOG_NETSTAT: {	// 网络状态
 			mCtrlNetStat = new CTRLNetStat(context);
 			mCtrlNetStat.InitControl(mViewType + 1, nNativeViewPtr, handler, context,
 					this);
 			mShowCtrl = mCtrlNetStat;
 		}
 		break;
-		case 811597824: {	// 流量统计
+		case UIViewDef.UIVIEW_DIALOG_FLOWINFO: {	// 流量统计
 			mCtrlFlowInfo = new CTRLFlowInfo(context);
 			mCtrlFlowInfo.InitControl(mViewType + 1, nNativeViewPtr, handler, context,
 					this);
 			mShowCtrl = mCtrlFlowInfo;
 		}
 		break;
-		case 812646400: {	// 关于
+		case UIViewDef.UIVIEW_DIALOG_ABOUT: {	// 关于
 			mCtrlAbout = new CTRLAbout(context);
 			mCtrlAbout.InitControl(mViewType + 1, nNativeViewPtr, handler, context,
 					this);
@@ -180,7 +182,7 @@ public class XtInfoDialog extends UIDialogBase {
 	public int onNotify(int notifyID, tdxParam THParam, int nViewCtrl) {	
 		baseContrlView viewNotifyCtrl=null;
 		switch(notifyID) {
-		case 268435459://按钮点击
+		case HandleMessage.TDXMSG_CTRLBTN_CLICK://按钮点击
 		{
 			viewNotifyCtrl = GetControlByHashCode(nViewCtrl);
 			switch(viewNotifyCtrl.getCtrlID() - mViewType) {
