@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 import com.syvitix.javaControl.LanguageAdapter;
 
@@ -48,7 +49,7 @@ public class UIDSortCityView extends UIViewBase {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				LanguageAdapter.ViewHolder h = (LanguageAdapter.ViewHolder) view.getTag();
 				Message msg = new Message();
-				msg.what = 1342177300;
+				msg.what = HandleMessage.TDXMSG_SOFTBACK;
 				Bundle bundle = new Bundle();
 				bundle.putString("name", h.mTextView.getText().toString());
 				bundle.putString("id", h.mId);
