@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.syvitix.Android.HandleMessage;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.Android.tdxJsonJx;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.AndroidNDFYJ.R;
@@ -98,7 +100,7 @@ public class UIDAddCreditView extends UIDFBaseView {
 		mFkyhSelect.GetMainView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SendMessage(1642070016, null);
+				SendMessage(UIViewDef.UIVIEW_VIEW_SELECTCREDIT, null);
 			}
 		});
 		layoutScroll.addView(mFkyhSelect.GetMainView(), LP_TEXTEDIT);
@@ -168,7 +170,7 @@ public class UIDAddCreditView extends UIDFBaseView {
 			
 			@Override
 			public void onClick(View v) {
-				SendMessage(1650458624, null);
+				SendMessage(UIViewDef.UIVIEW_VIEW_DATA, null);
 			}
 		});
 		
@@ -185,7 +187,7 @@ public class UIDAddCreditView extends UIDFBaseView {
 		mHkrSelect.GetMainView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SendMessage(1650458624, null);
+				SendMessage(UIViewDef.UIVIEW_VIEW_DATA, null);
 			}
 		});
 		
@@ -209,7 +211,7 @@ public class UIDAddCreditView extends UIDFBaseView {
 	@Override
     public int onNotify(int nMsgID, tdxParam param, int nCtrlPtr) {
 		switch (nMsgID) {
-		case 268484629: {
+		case HandleMessage.TDXMSG_JYBASE_TSRRETURNINFO: {
 			String szTsInfo = param.getParamByNo(0);
 			ArrayList<HashMap<String, String>> arryList = tdxJsonJx
 					.parseNewprotocal1(szTsInfo);
@@ -232,7 +234,7 @@ public class UIDAddCreditView extends UIDFBaseView {
 				// name, bank code. Any consumer that splits this string depends on that order.
 				String szInformation = yhzh + "|"+hktx +"|"+name + "|"+fkyh + "|" + YHDM;
 				bundle.putString("information", szInformation);
-				SendMessage(1652555776, bundle);
+				SendMessage(UIViewDef.UIVIEW_VIEW_HXYK, bundle);
 			} else {
 				Toast.makeText(mContext, ErrorInfo, Toast.LENGTH_SHORT).show();
 			}

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.tdxJsonJx;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.AndroidNDFYJ.R;
@@ -103,7 +104,7 @@ public class UIDBindZjzhView extends UIDFBaseView {
 	@Override
     public int onNotify(int nMsgID, tdxParam param, int nCtrlPtr) {
 		switch (nMsgID) {
-		case 268484629: {
+		case HandleMessage.TDXMSG_JYBASE_TSRRETURNINFO: {
 			String szTsInfo = param.getParamByNo(0);
 			String TqName = param.getParamByNo(1);
 			// The third parameter is read but its value is not used.
@@ -157,7 +158,7 @@ public class UIDBindZjzhView extends UIDFBaseView {
 				// The handler message is sent whether the change succeeded or failed. This is the
 				// same message id that UIDDataView uses to hand back its picked date.
 				Message msg = new Message();
-				msg.what = 1342177300;
+				msg.what = HandleMessage.TDXMSG_SOFTBACK;
 				mHandler.sendMessage(msg);
 			}
 		}break;

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.AndroidNDFYJ.R;
 import com.syvitix.DofangTest.UIDFBaseView;
 import com.syvitix.javaControl.LanguageAdapter;
@@ -83,7 +84,7 @@ public class UIDDataView extends UIDFBaseView {
 				LanguageAdapter.ViewHolder h = (LanguageAdapter.ViewHolder) view.getTag();
 				CharSequence data = h.mTextView.getText();
 				Message msg = new Message();
-				msg.what = 1342177300;
+				msg.what = HandleMessage.TDXMSG_SOFTBACK;
 				Bundle bundle = new Bundle();
 				bundle.putString("data", data.toString());
 				msg.setData(bundle);

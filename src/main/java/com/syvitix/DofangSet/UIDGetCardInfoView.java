@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.tdxJsonJx;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.AndroidNDFYJ.R;
@@ -109,7 +110,7 @@ public class UIDGetCardInfoView extends UIDFBaseView
 			Message msg = new Message();
 			// The receiving handler switches on this message id; the bundle keys "name" and "yhdm"
 			// must match what it reads.
-			msg.what = 1342177300;//发送msg消息，进行下一步
+			msg.what = HandleMessage.TDXMSG_SOFTBACK;//发送msg消息，进行下一步
 			Bundle bundle = new Bundle();
 			bundle.putString("name", BankName.toString());
 			bundle.putString("yhdm", BankId);
@@ -124,7 +125,7 @@ public class UIDGetCardInfoView extends UIDFBaseView
 	{//当收到通知消息Json的协议号时
 		switch(nMsgID)
 		{
-		case 268484629:
+		case HandleMessage.TDXMSG_JYBASE_TSRRETURNINFO:
 			String szTsInfo = param.getParamByNo(0);//返回的数据
 			ArrayList<HashMap<String, String>> arryList = tdxJsonJx.parseNewprotocal1(szTsInfo);//转换json
 			if(arryList == null)

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.tdxJsonJx;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.DofangTest.UIDFBaseView;
@@ -133,7 +134,7 @@ public class UIDInfoModifyComView extends UIDFBaseView
 	{
 		switch(nMsgID)
 		{
-		case 268484629:
+		case HandleMessage.TDXMSG_JYBASE_TSRRETURNINFO:
 			String szTsInfo = param.getParamByNo(0);
 			String szTqName = param.getParamByNo(1);
 			String szCallBackName = param.getParamByNo(2);

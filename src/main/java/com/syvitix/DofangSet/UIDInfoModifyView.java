@@ -20,7 +20,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.TdxAndroidActivity;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.Android.tdxJsonJx;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.AndroidNDFYJ.R;
@@ -307,7 +309,7 @@ public class UIDInfoModifyView extends UIDFBaseView{
 	{
 		switch(nMsgID)
 		{
-			case 268484629:
+			case HandleMessage.TDXMSG_JYBASE_TSRRETURNINFO:
 				String szTsInfo = mParam.getParamByNo(0);
 				String TqName = mParam.getParamByNo(1);
 				String CallBackName = mParam.getParamByNo(2);
@@ -454,7 +456,7 @@ public class UIDInfoModifyView extends UIDFBaseView{
 						{
 							Bundle bundle = new Bundle();
 							bundle.putString("title", "电话");
-			  				SendMessage(1653604352, bundle);
+			  				SendMessage(UIViewDef.UIVIEW_VIEW_INMODIFYCOMVIEW, bundle);
 						}
 						else
 							SetToast(ErrorInfo, Toast.LENGTH_SHORT, 0);
@@ -465,7 +467,7 @@ public class UIDInfoModifyView extends UIDFBaseView{
 						{
 							Bundle bundle = new Bundle();
 							bundle.putString("title", "邮箱");
-			  				SendMessage(1653604352, bundle);
+			  				SendMessage(UIViewDef.UIVIEW_VIEW_INMODIFYCOMVIEW, bundle);
 						}
 						else
 							SetToast(ErrorInfo, Toast.LENGTH_SHORT, 0);
@@ -473,7 +475,7 @@ public class UIDInfoModifyView extends UIDFBaseView{
 				}
 			break;
 		
-			case 1342177307:
+			case HandleMessage.TDXMSG_SLIPBTN_STATECHG:
 				// A state change from a switch: two numeric parameters, nCtrlPtr 5 for email and 4
 				// for phone (the ids set in InitView). The dialog opens only if the state really
 				// changed.
@@ -507,7 +509,7 @@ public class UIDInfoModifyView extends UIDFBaseView{
 			
 			// Message 1342177400 with nCtrlPtr 2 (email) or 1 (phone) undoes the pending switch
 			// change, matching the dialog types used in OpenPEDialog.
-			case 1342177400:
+			case HandleMessage.TDXMSG_JYDIALOG:
 				if(nCtrlPtr == 2)
 				{
 					boolean bEmail = mSwitchButtonEmail.isChecked();

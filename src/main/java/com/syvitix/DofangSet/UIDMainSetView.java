@@ -18,7 +18,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.TdxAndroidActivity;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.Android.tdxJsonJx;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.AndroidNDFYJ.R;
@@ -210,8 +212,8 @@ public class UIDMainSetView extends UIDFBaseView {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				msg.what = 0x50000001;
-				msg.arg1 = 0x61B00000;			//直接切换个人修改信息窗口
+				msg.what = HandleMessage.TDXMSG_OPENVIEW;
+				msg.arg1 = UIViewDef.UIVIEW_VIEW_INFOMODIFY;			//直接切换个人修改信息窗口
 				msg.arg2 = 2;
 				mHandler.sendMessage(msg);
 			}
@@ -244,8 +246,8 @@ public class UIDMainSetView extends UIDFBaseView {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				msg.what = 0x50000001;
-				msg.arg1 = 0x61A00000;
+				msg.what = HandleMessage.TDXMSG_OPENVIEW;
+				msg.arg1 = UIViewDef.UIVIEW_VIEW_MCREDIT;
 				msg.arg2 = 2;
 				mHandler.sendMessage(msg);
 			}
@@ -261,7 +263,7 @@ public class UIDMainSetView extends UIDFBaseView {
 		{
 			@Override
 			public void onClick(View v) {
-				SendMessage(0x61C00000, null);
+				SendMessage(UIViewDef.UIVIEW_VIEW_MBINDACT, null);
 			}
 		});
 		
@@ -273,7 +275,7 @@ public class UIDMainSetView extends UIDFBaseView {
 		{
 			@Override
 			public void onClick(View v) {
-				SendMessage(0x62500000, null);
+				SendMessage(UIViewDef.UIVIEW_VIEW_SKINS, null);
 			}
 		});
 		
@@ -331,7 +333,7 @@ public class UIDMainSetView extends UIDFBaseView {
 			case MSG_DELTRUE:															//确认消息标识
 				((Activity) mContext).finish();
 				break;
-			case 0x1000C015:
+			case HandleMessage.TDXMSG_JYBASE_TSRRETURNINFO:
 			{
 				// Parameter 0 is the JSON reply and parameter 2 the callback name; parameter 1 is
 				// read but not used.
@@ -382,8 +384,8 @@ public class UIDMainSetView extends UIDFBaseView {
 							Message msg = new Message();
 							// This arg1/what pair is sent both after turning the gesture password
 							// on with no saved path and after a successful "2" request.
-							msg.arg1 = 0x50000066;
-							msg.what = 0x5000005E;
+							msg.arg1 = HandleMessage.TDXMSG_SETSS;
+							msg.what = HandleMessage.TDXMSG_GESTRUE;
 							mHandler.sendMessage(msg);
 						}
 						tdxParam Param = new tdxParam();
@@ -435,8 +437,8 @@ public class UIDMainSetView extends UIDFBaseView {
 						myApp.SetIsSetLoadHomePage(false);
 						//发送消息到底方桌面上去
 						Message msg = new Message();
-						msg.arg1 = 0x50000066;
-						msg.what = 0x5000005E;
+						msg.arg1 = HandleMessage.TDXMSG_SETSS;
+						msg.what = HandleMessage.TDXMSG_GESTRUE;
 						mHandler.sendMessage(msg);
 					}else
 					{
@@ -447,7 +449,7 @@ public class UIDMainSetView extends UIDFBaseView {
 								
 				break;
 			}
-			case 0x5000001B:
+			case HandleMessage.TDXMSG_SLIPBTN_STATECHG:
 				// Only handled when the message comes from the switch with id SET_BIND and carries
 				// two parameters whose first is of type 0.
 				if (param.getParamNum() == 2 && param.getParamTypeByNo(0) == 0 && nCtrlPtr == SET_BIND)
@@ -464,7 +466,7 @@ public class UIDMainSetView extends UIDFBaseView {
 					OpenZjzhDialog(CallBack,this);
 				}
 				break;
-			case 0x50000078:
+			case HandleMessage.TDXMSG_JYDIALOG:
 			{
 				// Reverses the switch without reporting the change, the same undo used after a
 				// failed request.

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.tdxJsonJx;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.DofangTest.UIDFBaseView;
@@ -177,7 +178,7 @@ public class UIDMangeBindActView extends UIDFBaseView
 	public int onNotify(int nMsgID, tdxParam param, int nCtrlPtr) {
 		switch (nMsgID) 
 		{
-			case 1342177307:
+			case HandleMessage.TDXMSG_SLIPBTN_STATECHG:
 				// The two parameters are compared as integers. When they are equal, the handler
 				// returns at once and the field stays locked. Otherwise field nCtrlPtr-1 is
 				// unlocked.
@@ -190,7 +191,7 @@ public class UIDMangeBindActView extends UIDFBaseView
 					mTdxEditText[nCtrlPtr-1].SetReadOnly(false);
 				}
 				break;
-			case 268484629:
+			case HandleMessage.TDXMSG_JYBASE_TSRRETURNINFO:
 				String szTsInfo = param.getParamByNo(0);
 				String TqName = param.getParamByNo(1);
 				String CallBack = param.getParamByNo(2);
@@ -327,7 +328,7 @@ public class UIDMangeBindActView extends UIDFBaseView
 					if (nAllcmd == nRallcmd) 
 					{
 						Message msg = new Message();
-						msg.what = 1342177300;
+						msg.what = HandleMessage.TDXMSG_SOFTBACK;
 						mHandler.sendMessage(msg);
 					}
 				} 
@@ -349,7 +350,7 @@ public class UIDMangeBindActView extends UIDFBaseView
 					if (nAllcmd == nRallcmd) 
 					{
 						Message msg = new Message();
-						msg.what = 1342177300;
+						msg.what = HandleMessage.TDXMSG_SOFTBACK;
 						mHandler.sendMessage(msg);
 					}
 				}

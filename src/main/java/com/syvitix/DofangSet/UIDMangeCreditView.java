@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.syvitix.Android.HandleMessage;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.Android.tdxJsonJx;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.AndroidNDFYJ.R;
@@ -132,7 +134,7 @@ public class UIDMangeCreditView extends UIDFBaseView
 						// bank, code. For example: "6222|15|Li|BankA|01".
 						String szInformation = yhzh+"|"+hktx+"|"+name+"|"+fkyh+"|"+YHDM;
 						bundle.putString("information", szInformation);
-						SendMessage(1652555776, bundle);
+						SendMessage(UIViewDef.UIVIEW_VIEW_HXYK, bundle);
 					}
 				});
 
@@ -143,7 +145,7 @@ public class UIDMangeCreditView extends UIDFBaseView
 	{
 		switch (nMsgID) 
 		{
-		case 268484629:
+		case HandleMessage.TDXMSG_JYBASE_TSRRETURNINFO:
 		 {
 			String szErrInfo = param.getParamByNo(0);
 			String TqName = param.getParamByNo(1);

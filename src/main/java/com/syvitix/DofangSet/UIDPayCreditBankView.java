@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.tdxJsonJx;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.AndroidNDFYJ.R;
@@ -164,7 +165,7 @@ public class UIDPayCreditBankView extends UIDFBaseView {
 	public int onNotify(int nMsgID, tdxParam param, int nCtrlPtr)
 	{
 		switch (nMsgID) {
-		case 268484629:// 接收异步请求回调消息
+		case HandleMessage.TDXMSG_JYBASE_TSRRETURNINFO:// 接收异步请求回调消息
 			{
 				String szTsInfo     = param.getParamByNo(0);
 				ArrayList<HashMap<String,String>> arryList = tdxJsonJx.parseNewprotocal1(szTsInfo);

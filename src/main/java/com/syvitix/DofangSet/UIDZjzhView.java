@@ -13,6 +13,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.syvitix.Android.HandleMessage;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.Android.tdxJsonJx;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.AndroidNDFYJ.R;
@@ -153,7 +155,7 @@ public class UIDZjzhView extends UIDFBaseView implements View.OnClickListener {
 	@Override
 	public int onNotify(int nMsgID, tdxParam param, int nCtrlPtr) {
 		switch (nMsgID) {
-		case 268484629:// 接收异步请求回调消息
+		case HandleMessage.TDXMSG_JYBASE_TSRRETURNINFO:// 接收异步请求回调消息
 
 			String szTsInfo = param.getParamByNo(0);
 			String TqName = param.getParamByNo(1);
@@ -295,7 +297,7 @@ public class UIDZjzhView extends UIDFBaseView implements View.OnClickListener {
 			data.putString("ATYPE", mAtype);
 			data.putString("BTYPE", mBtype);
 			// Passes account, bound state and types to the binding view.
-			SendMessage(1663041536, data);
+			SendMessage(UIViewDef.UIVIEW_VIEW_BINDZH, data);
 		}
 	}
 
