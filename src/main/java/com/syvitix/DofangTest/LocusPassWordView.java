@@ -13,7 +13,9 @@ import android.widget.Toast;
 
 import com.syvitix.Android.AESncryptor;
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UILayoutManage;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 
 import java.util.ArrayList;
 
@@ -181,7 +183,7 @@ public class LocusPassWordView extends View {
 	//重新打开手势页面(arg1: 0x50000065 设置 / 0x50000066 重置)
 	protected void OpenGesture(int nType) {
 		Message msg = new Message();
-		msg.what = 0x5000005E;
+		msg.what = HandleMessage.TDXMSG_GESTRUE;
 		msg.arg1 = nType;
 		app.GetHandler().sendMessage(msg);
 		mActivity.finish();
@@ -192,13 +194,13 @@ public class LocusPassWordView extends View {
 		if (mSetMode) {
 			if (!prefs.getBoolean("IS_SET_FIRST", false)) {
 				prefs.edit().putString("FIRST_PWD", Encrypt(szPwd)).putBoolean("IS_SET_FIRST", true).commit();
-				OpenGesture(0x50000065);
+				OpenGesture(HandleMessage.TDXMSG_ZHINFOSS);
 			} else if (szPwd.equals(Decrypt(prefs.getString("FIRST_PWD", "")))) {
 				app.InitGestureStation(true);
 				app.SetRellayBackgroud(false);
 				Message msg = new Message();
-				msg.what = 0x50000001;
-				msg.arg1 = 0x62000000;
+				msg.what = HandleMessage.TDXMSG_OPENVIEW;
+				msg.arg1 = UIViewDef.UIVIEW_VIEW_SYWEBPAGE;
 				msg.arg2 = 4;
 				app.GetHandler().sendMessage(msg);
 				Toast.makeText(mActivity, "手势密码设置成功", Toast.LENGTH_SHORT).show();
@@ -206,7 +208,7 @@ public class LocusPassWordView extends View {
 			} else {
 				prefs.edit().remove("FIRST_PWD").putBoolean("IS_SET_FIRST", false).commit();
 				ShowError("与上次绘制不一致，请重新设置");
-				OpenGesture(0x50000065);
+				OpenGesture(HandleMessage.TDXMSG_ZHINFOSS);
 			}
 			return;
 		}
@@ -227,8 +229,8 @@ public class LocusPassWordView extends View {
 		ShowError("手势密码错误次数过多，请重新登录");
 		app.SetLoginStation(false);
 		Message msg = new Message();
-		msg.what = 0x50000001;
-		msg.arg1 = 0x61800000;
+		msg.what = HandleMessage.TDXMSG_OPENVIEW;
+		msg.arg1 = UIViewDef.UIVIEW_VIEW_ENTER;
 		msg.arg2 = 2;
 		Bundle b = new Bundle();
 		b.putString("data", "NORETURN");

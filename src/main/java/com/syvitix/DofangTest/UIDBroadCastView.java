@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.tdxParam;
 
 import java.util.Timer;
@@ -104,14 +105,14 @@ public class UIDBroadCastView extends UIDFBaseView
 		{
 			if(szTime.length() != 0)
 			{
-				mymsg.arg1 = 1342177386;
-				mymsg.what = 1342177422;
+				mymsg.arg1 = HandleMessage.TDXMSG_GOENTER;
+				mymsg.what = HandleMessage.TDXMSG_GONEXTPAGE;
 				mHandler.sendMessage(mymsg);
 			}
 			else
 			{
-				mymsg.arg1 = 1342177384;
-				mymsg.what = 1342177422;
+				mymsg.arg1 = HandleMessage.TDXMSG_GORISK;
+				mymsg.what = HandleMessage.TDXMSG_GONEXTPAGE;
 				mHandler.sendMessage(mymsg);
 			}
 		}
@@ -121,8 +122,8 @@ public class UIDBroadCastView extends UIDFBaseView
 			msg.what = 0;
 			msg.obj = szLoadVersion;
 			mLocalHandler.sendMessage(msg);
-			mymsg.arg1 = 1342177411;
-			mymsg.what = 1342177422;
+			mymsg.arg1 = HandleMessage.TDXMSG_GOGUIDE;
+			mymsg.what = HandleMessage.TDXMSG_GONEXTPAGE;
 			mHandler.sendMessage(mymsg);
 		}
 	}

@@ -30,6 +30,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.syvitix.Android.AESncryptor;
+import com.syvitix.Android.HandleMessage;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.Android.tdxJsonJx;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.AndroidNDFYJ.R;
@@ -316,7 +318,7 @@ public class UIDEnterView extends UIDFBaseView{
 		        	Message mymsga = new Message();
 		        	mymsga.setData(data); 
 		        	
-		        	SendMessage(1655701504, data);
+		        	SendMessage(UIViewDef.UIVIEW_VIEW_RISKWEBPAGE, data);
 			}
 		});
 		TextView mSwitchAccout = new TextView(mContext);
@@ -380,23 +382,23 @@ public class UIDEnterView extends UIDFBaseView{
 			break;
 		// Progress text update: applied only when there are exactly two params and the second is a
 		// string (type 3).
-		case 268460034:
+		case HandleMessage.TDXMSG_INITVIEW_SETTXT:
 			if (param.getParamNum() == 2 && param.getParamTypeByNo(1) == 3) {
 				String mStrTxt = param.getParamByNo(1);
 				mLoadDownDialog.setMessage(mStrTxt);
 			}
 			break;
 			
-		case 268460040:
+		case HandleMessage.TDXMSG_INITVIEW_EXITAPP:
 			Message mymsg = new Message();
-			mymsg.what = 1342177330;
+			mymsg.what = HandleMessage.TDXMSG_EXITAPP;
 			mHandler.sendMessage(mymsg);
 			break;
 			
 		// Server reply: param 0 is the JSON payload, param 1 the request name, param 2 the
 		// callback tag passed when the request was sent. Row 0 of the parsed list carries
 		// ErrorCode/ErrorInfo; data rows start at index 1.
-		case  268484629:
+		case  HandleMessage.TDXMSG_JYBASE_TSRRETURNINFO:
 			String szTsInfo = param.getParamByNo(0);
 			String TqName = param.getParamByNo(1);
 			String CallBack =param.getParamByNo(2);
@@ -499,7 +501,7 @@ public class UIDEnterView extends UIDFBaseView{
 			            // account instead of continuing login.
 			            bundle.putString("Zjzh", strAccount);
 			            bundle.putString("TopbarText", "BIND_PHONE");
-			            SendMessage(1629487104, bundle);	
+			            SendMessage(UIViewDef.UIVIEW_VIEW_PHONEYZ, bundle);	
 					} else {
 							SetNyzm();
                             mError = true;
@@ -612,7 +614,7 @@ public class UIDEnterView extends UIDFBaseView{
 			break;
 		// Both download requests forward the code from param 0 with mode 1 or 2 and show the
 		// spinner; MSG_LOADOVER hides it again.
-		case 1342177297:
+		case HandleMessage.TDXMSG_MSGDIALOG_PRESSOK:
 			if (param.getParamNum() == 2 && param.getParamTypeByNo(0) == 0) {
 				int nCode = Integer.valueOf(param.getParamByNo(0));
 				tdxParam pParam = new tdxParam();
@@ -621,7 +623,7 @@ public class UIDEnterView extends UIDFBaseView{
 				mLoadDownDialog.show();
 			}
 			break;
-		case 1342177302:
+		case HandleMessage.TDXMSG_MSGDIALOG_PRESSCANCEL:
 			if (param.getParamNum() == 2 && param.getParamTypeByNo(0) == 0) {
 				int nCode = Integer.valueOf(param.getParamByNo(0));
 				tdxParam pParam = new tdxParam();
@@ -731,8 +733,8 @@ public class UIDEnterView extends UIDFBaseView{
 		if(isSetFirst)
 		{
 			Message msg = new Message();
-			msg.what = 1342177281;
-			msg.arg1 = 1644167168;
+			msg.what = HandleMessage.TDXMSG_OPENVIEW;
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_SYWEBPAGE;
 			msg.arg2 = 4;
 			mHandler.sendMessage(msg);
 		}
@@ -740,14 +742,14 @@ public class UIDEnterView extends UIDFBaseView{
 		{
 			if (myApp.DF_GetGUESTURESTA().equals("0")) {
 				Message msg = new Message();
-				msg.what = 1342177281;
-				msg.arg1 = 1644167168;
+				msg.what = HandleMessage.TDXMSG_OPENVIEW;
+				msg.arg1 = UIViewDef.UIVIEW_VIEW_SYWEBPAGE;
 				msg.arg2 = 4;
 				mHandler.sendMessage(msg);
 			} else {
 				Message msg = new Message();
-				msg.what = 1342177374;
-				msg.arg1 = 1342177381;
+				msg.what = HandleMessage.TDXMSG_GESTRUE;
+				msg.arg1 = HandleMessage.TDXMSG_ZHINFOSS;
 				mHandler.sendMessage(msg);
 			}
 			
@@ -775,8 +777,8 @@ public class UIDEnterView extends UIDFBaseView{
 				ret = true;
 			} else if (szFlag.equals("2")) {
 				Message mymsg = new Message();
-				mymsg.arg1 = 1342177384;
-				mymsg.what = 1342177422;
+				mymsg.arg1 = HandleMessage.TDXMSG_GORISK;
+				mymsg.what = HandleMessage.TDXMSG_GONEXTPAGE;
 				mHandler.sendMessage(mymsg);
 				ret = true;
 			}

@@ -17,8 +17,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.TdxAndroidActivity;
 import com.syvitix.Android.UIViewBase;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.Android.tdxJsonIXComm;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.javaControl.HuzAlertDialog;
@@ -134,7 +136,7 @@ public class UIDFBaseView extends UIViewBase
 		}
 		// msg.what, arg2 and the handler are shared with GoToEnterView. Only arg1 carries the
 		// caller's message id.
-		msg.what = 1342177281;
+		msg.what = HandleMessage.TDXMSG_OPENVIEW;
 		msg.arg1 = nMessage;
 		msg.arg2 = 2;
 		mHandler.sendMessage(msg);
@@ -149,8 +151,8 @@ public class UIDFBaseView extends UIViewBase
 		
 		//重新来一次
 		Message msg = new Message();
-		msg.what = 1342177281;
-		msg.arg1 = 1635778560;
+		msg.what = HandleMessage.TDXMSG_OPENVIEW;
+		msg.arg1 = UIViewDef.UIVIEW_VIEW_ENTER;
 		msg.arg2 = 2;
 		Bundle bundle = new Bundle();
 		bundle.putString("data", "NORETURN");
@@ -196,7 +198,7 @@ public class UIDFBaseView extends UIViewBase
 		param.setTdxParam(2, 3, szTqlName);
 		param.setTdxParam(3, 3, szCont);
 		param.setTdxParam(4, 3, szCallBack);
-		OnViewNotify(268484630, param);
+		OnViewNotify(HandleMessage.TDXMSG_JYBASE_TSSENDDATA, param);
 		return nRet;
 	}
 	
@@ -959,7 +961,7 @@ public class UIDFBaseView extends UIViewBase
 							UIDFBaseView.this.SetToast("密码不能为空", 0, 0);
 							if(aView!= null)		
 							{
-								aView.onNotify(1342177400, null, 0);
+								aView.onNotify(HandleMessage.TDXMSG_JYDIALOG, null, 0);
 							}
 							bDstation = false;
 						}
@@ -979,7 +981,7 @@ public class UIDFBaseView extends UIViewBase
 						bDstation = false;	
 						if(aView!= null)		
 						{
-							aView.onNotify(1342177400, null, 0);
+							aView.onNotify(HandleMessage.TDXMSG_JYDIALOG, null, 0);
 						}
 					}
 		});
@@ -1050,7 +1052,7 @@ public class UIDFBaseView extends UIViewBase
 							{
 								// The flag is passed back so the caller knows which channel failed
 								// or was cancelled.
-								aView.onNotify(1342177400, null, flag);
+								aView.onNotify(HandleMessage.TDXMSG_JYDIALOG, null, flag);
 							}
 						}
 						else
@@ -1077,7 +1079,7 @@ public class UIDFBaseView extends UIViewBase
 						
 						if(aView!= null)		
 						{
-							aView.onNotify(1342177400, null, flag);
+							aView.onNotify(HandleMessage.TDXMSG_JYDIALOG, null, flag);
 						}
 					}
 		});

@@ -16,6 +16,8 @@ import android.widget.Toast;
 
 import com.syvitix.Android.AESncryptor;
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.AndroidNDFYJ.R;
 
 public class UIDGestureActivity extends Activity {
@@ -60,8 +62,8 @@ public class UIDGestureActivity extends Activity {
 			public void onClick(View v) {
 				shareDate.edit().clear().commit(); 
 				Message msg = new Message();
-				msg.what = 1342177281;
-				msg.arg1 = 1644167168;
+				msg.what = HandleMessage.TDXMSG_OPENVIEW;
+				msg.arg1 = UIViewDef.UIVIEW_VIEW_SYWEBPAGE;
 				msg.arg2 = 4;
 				app.SetRellayBackgroud(false);
 				app.GetHandler().sendMessage(msg);
@@ -77,8 +79,8 @@ public class UIDGestureActivity extends Activity {
 			public void onClick(View v) {
 				shareDate.edit().clear().commit();	
 				Message msg = new Message();
-				msg.what = 1342177374;
-				msg.arg1 = 1342177381;
+				msg.what = HandleMessage.TDXMSG_GESTRUE;
+				msg.arg1 = HandleMessage.TDXMSG_ZHINFOSS;
 				app.GetHandler().sendMessage(msg);
 				finish();
 			}
@@ -109,7 +111,7 @@ public class UIDGestureActivity extends Activity {
 				shareDate.edit().clear().commit(); 
 				App app = (App)mcontext.getApplicationContext(); 
 				Message mymsg = new Message();
-				mymsg.what = 1342177330;
+				mymsg.what = HandleMessage.TDXMSG_EXITAPP;
 				app.GetHandler().sendMessage(mymsg);
 			}
 			return false;

@@ -30,7 +30,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.TdxAndroidActivity;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.AndroidNDFYJ.R;
 import com.syvitix.javaControl.HuzAlertDialog;
@@ -117,8 +119,8 @@ public class UIDGestureJyActivity extends Activity
 				app.SetLoginStation(false);   
 				
 				Message msg = new Message();
-				msg.what = 1342177281;
-				msg.arg1 = 1635778560; 
+				msg.what = HandleMessage.TDXMSG_OPENVIEW;
+				msg.arg1 = UIViewDef.UIVIEW_VIEW_ENTER; 
 				msg.arg2 = 2;
 				Bundle b = new Bundle();				
 				b.putString("data", "NORETURN");	
@@ -243,7 +245,7 @@ public class UIDGestureJyActivity extends Activity
 				shareDate.edit().putInt("ERR_TIME", 0).commit();
 				App app = (App)mcontext.getApplicationContext(); 
 				Message mymsg = new Message();
-				mymsg.what = 1342177330;
+				mymsg.what = HandleMessage.TDXMSG_EXITAPP;
 				app.GetHandler().sendMessage(mymsg);
 			}
 			return false;
@@ -294,8 +296,8 @@ public class UIDGestureJyActivity extends Activity
 			app.GetRootView().OnViewNotify(16390, Param);
 			
 			Message msg = new Message();
-			msg.what = 1342177281;
-			msg.arg1 = 1635778560; 
+			msg.what = HandleMessage.TDXMSG_OPENVIEW;
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_ENTER; 
 			msg.arg2 = 2;
 			Bundle b = new Bundle();				
 			b.putString("data", "NORETURN");	

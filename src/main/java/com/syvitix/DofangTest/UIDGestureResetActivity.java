@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.syvitix.Android.AESncryptor;
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.AndroidNDFYJ.R;
 
 /**
@@ -65,7 +66,7 @@ public class UIDGestureResetActivity extends Activity {
 			public void onClick(View v) {
 				app.GetRootView().NoOpenGuesture();
 				Message msg = new Message();
-				msg.what=1342177410;
+				msg.what=HandleMessage.TDXMSG_UPDATESET;
 				app.GetHandler().sendMessage(msg);
 				UIDGestureResetActivity.this.finish();
 			}
@@ -79,8 +80,8 @@ public class UIDGestureResetActivity extends Activity {
 				shareDate.edit().clear().commit();
 				app.SetRellayBackgroud(false);
 				Message msg = new Message();
-				msg.arg1 = 1342177382;
-				msg.what=1342177374;
+				msg.arg1 = HandleMessage.TDXMSG_SETSS;
+				msg.what=HandleMessage.TDXMSG_GESTRUE;
 				app.GetHandler().sendMessage(msg);
 				UIDGestureResetActivity.this.finish();
 			}

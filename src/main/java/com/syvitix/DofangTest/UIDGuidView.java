@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.AndroidNDFYJ.R;
 
 import java.util.ArrayList;
@@ -62,12 +63,12 @@ public class UIDGuidView  extends UIDFBaseView implements View.OnClickListener, 
 				// Both skip and next send the same what; only arg1 differs, depending on whether a
 				// last time is stored. GetLastTime must not return null.
 				if(szTime.length() != 0){
-					mymsg.arg1 = 1342177386;
-					    mymsg.what = 1342177422;
+					mymsg.arg1 = HandleMessage.TDXMSG_GOENTER;
+					    mymsg.what = HandleMessage.TDXMSG_GONEXTPAGE;
 					    mHandler.sendMessage(mymsg);
 				}else{
-					mymsg.arg1 = 1342177384;	
-					    mymsg.what = 1342177422;
+					mymsg.arg1 = HandleMessage.TDXMSG_GORISK;	
+					    mymsg.what = HandleMessage.TDXMSG_GONEXTPAGE;
 					    mHandler.sendMessage(mymsg);
 				}
 			}
@@ -80,12 +81,12 @@ public class UIDGuidView  extends UIDFBaseView implements View.OnClickListener, 
 				String szTime = myApp.GetLastTime();
 				Message mymsg = new Message();
 				if(szTime.length() != 0){
-					mymsg.arg1 = 1342177386;
-					    mymsg.what = 1342177422;
+					mymsg.arg1 = HandleMessage.TDXMSG_GOENTER;
+					    mymsg.what = HandleMessage.TDXMSG_GONEXTPAGE;
 					    mHandler.sendMessage(mymsg);
 				}else{
-					mymsg.arg1 = 1342177384;	
-					    mymsg.what = 1342177422;
+					mymsg.arg1 = HandleMessage.TDXMSG_GORISK;	
+					    mymsg.what = HandleMessage.TDXMSG_GONEXTPAGE;
 					    mHandler.sendMessage(mymsg);
 				}
 			}

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.syvitix.Android.HandleMessage;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.Android.tdxJsonJx;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.AndroidNDFYJ.R;
@@ -108,7 +110,7 @@ public class UIDInputInfoView extends UIDFBaseView {
 			public void onClick(View v)
 			{
 				// opens the certificate type selection
-				SendMessage(1631584256,null);
+				SendMessage(UIViewDef.UIVIEW_VIEW_ZJLX,null);
 			}
 		});
 		// The selector row shares the edit boxes' size and margins, so all input rows line up.
@@ -187,7 +189,7 @@ public class UIDInputInfoView extends UIDFBaseView {
 	{
 		switch(nMsgID)
 		{
-			case 268484629 :
+			case HandleMessage.TDXMSG_JYBASE_TSRRETURNINFO :
 				String szTsInfo  = param.getParamByNo(0);
 				String CallBackName= param.getParamByNo(2);
 				// Only the first record of the reply is read, so the reply must hold at least one
@@ -226,7 +228,7 @@ public class UIDInputInfoView extends UIDFBaseView {
 						String Params =strName+"|"+strZjid+"|"+Zjhm+"|"+strPhoneNumber +"|"+PhoneFlag+"|"+strEmail+"|"+strEmailFlag; 
 						Bundle bundle = new Bundle() ;
 						bundle.putString("Params", Params) ;
-						SendMessage(1632632832,bundle);
+						SendMessage(UIViewDef.UIVIEW_VIEW_ZHYZ,bundle);
 					}
 					else
 						SetToast("您注册的邮箱地址已存在",0,0);

@@ -15,6 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.syvitix.Android.HandleMessage;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.Android.tdxJsonJx;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.javaControl.tdxButton;
@@ -223,7 +225,7 @@ public class UIDPhoneYZView extends UIDFBaseView {
 	public int onNotify(int nMsgID, tdxParam param, int nCtrlPtr) 
 	{
 		switch (nMsgID) {
-		case 268484629:
+		case HandleMessage.TDXMSG_JYBASE_TSRRETURNINFO:
 			String szTsInfo = param.getParamByNo(0);
 			String TqName = param.getParamByNo(1);  		 //获取请求前缀
 			String CallBack = param.getParamByNo(2);		 //获取请求的类型
@@ -261,7 +263,7 @@ public class UIDPhoneYZView extends UIDFBaseView {
 						String url = myApp.GetRootView().GetUrlById(6);
 						Bundle data = new Bundle();
 						data.putString("indexurl", url);
-						SendMessage(1656750080, data);
+						SendMessage(UIViewDef.UIVIEW_VIEW_INFOZCWEBPAGE, data);
 					}
 					else{
 						mZProgressDialog.cancel();
@@ -285,8 +287,8 @@ public class UIDPhoneYZView extends UIDFBaseView {
 						//如果开启过手势密码
 						if(isSetFirst){
 							Message msg=new Message();
-							msg.what=1342177281;
-							msg.arg1=1644167168;
+							msg.what=HandleMessage.TDXMSG_OPENVIEW;
+							msg.arg1=UIViewDef.UIVIEW_VIEW_SYWEBPAGE;
 							msg.arg2=4;
 							mHandler.sendMessage(msg);
 						}
@@ -294,15 +296,15 @@ public class UIDPhoneYZView extends UIDFBaseView {
 					    	String strGuestureSta = myApp.DF_GetGUESTURESTA();
 					    	if(strGuestureSta.equals("0")){
 					    		Message msg=new Message();
-								msg.what=1342177281;
-								msg.arg1=1644167168;
+								msg.what=HandleMessage.TDXMSG_OPENVIEW;
+								msg.arg1=UIViewDef.UIVIEW_VIEW_SYWEBPAGE;
 								msg.arg2=4;
 								mHandler.sendMessage(msg);
 					    	}
 					    	else{
 								Message msg=new Message();
-								msg.what = 1342177374;
-								msg.arg1 = 1342177381;
+								msg.what = HandleMessage.TDXMSG_GESTRUE;
+								msg.arg1 = HandleMessage.TDXMSG_ZHINFOSS;
 								mHandler.sendMessage(msg);
 								}
 						}

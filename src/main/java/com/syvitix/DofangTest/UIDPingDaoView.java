@@ -16,6 +16,7 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.TdxAndroidActivity;
 import com.syvitix.Android.UIViewBase;
 import com.syvitix.Android.tdxJsonIXComm;
@@ -145,7 +146,7 @@ public class UIDPingDaoView extends UIViewBase implements tdxWebView.tdxWebViewL
 	@Override
 	public int onNotify(int nMsgID, tdxParam param, int nCtrlPtr) {
 		switch(nMsgID){
-		case 1342177395:	//顶部栏设置
+		case HandleMessage.TDXMSG_TDXWEBONLOAD:	//顶部栏设置
 			{
 				param.getParamByNo(0);
 				param.getParamByNo(1);
@@ -165,7 +166,7 @@ public class UIDPingDaoView extends UIViewBase implements tdxWebView.tdxWebViewL
 						}
 						
 						Message msga = new Message();
-						msga.what = 1342177425;
+						msga.what = HandleMessage.TDXMSG_RESETBAR;
 						msga.arg1 = nShowTopbarFlag;
 						msga.arg2 = nBottomFlag;
 						mHandler.sendMessage(msga);
@@ -205,7 +206,7 @@ public class UIDPingDaoView extends UIViewBase implements tdxWebView.tdxWebViewL
 				}
 			}
 			break;
-		case 1342177412:	//查询软件安装状态
+		case HandleMessage.TDXMSG_CHECKSOFT:	//查询软件安装状态
 			{
 				String szParam = param.getParamByNo(2);
 				String szCallBack = param.getParamByNo(3);
@@ -232,7 +233,7 @@ public class UIDPingDaoView extends UIViewBase implements tdxWebView.tdxWebViewL
 				}
 			}
 			break;
-		case 1342177420:
+		case HandleMessage.TDXMSG_OPENSOFT:
 			{
 				//启动APK
 				String szParam = param.getParamByNo(2);
@@ -254,7 +255,7 @@ public class UIDPingDaoView extends UIViewBase implements tdxWebView.tdxWebViewL
 				}
 			}
 			break;
-		case 1342177423:
+		case HandleMessage.TDXMSG_INSTALLSOFT:
 			{
 				//启动URL
 				String szParam = param.getParamByNo(2);

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.tdxJsonJx;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.javaControl.tdxButton;
@@ -177,7 +178,7 @@ public class UIDZhinfoView extends UIDFBaseView {
 	public int onNotify(int nMsgID, tdxParam param,int nCtrlPtr) {
 		switch( nMsgID)
         {
-	        case 268484629:
+	        case HandleMessage.TDXMSG_JYBASE_TSRRETURNINFO:
         	{
         		String szJsonInfo = param.getParamByNo(0);
 				String TqName = param.getParamByNo(1);
@@ -249,7 +250,7 @@ public class UIDZhinfoView extends UIDFBaseView {
 				}		
         	}
         	break;
-        	case 1342177307:{
+        	case HandleMessage.TDXMSG_SLIPBTN_STATECHG:{
 				if (param.getParamNum() == 2 && param.getParamTypeByNo(0) == 0) {
 					int mNFlag = Integer.parseInt(param.getParamByNo(0));  //返回回调值
 					int mBFlag = Integer.parseInt(param.getParamByNo(1));  //此处为切换之前的值
@@ -298,8 +299,8 @@ public class UIDZhinfoView extends UIDFBaseView {
 	@Override
 	public void tdxGoNextPage() {
 		Message msg = new Message();
-		msg.what = 1342177374; // 调到下一个
-		msg.arg1 = 1342177381;
+		msg.what = HandleMessage.TDXMSG_GESTRUE; // 调到下一个
+		msg.arg1 = HandleMessage.TDXMSG_ZHINFOSS;
 		mHandler.sendMessage(msg);
 	}
 

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syvitix.Android.AESncryptor;
+import com.syvitix.Android.HandleMessage;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.Android.tdxJsonJx;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.javaControl.tdxButton;
@@ -150,7 +152,7 @@ public class  UIDZhyzView extends UIDFBaseView {
 	{
 		switch(nMsgID)
 		{
-		case 268484629:
+		case HandleMessage.TDXMSG_JYBASE_TSRRETURNINFO:
 		{
 		    // Param 0 holds the reply text, and param 1 names the request it answers, which picks
 		    // the branch below.
@@ -229,7 +231,7 @@ public class  UIDZhyzView extends UIDFBaseView {
 				    String url = myApp.GetRootView().GetUrlById(6);
 				    Bundle data = new Bundle();
 				    data.putString("indexurl", url);		    
-				    SendMessage(1656750080,data);
+				    SendMessage(UIViewDef.UIVIEW_VIEW_INFOZCWEBPAGE,data);
 		    	}
 		    	else
 		    	{

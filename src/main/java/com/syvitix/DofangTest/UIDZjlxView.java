@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.tdxJsonJx;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.AndroidNDFYJ.R;
@@ -87,7 +88,7 @@ public class UIDZjlxView extends UIDFBaseView{
             	    Message msg = new Message();
             	    // The chosen card type goes to mHandler under this id as "name" and "id"
             	    // extras.
-            	    msg.what = 1342177300;
+            	    msg.what = HandleMessage.TDXMSG_SOFTBACK;
             	    Bundle bundle=new Bundle();
             	    bundle.putString("name", ZjlxName.toString());
             	    bundle.putString("id", ZjlxId);
@@ -103,7 +104,7 @@ public class UIDZjlxView extends UIDFBaseView{
 	{
 		switch(nMsgID)
 		{
-		case 268484629:
+		case HandleMessage.TDXMSG_JYBASE_TSRRETURNINFO:
 		{			
 		    String szTsInfo = param.getParamByNo(0);
 		    ArrayList<HashMap<String, String>> arryList = tdxJsonJx.parseNewprotocal1(szTsInfo);

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.syvitix.Android.HandleMessage;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.Android.tdxJsonJx;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.javaControl.tdxButton;
@@ -104,7 +106,7 @@ public class UIRiskContractView  extends UIDFBaseView{
 	{
 		switch(nMsgID)
 		{
-		case 268484629:
+		case HandleMessage.TDXMSG_JYBASE_TSRRETURNINFO:
 		{		
 		    String szTsInfo = param.getParamByNo(0);
 		    ArrayList<HashMap<String, String>> arryList = tdxJsonJx.parseNewprotocal1(szTsInfo);   
@@ -135,6 +137,6 @@ public class UIRiskContractView  extends UIDFBaseView{
 	protected  void ProcessBtnAgree(tdxParam param)
 	{
 		// Agreeing only sends this message with no data; nothing is checked here.
-		SendMessage(1629487104,null);
+		SendMessage(UIViewDef.UIVIEW_VIEW_PHONEYZ,null);
 	}
 }
