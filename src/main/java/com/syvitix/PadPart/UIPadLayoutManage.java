@@ -9,6 +9,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.MyMainLayout;
 import com.syvitix.Android.UILayoutManage;
 import com.syvitix.Android.UIViewBase;
@@ -253,12 +254,12 @@ public class UIPadLayoutManage extends UILayoutManage
 		Message msg = new Message();
 		if (mLayoutStat == LAYOUT_NORMAL)
 		{
-			msg.what = 1342177320;
+			msg.what = HandleMessage.TDXMSG_MAXSUBVIEW;
 			mHandler.sendMessage(msg);
 		}
 		else
 		{
-			msg.what = 1342177319;
+			msg.what = HandleMessage.TDXMSG_RESTORELAYOUT;
 			mHandler.sendMessage(msg);
 			nRet = LAYOUT_FULLMAINVIEW;
 		}
