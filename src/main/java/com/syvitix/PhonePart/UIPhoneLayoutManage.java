@@ -10,6 +10,7 @@ import com.syvitix.Android.AnimationController;
 import com.syvitix.Android.MyMainLayout;
 import com.syvitix.Android.UILayoutManage;
 import com.syvitix.Android.UIViewBase;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.DofangTest.LocusPassWordView;
 
 /**
@@ -125,7 +126,7 @@ public class UIPhoneLayoutManage extends UILayoutManage
 				LP_TopBar.height = 0;
 			
 			// Only this page id gets the marquee strip.
-			if(aViewBase.GetViewID() == 0x200A0000)
+			if(aViewBase.GetViewID() == UIViewDef.UIVIEW_VIEW_HOMEPAGE)
 				LP_Pmd.height = myApp.GetPmdHeight();
 			else
 				LP_Pmd.height = 0;
@@ -160,9 +161,9 @@ public class UIPhoneLayoutManage extends UILayoutManage
 		int nRet = 1;//0不显示顶部 1显示顶部
 		switch(nViewId)
 		{
-		case 0x62D00000:
-		case 0x62F00000:
-		case 0x63000000:
+		case UIViewDef.UIVIEW_VIEW_GUID:
+		case UIViewDef.UIVIEW_VIEW_BROADCAST:
+		case UIViewDef.UIVIEW_VIEW_LIPD:
 			nRet = 0;
 			break;
 		default:
@@ -177,28 +178,28 @@ public class UIPhoneLayoutManage extends UILayoutManage
 		int nRet = 0;//0不显示底部 1显示底部
 		switch(nViewId)
 		{
-			case 0x20050000:
-			case 0x20070000:
-			case 0x20080000:
-			case 0x20090000:
-			case 0x200A0000:
-			case 0x20200000:
-			case 0x20300000:
-			case 0x20400000:
-			case 0x20500000:
-			case 0x20600000:
-			case 0x20700000:
-			case 0x20800000:
-			case 0x20900000:
-			case 0x20A00000:
-			case 0x2F000000:
-			case 0x2F020000:
-			case 0x2F030000:
-			case 0x2F040000:
-			case 0x2F090000:
-			case 0x2F0A0000:
-			case 0x62B00000:
-			case 0x63000000:
+			case UIViewDef.UIVIEW_VIEW_JYWEBVIEW:
+			case UIViewDef.UIVIEW_VIEW_HQZXG:
+			case UIViewDef.UIVIEW_VIEW_SHPM:
+			case UIViewDef.UIVIEW_VIEW_HQZX:
+			case UIViewDef.UIVIEW_VIEW_HOMEPAGE:
+			case UIViewDef.UIVIEW_VIEW_BKZS:
+			case UIViewDef.UIVIEW_VIEW_ZHPM:
+			case UIViewDef.UIVIEW_VIEW_AH:
+			case UIViewDef.UIVIEW_VIEW_SETSYS:
+			case UIViewDef.UIVIEW_VIEW_BKZSSUB:
+			case UIViewDef.UIVIEW_VIEW_DPZS:
+			case UIViewDef.UIVIEW_VIEW_HK:
+			case UIViewDef.UIVIEW_VIEW_QH:
+			case UIViewDef.UIVIEW_VIEW_ZJLL:
+			case UIViewDef.UIVIEW_VIEW_SCWEBMENU:
+			case UIViewDef.UIVIEW_VIEW_JJ:
+			case UIViewDef.UIVIEW_VIEW_HQ:
+			case UIViewDef.UIVIEW_VIEW_MG:
+			case UIViewDef.UIVIEW_VIEW_ZHPMSCROLL:
+			case UIViewDef.UIVIEW_VIEW_BKZSWEB:
+			case UIViewDef.UIVIEW_VIEW_RISKWEBPAGE:
+			case UIViewDef.UIVIEW_VIEW_LIPD:
 			nRet = 1;
 			break;
 			default:
