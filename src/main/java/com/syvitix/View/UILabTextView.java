@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.javaControl.HorizontialListView;
@@ -114,14 +115,14 @@ public class UILabTextView extends UIViewBase {
 				String szWebpage = param.getParamByNo(2);
 
 				if (mOwnerView != null) {
-					mOwnerView.SendNotify(1342177364, nTypeId,
+					mOwnerView.SendNotify(HandleMessage.TDXMSG_LADPTERCLICK, nTypeId,
 							szAction, szWebpage, getId());
 				}
 			} else
 				return 0;
 
 			break;
-		case 1342177364:
+		case HandleMessage.TDXMSG_LADPTERCLICK:
 
 			// Tab taps arrive here; only a two-parameter notify with a type-0 first parameter is
 			// forwarded as MSG_CLICKITEM.

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.SimpleAdapter;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 import com.syvitix.AndroidNDFYJ.R;
 
@@ -62,7 +63,7 @@ public class UIMenuView extends UIViewBase {
 						.getItemAtPosition(position)).get("ItemClick");
 
 				Message msg = new Message();
-				msg.what = 1342177290;
+				msg.what = HandleMessage.TDXMSG_SELMENUITEM;
 				msg.arg1 = nClickId;
 
 				// mHandler is set in InitView, so clicks rely on InitView having run first.

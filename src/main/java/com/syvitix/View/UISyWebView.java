@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 
 /**
@@ -139,7 +140,7 @@ public class UISyWebView extends UIViewBase {
 		if (myApp.IsPadStyle() && null!= mszCurUrl) {
 			if (mszCurUrl.contains("http://www.broker.example/articles/articlereport/xgzx.jsp?zqdm")) {			
 				Message msg1 = new Message();
-				msg1.what = 1342177336;
+				msg1.what = HandleMessage.TDXMSG_SETBOTTOMBARLASTFOCUSBTN;
 				mHandler.sendMessage(msg1);
 			}
 		}
