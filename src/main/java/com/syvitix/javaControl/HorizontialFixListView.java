@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 
 /**
  * Fixed row of four image buttons, each a quarter of the screen wide; the row itself is mLayout
@@ -132,24 +134,24 @@ public class HorizontialFixListView extends View {
 	 */
 	private void onClickBtn(View v) {
 		Message msg = new Message();
-		msg.what = 1342177281;
+		msg.what = HandleMessage.TDXMSG_OPENVIEW;
 		msg.arg2 = 2;
 		int id = v.getId();
 		switch (id) {
 		case ID_MIMAGEVIEW1:// zjll
-			msg.arg1 = 547356672;
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_ZJLL;
 			mHandler.sendMessage(msg);
 			break;
 		case ID_MIMAGEVIEW2:// dpzs
-			msg.arg1 = 544210944;
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_DPZS;
 			mHandler.sendMessage(msg);
 			break;
 		case ID_MIMAGEVIEW3:// zhpm
-			msg.arg1 = 540016640;
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_ZHPM;
 			mHandler.sendMessage(msg);
 			break;
 		case ID_MIMAGEVIEW4:// qh
-			msg.arg1 = 546308096;
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_QH;
 			mHandler.sendMessage(msg);
 			break;			
 		// An unknown id sends nothing because the message is only posted inside the matched cases.

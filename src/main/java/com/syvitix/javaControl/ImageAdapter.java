@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 
 public class ImageAdapter extends BaseAdapter {
 	private Context mContext;
@@ -32,38 +34,38 @@ public class ImageAdapter extends BaseAdapter {
 		switch( nId )
 		{		
 		case 0:
-			tempMsg.what = 1342177281;
-			tempMsg.arg1 = 547356672;
+			tempMsg.what = HandleMessage.TDXMSG_OPENVIEW;
+			tempMsg.arg1 = UIViewDef.UIVIEW_VIEW_ZJLL;
 			tempMsg.arg2 = 2;
 			break;
 		case 1:
-			tempMsg.what = 1342177281;
-			tempMsg.arg1 = 544210944;
+			tempMsg.what = HandleMessage.TDXMSG_OPENVIEW;
+			tempMsg.arg1 = UIViewDef.UIVIEW_VIEW_DPZS;
 			tempMsg.arg2 = 2;
 			break;
 		case 2:
-			tempMsg.what = 1342177281;
-			tempMsg.arg1 = 540016640;
+			tempMsg.what = HandleMessage.TDXMSG_OPENVIEW;
+			tempMsg.arg1 = UIViewDef.UIVIEW_VIEW_ZHPM;
 			tempMsg.arg2 = 2;
 			break;
 		case 3:
-			tempMsg.what = 1342177281;
-			tempMsg.arg1 = 546308096;
+			tempMsg.what = HandleMessage.TDXMSG_OPENVIEW;
+			tempMsg.arg1 = UIViewDef.UIVIEW_VIEW_QH;
 			tempMsg.arg2 = 2;
 			break;
 		case 4:
-			tempMsg.what = 1342177281;
-			tempMsg.arg1 = 538968064;
+			tempMsg.what = HandleMessage.TDXMSG_OPENVIEW;
+			tempMsg.arg1 = UIViewDef.UIVIEW_VIEW_BKZS;
 			tempMsg.arg2 = 2;
 			break;
 		case 5:
-			tempMsg.what = 1342177281;
-			tempMsg.arg1 = 545259520;
+			tempMsg.what = HandleMessage.TDXMSG_OPENVIEW;
+			tempMsg.arg1 = UIViewDef.UIVIEW_VIEW_HK;
 			tempMsg.arg2 = 2;
 			break;
 		case 6:
-			tempMsg.what = 1342177281;
-			tempMsg.arg1 = 541065216;
+			tempMsg.what = HandleMessage.TDXMSG_OPENVIEW;
+			tempMsg.arg1 = UIViewDef.UIVIEW_VIEW_AH;
 			tempMsg.arg2 = 2;
 			break;
 		// For any other id the message keeps what 0 and is still sent.

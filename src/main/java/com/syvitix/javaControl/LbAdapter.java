@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class LbAdapter extends BaseAdapter {
 		if(mOwnerView != null)
 		{
 			// Tab taps go to the owner as notify 1342177364 with the tapped index.
-			mOwnerView.SendNotify(1342177364, nId, 0,0);
+			mOwnerView.SendNotify(HandleMessage.TDXMSG_LADPTERCLICK, nId, 0,0);
 		}		
 	}
 

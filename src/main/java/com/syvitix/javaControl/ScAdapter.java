@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 
 /**
  * Adapter for the market tab row; each position maps to one entry of pSc and, when tapped, to one
@@ -34,31 +36,31 @@ public class ScAdapter extends BaseAdapter {
 	public void DealListTap(int no){
 		mSelectedNo = no;
 		Message msg = new Message();
-		msg.what = 1342177281;
+		msg.what = HandleMessage.TDXMSG_OPENVIEW;
 		msg.arg2 = 1;
 		switch (no){
 		case 0:
-			msg.arg1 = 0x20080000;	//沪深
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_SHPM;	//沪深
 			mHandler.sendMessage(msg);
 			break;
 		case 1:
-			msg.arg1 = 0x20800000;	//港股
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_HK;	//港股
 			mHandler.sendMessage(msg);
 			break;
 		case 2:
-			msg.arg1 = 0x20900000;	//期货
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_QH;	//期货
 			mHandler.sendMessage(msg);
 			break;
 		case 3:
-			msg.arg1 = 0x2F020000;	//基金
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_JJ;	//基金
 			mHandler.sendMessage(msg);
 			break;
 		case 4:
-			msg.arg1 = 0x2F040000;	//美股
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_MG;	//美股
 			mHandler.sendMessage(msg);
 			break;
 		case 5:
-			msg.arg1 = 0x2F030000;	//环球
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_HQ;	//环球
 			mHandler.sendMessage(msg);
 			break;				
 		}			

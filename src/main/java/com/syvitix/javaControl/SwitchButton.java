@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 import com.syvitix.Android.tdxParam;
 
@@ -253,7 +254,7 @@ public class SwitchButton extends View implements View.OnTouchListener {
 				state_on = false;
 				param.setTdxParam (0, 0, "0");
 				param.setTdxParam (1, 0, bstation);
-				mOwnerView.onNotify (1342177307, param, getId());
+				mOwnerView.onNotify (HandleMessage.TDXMSG_SLIPBTN_STATECHG, param, getId());
 			}
 			else
 			{
@@ -261,7 +262,7 @@ public class SwitchButton extends View implements View.OnTouchListener {
 				param.setTdxParam (0, 0, "1");
 				param.setTdxParam (1, 0, bstation);
 				
-				mOwnerView.onNotify (1342177307, param, getId());
+				mOwnerView.onNotify (HandleMessage.TDXMSG_SLIPBTN_STATECHG, param, getId());
 			}
 			break;             
 		default:		

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 import com.syvitix.Android.tdxParam;
 
@@ -239,14 +240,14 @@ public class slipButton extends View implements View.OnTouchListener {
 				state_on = false;
 				station = false;
 				param.setTdxParam (0, 0, "0");
-				mOwnerView.onNotify (1342177307, param, getId());
+				mOwnerView.onNotify (HandleMessage.TDXMSG_SLIPBTN_STATECHG, param, getId());
 			}
 			else
 			{
 				state_on = true;
 				station = true;
 				param.setTdxParam (0, 0, "1");
-				mOwnerView.onNotify (1342177307, param, getId());
+				mOwnerView.onNotify (HandleMessage.TDXMSG_SLIPBTN_STATECHG, param, getId());
 			}
 			break;             
 		default:		

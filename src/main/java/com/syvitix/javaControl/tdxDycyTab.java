@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 
 /**
@@ -118,7 +119,7 @@ public class tdxDycyTab extends View {
 
 		// 通知宿主画面tab被点击
 		if (mOwnerView != null)
-			mOwnerView.SendNotify(1342177341, nSelectedNo, 0, 0);
+			mOwnerView.SendNotify(HandleMessage.TDXMSG_TABSELECTED, nSelectedNo, 0, 0);
 	}
 
 	protected void SetTabBkg(int nCurNo) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 
 import java.util.regex.Matcher;
@@ -129,7 +130,7 @@ public class tdxGridHeader
 					{
 						// Reports the header's current view id and the stored native pointer to
 						// the owner view.
-						mOwnerView.SendNotify(1342177362,
+						mOwnerView.SendNotify(HandleMessage.TDXMSG_GHONCLICK,
 							 		 		  mTxtView.getId(), 
 							 		 		  mNativePtr,0) ;
 					}
@@ -155,7 +156,7 @@ public class tdxGridHeader
 					nPos =  strTitle.indexOf("▲");
 					mTxtView.setText(strTitle.toString());
 
-					myApp.GetHandler().sendEmptyMessage(1342177397) ;
+					myApp.GetHandler().sendEmptyMessage(HandleMessage.TDXMSG_TDXWEBTITLECLICK) ;
 				}
 			});
 			

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 
 public class tdxHqMenuBar extends View
@@ -62,7 +63,7 @@ public class tdxHqMenuBar extends View
 				{
 					// Left and right buttons send the same notify code, told apart by the second
 					// argument, 0 for left and 1 for right.
-					mViewOwner.SendNotify(1342177331, 0, 0, 0) ;
+					mViewOwner.SendNotify(HandleMessage.TDXMSG_PMTB_BTNAR, 0, 0, 0) ;
 				}
 			});
 		
@@ -75,7 +76,7 @@ public class tdxHqMenuBar extends View
 				@Override
 				public void onClick(View v) 
 				{
-					mViewOwner.SendNotify(1342177331, 1, 0, 0) ;
+					mViewOwner.SendNotify(HandleMessage.TDXMSG_PMTB_BTNAR, 1, 0, 0) ;
 				}
 			});
 		

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 import com.syvitix.Android.tdxParam;
 
@@ -239,26 +240,26 @@ public class tdxJycxToolbar extends View {
 					// The sell, redeem and cancel codes only take effect when the owner view
 					// handles them.
 					if (szText.contains(KEY_OPBTN_MC))// 卖出
-						this.mOwnerView.onNotify(1342177355, param2, 0);
+						this.mOwnerView.onNotify(HandleMessage.TDXMSG_GFCXMC, param2, 0);
 					else if (szText.contains(KEY_OPBTN_SH))// 赎回
-						this.mOwnerView.onNotify(1342177356, param2, 0);
+						this.mOwnerView.onNotify(HandleMessage.TDXMSG_JJFESH, param2, 0);
 					else if (szText.contains(KEY_OPBTN_JJCD))// 撤单
-						this.mOwnerView.onNotify(1342177357, param2, 0);
+						this.mOwnerView.onNotify(HandleMessage.TDXMSG_JJCD, param2, 0);
 					else {// 操作
-						this.mOwnerView.onNotify(1342177337, param2, 0);
+						this.mOwnerView.onNotify(HandleMessage.TDXMSG_OPENCDOPDLG, param2, 0);
 					}
 				}
 				break;
 			case JYCXTOOLBAR_BTNNEXT:// 下页
 				if (this.mOwnerView != null) {
 					tdxParam param3 = new tdxParam();
-					this.mOwnerView.onNotify(1342177338, param3, 0);
+					this.mOwnerView.onNotify(HandleMessage.TDXMSG_JYTOOLBAR_PREBTNCLICK, param3, 0);
 				}
 				break;
 			case JYCXTOOLBAR_BTNPRE:// 上页
 				if (this.mOwnerView != null) {
 					tdxParam param4 = new tdxParam();
-					this.mOwnerView.onNotify(1342177339, param4, 0);
+					this.mOwnerView.onNotify(HandleMessage.TDXMSG_JYTOOLBAR_NEXTBTNCLICK, param4, 0);
 				}
 				break;
 			}

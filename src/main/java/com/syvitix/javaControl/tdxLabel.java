@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 import com.syvitix.Android.tdxParam;
 
@@ -275,7 +276,7 @@ public class tdxLabel extends View {
 						// getId() here is the id of this tdxLabel, not of the button. It is passed
 						// as a string so the owner can tell which label was clicked.
 						param.setTdxParam(0, 0, String.valueOf(getId()));
-						tdxLabel.this.mOwnerView.onNotify(1342177308, param, 0);
+						tdxLabel.this.mOwnerView.onNotify(HandleMessage.TDXMSG_LABELBTN_ONCLICK, param, 0);
 					}
 				}
 			});

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.AndroidNDFYJ.R;
@@ -194,13 +195,13 @@ public class tdxMenuItem extends View{
 			param.setTdxParam(0, 0, String.valueOf(nClickId));
 			param.setTdxParam(1, 0, String.valueOf(mIsCataLog));
 			param.setTdxParam(2, 3, mText.getText().toString().trim());
-			this.mOwnerView.SendNotify(1342177298,param,0);
+			this.mOwnerView.SendNotify(HandleMessage.TDXMSG_CLICKJYMENUITEM,param,0);
 
 			//全屏
 			if(isNeedFullScreen())
 			{
 				Message msg = new Message();
-				msg.what = 1342177321;
+				msg.what = HandleMessage.TDXMSG_MAXMAINVIEW;
 				myApp.GetHandler().sendMessage(msg);
 			}
 		}

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 
 /**
@@ -120,7 +121,7 @@ public class tdxTab extends View{
 		if(this.mOwnerView != null)
 		{
 			// Sends the new selected index to the owner after the backgrounds are updated.
-			this.mOwnerView.SendNotify(1342177341, nSelectedNo, 0,0);
+			this.mOwnerView.SendNotify(HandleMessage.TDXMSG_TABSELECTED, nSelectedNo, 0,0);
 		}
 	}
 }

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 
 /**
@@ -59,9 +60,9 @@ public class tdxTextView extends TextView {
                         // Positive velocityX means a left-to-right swipe, which sends the first
                         // code; any other value, zero included, sends the second.
                         if (velocityX > 0) {
-                            mOwner.onNotify(1342177343, null, 0);
+                            mOwner.onNotify(HandleMessage.TDXMSG_FLING_RIGHT, null, 0);
                         } else {
-                            mOwner.onNotify(1342177342, null, 0);
+                            mOwner.onNotify(HandleMessage.TDXMSG_FLING_LEFT, null, 0);
                         }
                         bHandle = true;
                     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 
 /**
@@ -51,7 +52,7 @@ public class tdxTitleBar extends View {
                 if (mOwnerView != null) {
                     // Both buttons send the same notify code and differ only by button id; with no
                     // owner the click is ignored.
-                    mOwnerView.SendNotify(1342177315, TDXTITLBAR_BTNOK, 0, 0);
+                    mOwnerView.SendNotify(HandleMessage.TDXMSG_CLICKTDXTITLEBAR, TDXTITLBAR_BTNOK, 0, 0);
                 }
             }
         });
@@ -64,7 +65,7 @@ public class tdxTitleBar extends View {
             @Override
             public void onClick(View v) {
                 if (mOwnerView != null) {
-                    mOwnerView.SendNotify(1342177315, TDXTITLBAR_BTNCANCEL, 0, 0);
+                    mOwnerView.SendNotify(HandleMessage.TDXMSG_CLICKTDXTITLEBAR, TDXTITLBAR_BTNCANCEL, 0, 0);
                 }
             }
         });

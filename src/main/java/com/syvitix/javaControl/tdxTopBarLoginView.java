@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.AndroidNDFYJ.R;
 
 public class tdxTopBarLoginView extends RelativeLayout {
@@ -56,8 +58,8 @@ public class tdxTopBarLoginView extends RelativeLayout {
 				// The what, arg1 and arg2 values must match what the app Handler checks, or the
 				// message is dropped.
 				Message msg=new Message();
-				msg.what=1342177281;
-				msg.arg1=1645215744; 
+				msg.what=HandleMessage.TDXMSG_OPENVIEW;
+				msg.arg1=UIViewDef.UIVIEW_VIEW_ZCWEBPAGE; 
 				msg.arg2=4;  
 				msg.setData(data);	
 				myApp.GetHandler().sendMessage(msg); 
