@@ -10,7 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIDialogBase;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.Android.baseContrlView;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.Control.CTRLButton;
@@ -211,7 +213,7 @@ public class UIJyBaseView extends UIDialogBase {
 	@Override
 	public int onNotify(int nMsgID, tdxParam param, int nCtrlPtr) {
 		switch (nMsgID) {
-		case 268435459: {
+		case HandleMessage.TDXMSG_CTRLBTN_CLICK: {
 			baseContrlView ctrl = GetControlByHashCode(nCtrlPtr);
 			if (ctrl != null) {
 				// Both buttons are registered with mViewType added to their constant, so
@@ -233,11 +235,11 @@ public class UIJyBaseView extends UIDialogBase {
 		}
 			break;
 
-		case 268451841: {
+		case HandleMessage.TDXMSG_DIALOGNDK_SELROW: {
 			OnViewNotify(JAMSG_LIST_STATECHANGE, param);
 		}
 			break;
-		case 1342177297: {
+		case HandleMessage.TDXMSG_MSGDIALOG_PRESSOK: {
 			int nNum = param.getParamNum();
 			if (2 == nNum && 0 == param.getParamTypeByNo(0)) {
 				// Only the type code of the first parameter is checked. Integer.parseInt throws
@@ -256,7 +258,7 @@ public class UIJyBaseView extends UIDialogBase {
 					}
 					else{
 						Message msg = new Message();
-						msg.what = 1342177300;
+						msg.what = HandleMessage.TDXMSG_SOFTBACK;
 						mHandler.sendMessage(msg);
 					}
 					
@@ -282,7 +284,7 @@ public class UIJyBaseView extends UIDialogBase {
 			}
 		}
 			break;
-		case 1342177302: {
+		case HandleMessage.TDXMSG_MSGDIALOG_PRESSCANCEL: {
 			int nNum = param.getParamNum();
 			if (2 == nNum && 0 == param.getParamTypeByNo(0)) {
 				int nDialogId = Integer.parseInt(param.getParamByNo(0));
@@ -300,7 +302,7 @@ public class UIJyBaseView extends UIDialogBase {
 			}
 		}
 			break;
-		case 1342177295:{
+		case HandleMessage.TDXMSG_TDXEDITCHANGED:{
 			int nNum = param.getParamNum();
 			if (2 == nNum &&  
 				0 == param.getParamTypeByNo(0) &&
@@ -313,7 +315,7 @@ public class UIJyBaseView extends UIDialogBase {
 			}
 		}
 		break;
-		case 1342177310:{
+		case HandleMessage.TDXMSG_TDXEDITMAXDEL:{
 			int nNum = param.getParamNum();
 			if (2 == nNum && 
 				0 == param.getParamTypeByNo(0)){
@@ -322,7 +324,7 @@ public class UIJyBaseView extends UIDialogBase {
 			}
 		}
 		break;
-		case 1342177296:{
+		case HandleMessage.TDXMSG_TDXEDITMAX:{
 			int nNum = param.getParamNum();
 			if (2 == nNum &&  
 				0 == param.getParamTypeByNo(0) &&
@@ -333,16 +335,16 @@ public class UIJyBaseView extends UIDialogBase {
 			}
 		}
 		break;
-		case 268484610: {
+		case HandleMessage.TDXMSG_JYBASE_ENABLECTRL: {
 			EnableCtrl();
 		}
 		break;
-		case 268484609: {
+		case HandleMessage.TDXMSG_JYBASE_DIABLECTRL: {
 			DisableCtrl();
 		}
 		break;
 
-		case 268484611: {
+		case HandleMessage.TDXMSG_JYBASE_CLEANCTRL: {
 			CleanCtrl();
 		}
 		break;
@@ -367,7 +369,7 @@ public class UIJyBaseView extends UIDialogBase {
 		super.ExitView();
 		// The owner is notified after the base exit has run, and only when an owner is set.
 		if (mOwnerView != null)
-			mOwnerView.SendNotify(1342177313, 0, 0, 0);
+			mOwnerView.SendNotify(HandleMessage.TDXMSG_JYMAN_RESETOPENFLAG, 0, 0, 0);
 	}
 
 	@Override
@@ -403,7 +405,7 @@ public class UIJyBaseView extends UIDialogBase {
 		}
 		else{
 			Message msg = new Message();
-			msg.what = 1342177300;
+			msg.what = HandleMessage.TDXMSG_SOFTBACK;
 			mHandler.sendMessage(msg);
 		}
 		
@@ -440,7 +442,7 @@ public class UIJyBaseView extends UIDialogBase {
 		int nYPos = myApp.GetTopBarHeight();
 		int nWidth = myApp.GetMainViewWidth();
 		int nHeight = 400;
-		OpenHqDialogEx(nNativeViewPtr, DialogId, 806354944, "交易密码输入", 
+		OpenHqDialogEx(nNativeViewPtr, DialogId, UIViewDef.UIVIEW_DIALOG_GGJYMMSR, "交易密码输入", 
 				-1, "确定", "取消", -1, 0, nXPos, nYPos, nWidth, nHeight, 1.0f);
 	}
 	///////////////////////////////////////////////////////////////////
