@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.javaControl.tdxImageButton;
 import com.syvitix.javaControl.tdxTextView;
@@ -312,7 +313,7 @@ public class UIPadBottomBar extends UIBottomBar{
 					{
 						Message msg = new Message();
 						// Message id sent to the host handler on an ordinary dismiss in pad style.
-						msg.what = 1342177336;
+						msg.what = HandleMessage.TDXMSG_SETBOTTOMBARLASTFOCUSBTN;
 						mHandler.sendMessage(msg);
 					}
 				}
@@ -342,7 +343,7 @@ public class UIPadBottomBar extends UIBottomBar{
 		     if(myApp.isPortait())
 			 {
 	    		 Message msg=new Message();
-	    		 msg.what=1342177327;
+	    		 msg.what=HandleMessage.TDXMSG_SETORIENTATION;
 	    		 msg.arg1=11;
 	    		 mHandler.sendMessage(msg);
 			 }
@@ -396,7 +397,7 @@ public class UIPadBottomBar extends UIBottomBar{
 	public int onNotify(int nMsgID, tdxParam param,int nCtrlPtr) {
 		switch(nMsgID)
 		{
-			case 1342177352:
+			case HandleMessage.TDXMSG_JYLOGINOK:
 			{
 				// This message moves focus to the trade button and sets the title to "交易" with
 				// action 1.
@@ -419,7 +420,7 @@ public class UIPadBottomBar extends UIBottomBar{
 	{
 		Message msg;
 		msg = new Message();
-		msg.what = 1342177326;
+		msg.what = HandleMessage.TDXMSG_SETOPBARTTITLEBTN;
 		msg.arg1 = nAction;
 		
         Bundle data = new Bundle();

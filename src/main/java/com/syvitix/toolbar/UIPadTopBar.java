@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.javaControl.tdxButton;
 
 public class UIPadTopBar extends UITopBar
@@ -393,7 +394,7 @@ public class UIPadTopBar extends UITopBar
 		super.SetToolbarType(nViewType, nLayoutStype);
 		// Layout style 1 uses the split sub/main layout for every view type except 537460736. That
 		// type always gets its own full-width bar with only the logo and the search button.
-		if (nLayoutStype == 1 && nViewType != 537460736)
+		if (nLayoutStype == 1 && nViewType != UIViewDef.UIVIEW_VIEW_HQZX)
 		{
 			initNormalStyle();
 		}
@@ -401,8 +402,8 @@ public class UIPadTopBar extends UITopBar
 		{
 			switch (nViewType)
 			{
-				case 537198592:
-				case 1342570496:
+				case UIViewDef.UIVIEW_VIEW_JYWEBVIEW:
+				case UIViewDef.UIVIEW_JYVIEW_JYCX:
 				{
 					RelativeLayout.LayoutParams	LP_Logo = new RelativeLayout.LayoutParams(
 							LOGO_WIDTH, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -429,7 +430,7 @@ public class UIPadTopBar extends UITopBar
 					mlayout.addView(mImageIcon, LP_Logo);
 					// Both view types share this branch. Only 537198592 shows the title button
 					// between the logo and restore.
-					if (nViewType == 537198592)
+					if (nViewType == UIViewDef.UIVIEW_VIEW_JYWEBVIEW)
 					{
 						mlayout.addView(mImageTitleBtn, LP_TitleBtn);
 					}
@@ -439,7 +440,7 @@ public class UIPadTopBar extends UITopBar
 				}
 				break;
 
-				case 537460736:
+				case UIViewDef.UIVIEW_VIEW_HQZX:
 				{
 					RelativeLayout.LayoutParams	LP_Logo = new RelativeLayout.LayoutParams(
 							LOGO_WIDTH, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -461,7 +462,7 @@ public class UIPadTopBar extends UITopBar
 					mlayout.setBackgroundDrawable(myApp.GetResDrawable("pad_topbar_bkg_full"));
 				}
 				break;
-				case 551550976:
+				case UIViewDef.UIVIEW_VIEW_PADRCIHHQ:
 				{
 					RelativeLayout.LayoutParams	LP_Logo = new RelativeLayout.LayoutParams(
 							LOGO_WIDTH, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -514,9 +515,9 @@ public class UIPadTopBar extends UITopBar
 					mlayout.setBackgroundDrawable(myApp.GetResDrawable("pad_topbar_bkg_full"));
 				}
 				break;
-				case 552599552:
-				case 671088640:
-				case 687865856:
+				case UIViewDef.UIVIEW_VIEW_ZXSY:
+				case UIViewDef.UIVIEW_VIEW_ZSSERWEB:
+				case UIViewDef.UIVIEW_VIEW_ZSCFJHWEB:
 				{
 					RelativeLayout.LayoutParams	LP_Logo = new RelativeLayout.LayoutParams(
 							LOGO_WIDTH, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -536,7 +537,7 @@ public class UIPadTopBar extends UITopBar
 					// Only view type 552599552 checks the current URL. A null URL leaves bXgzx
 					// false, so the bar falls back to the layout without the close button.
 					boolean  bXgzx = false;
-					if (nViewType == 552599552)
+					if (nViewType == UIViewDef.UIVIEW_VIEW_ZXSY)
 					{
 						String CurUrl = myApp.GetUrl();
 						if (CurUrl != null)
@@ -550,7 +551,7 @@ public class UIPadTopBar extends UITopBar
 					RelativeLayout.LayoutParams	LP_WebFresh;
 					// When the close button is shown, it takes the right edge and refresh moves to
 					// its left. Otherwise refresh is pinned to the right edge itself.
-					if (nViewType == 552599552 && bXgzx)
+					if (nViewType == UIViewDef.UIVIEW_VIEW_ZXSY && bXgzx)
 					{
 						 LP_WebFresh = new RelativeLayout.LayoutParams(
 								WEBFRESH_WIDTH, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -578,7 +579,7 @@ public class UIPadTopBar extends UITopBar
 					mlayout.addView(mImageWebFresh, LP_WebFresh);
 					// This must repeat the exact condition used to build LP_WebClose; otherwise
 					// addView would receive null params.
-					if (nViewType == 552599552 && bXgzx) {
+					if (nViewType == UIViewDef.UIVIEW_VIEW_ZXSY && bXgzx) {
 						mlayout.addView(mImageWebClose, LP_WebClose);
 					}
 					mlayout.requestLayout();

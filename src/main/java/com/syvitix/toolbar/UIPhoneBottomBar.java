@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.syvitix.Android.HandleMessage;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.Control.tdxWebView;
 import com.syvitix.javaControl.tdxImageTxtView;
@@ -139,8 +141,8 @@ public class UIPhoneBottomBar extends UIBottomBar{
 	      rootView.addView(mIBTN_ZZ.GetImageTxtView());
 	      rootView.addView(mIBTN_ZC.GetImageTxtView());
 	      
-	      myApp.GetRootView().SendNotify(268464156, 0, 0, 0);
-	      myApp.GetRootView().SendNotify(268464158, 0, 0, 0);
+	      myApp.GetRootView().SendNotify(HandleMessage.TDXMSG_ROOTVIEW_GETWEBPAGE, 0, 0, 0);
+	      myApp.GetRootView().SendNotify(HandleMessage.TDXMSG_ROOTVIEW_GETGUIDITEM, 0, 0, 0);
 	      return rootView;
 	}
 	
@@ -169,8 +171,8 @@ public class UIPhoneBottomBar extends UIBottomBar{
 				// branch passes a URL looked up by id.
 				if(myApp.GetLoginStation()){
 					Message msg = new Message();
-					msg.what = 1342177281;
-					msg.arg1 = 1644167168;
+					msg.what = HandleMessage.TDXMSG_OPENVIEW;
+					msg.arg1 = UIViewDef.UIVIEW_VIEW_SYWEBPAGE;
 					msg.arg2 = 4;
 					mHandler.sendMessage(msg);
 				}else{
@@ -179,8 +181,8 @@ public class UIPhoneBottomBar extends UIBottomBar{
 					data.putString("indexurl", url);
 					Message mymsga = new Message();
 					mymsga.setData(data);		
-					mymsga.what = 1342177281;
-					mymsga.arg1 = 1655701504;
+					mymsga.what = HandleMessage.TDXMSG_OPENVIEW;
+					mymsga.arg1 = UIViewDef.UIVIEW_VIEW_RISKWEBPAGE;
 					mymsga.arg2 = 2;
 					mHandler.sendMessage(mymsga);					
 				}
@@ -194,8 +196,8 @@ public class UIPhoneBottomBar extends UIBottomBar{
 					url = "jyhtml/dfbb/sign1.htm";
 				data.putString("indexurl", url);
 				Message msg = new Message();
-				msg.what = 1342177281;
-				msg.arg1 = 1646264320;
+				msg.what = HandleMessage.TDXMSG_OPENVIEW;
+				msg.arg1 = UIViewDef.UIVIEW_VIEW_ZZWEBPAGE;
 				msg.arg2 = 4;
 				msg.setData(data);		
 				mHandler.sendMessage(msg);
@@ -205,8 +207,8 @@ public class UIPhoneBottomBar extends UIBottomBar{
 				data = new Bundle();
 				data.putString("indexurl", url);
 				msg = new Message();
-				msg.what = 1342177281;
-				msg.arg1 = 1648361472;
+				msg.what = HandleMessage.TDXMSG_OPENVIEW;
+				msg.arg1 = UIViewDef.UIVIEW_VIEW_JFWEBPAGE;
 				msg.arg2 = 4;
 				msg.setData(data);		
 				mHandler.sendMessage(msg);
@@ -217,15 +219,15 @@ public class UIPhoneBottomBar extends UIBottomBar{
 					data = new Bundle();
 					data.putString("indexurl", url);
 					msg = new Message();
-					msg.what = 1342177281;
-					msg.arg1 = 1645215744;
+					msg.what = HandleMessage.TDXMSG_OPENVIEW;
+					msg.arg1 = UIViewDef.UIVIEW_VIEW_ZCWEBPAGE;
 					msg.arg2 = 4;
 					msg.setData(data);   
 					mHandler.sendMessage(msg);
 				}else{
 					msg = new Message();
-					msg.what = 1342177281;
-					msg.arg1 = 1635778560;
+					msg.what = HandleMessage.TDXMSG_OPENVIEW;
+					msg.arg1 = UIViewDef.UIVIEW_VIEW_ENTER;
 					msg.arg2 = 2;
 					mHandler.sendMessage(msg);
 				}
@@ -235,8 +237,8 @@ public class UIPhoneBottomBar extends UIBottomBar{
 				data = new Bundle();
 				data.putString("indexurl", url);
 				msg = new Message();
-				msg.what = 1342177281;
-				msg.arg1 = 1647312896;
+				msg.what = HandleMessage.TDXMSG_OPENVIEW;
+				msg.arg1 = UIViewDef.UIVIEW_VIEW_CXWEBPAGE;
 				msg.arg2 = 4;
 				msg.setData(data);   
 				mHandler.sendMessage(msg);
@@ -299,20 +301,20 @@ public class UIPhoneBottomBar extends UIBottomBar{
 		// The view types here are the same arg1 codes the click handlers send, so each page maps
 		// back to its button. Both home codes, the logged-in one and the logged-out one, select
 		// the home button.
-		case 1644167168:
-		case 1655701504:
+		case UIViewDef.UIVIEW_VIEW_SYWEBPAGE:
+		case UIViewDef.UIVIEW_VIEW_RISKWEBPAGE:
 			mIB = mIBTN_SY;
 			break;
-		case 1645215744:
+		case UIViewDef.UIVIEW_VIEW_ZCWEBPAGE:
 			mIB = mIBTN_ZC;
 			break;
-		case 1646264320:
+		case UIViewDef.UIVIEW_VIEW_ZZWEBPAGE:
 			mIB = mIBTN_ZZ;
 			break;
-		case 1647312896:
+		case UIViewDef.UIVIEW_VIEW_CXWEBPAGE:
 			mIB = mIBTN_CX;
 			break;
-		case 1648361472:
+		case UIViewDef.UIVIEW_VIEW_JFWEBPAGE:
 			mIB = mIBTN_JF;
 			break;
 		// An unrecognised view type leaves mIB null. SetImageButton then clears every highlight,
@@ -391,7 +393,7 @@ public class UIPhoneBottomBar extends UIBottomBar{
 		// This swaps focus back to the previous button and clears mIBTN_LastFocus, so a second
 		// notify with nothing new recorded does nothing. If the previous button was the query
 		// button, it is replaced by the current one, so focus stays where it is.
-		case 1342177294:
+		case HandleMessage.TDXMSG_JYLOGINCANCEL:
 			// restore the previously focused button
 			if(mIBTN_LastFocus != null){
 				if(mIBTN_LastFocus == mIBTN_CX)
@@ -418,8 +420,8 @@ public class UIPhoneBottomBar extends UIBottomBar{
 		case 1:
 			if(myApp.GetLoginStation()){
 				Message msg = new Message();
-				msg.what = 1342177281;
-				msg.arg1 = 1644167168;
+				msg.what = HandleMessage.TDXMSG_OPENVIEW;
+				msg.arg1 = UIViewDef.UIVIEW_VIEW_SYWEBPAGE;
 				msg.arg2 = 4;
 				mHandler.sendMessage(msg);
 			}else{
@@ -428,8 +430,8 @@ public class UIPhoneBottomBar extends UIBottomBar{
 				data.putString("indexurl", url);
 				Message mymsga = new Message();
 				mymsga.setData(data);		
-				mymsga.what = 1342177281;
-				mymsga.arg1 = 1655701504;
+				mymsga.what = HandleMessage.TDXMSG_OPENVIEW;
+				mymsga.arg1 = UIViewDef.UIVIEW_VIEW_RISKWEBPAGE;
 				mymsga.arg2 = 2;
 				mHandler.sendMessage(mymsga);
 			}
@@ -440,15 +442,15 @@ public class UIPhoneBottomBar extends UIBottomBar{
 				Bundle data = new Bundle();
 				data.putString("indexurl", url);
 				Message msg = new Message();
-				msg.what = 1342177281;
-				msg.arg1 = 1645215744;
+				msg.what = HandleMessage.TDXMSG_OPENVIEW;
+				msg.arg1 = UIViewDef.UIVIEW_VIEW_ZCWEBPAGE;
 				msg.arg2 = 4;
 				msg.setData(data);   
 				mHandler.sendMessage(msg);
 			}else{
 				Message msg = new Message();
-				msg.what = 1342177281;
-				msg.arg1 = 1635778560;
+				msg.what = HandleMessage.TDXMSG_OPENVIEW;
+				msg.arg1 = UIViewDef.UIVIEW_VIEW_ENTER;
 				msg.arg2 = 2;
 				mHandler.sendMessage(msg);					
 			}
@@ -459,8 +461,8 @@ public class UIPhoneBottomBar extends UIBottomBar{
 			Bundle data = new Bundle();
 			data.putString("indexurl", url);
 			Message msg = new Message();
-			msg.what = 1342177281;
-			msg.arg1 = 1647312896;
+			msg.what = HandleMessage.TDXMSG_OPENVIEW;
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_CXWEBPAGE;
 			msg.arg2 = 4;
 			msg.setData(data);   
 			mHandler.sendMessage(msg);	
@@ -476,8 +478,8 @@ public class UIPhoneBottomBar extends UIBottomBar{
 			Bundle data = new Bundle();
 			data.putString("indexurl", url_1);
 			Message msg = new Message();
-			msg.what = 1342177281;
-			msg.arg1 = 1646264320;
+			msg.what = HandleMessage.TDXMSG_OPENVIEW;
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_ZZWEBPAGE;
 			msg.arg2 = 4;
 			msg.setData(data);		
 			mHandler.sendMessage(msg);
@@ -489,8 +491,8 @@ public class UIPhoneBottomBar extends UIBottomBar{
 			Bundle data = new Bundle();
 			data.putString("indexurl", tdxWebView.DFH_URL);
 			Message msg = new Message();
-			msg.what = 1342177281;
-			msg.arg1 = 1648361472;
+			msg.what = HandleMessage.TDXMSG_OPENVIEW;
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_JFWEBPAGE;
 			msg.arg2 = 4;
 			msg.setData(data);		
 			mHandler.sendMessage(msg);

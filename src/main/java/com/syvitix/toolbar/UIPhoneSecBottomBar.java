@@ -7,7 +7,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.javaControl.tdxImageButton;
 
@@ -273,19 +275,19 @@ public class UIPhoneSecBottomBar extends UIViewBase{
 		// view changes.
 		int nViewId = myApp.GetViewManage().mCurVIew.mViewType;
 		switch (nViewId) {
-		case 537526272:
+		case UIViewDef.UIVIEW_VIEW_HOMEPAGE:
 			mLayout.addView(mISBTN_ZJLL);
 			mLayout.addView(mISBTN_ZHPM);
 			mLayout.addView(mISBTN_DPZS);
 			mLayout.addView(mISBTN_GRSZ);
 			break;
-		case 537591808:
+		case UIViewDef.UIVIEW_VIEW_HQFST:
 			mLayout.addView(mISBTN_FXT);
 			mLayout.addView(mISBTN_XXBJ);
 			mLayout.addView(mISBTN_CJMX);
 			mLayout.addView(mISBTN_F10);
 			break;
-		case 537657344:
+		case UIViewDef.UIVIEW_VIEW_HQFXT:
 			// This view type shows five buttons, so each gets a fifth of the screen width to fit
 			// in one row.
 			LP_IBTN.width = myApp.GetWidth() / 5;
@@ -295,7 +297,7 @@ public class UIPhoneSecBottomBar extends UIViewBase{
 			mLayout.addView(mISBTN_ZQ);
 			mLayout.addView(mISBTN_ZB);
 			break;
-		case 537722880:
+		case UIViewDef.UIVIEW_VIEW_XXPK:
 			mLayout.addView(mISBTN_FST);
 			mLayout.addView(mISBTN_FXT);
 			mLayout.addView(mISBTN_CJMX);
@@ -322,66 +324,66 @@ public class UIPhoneSecBottomBar extends UIViewBase{
 			tempMsg = new Message();
 			// All handler requests share this what value; arg1 selects the target and arg2 carries
 			// a per-target value.
-			tempMsg.what = 1342177281;
-			tempMsg.arg1 = 547356672;
+			tempMsg.what = HandleMessage.TDXMSG_OPENVIEW;
+			tempMsg.arg1 = UIViewDef.UIVIEW_VIEW_ZJLL;
 			tempMsg.arg2 = 4;
 			mHandler.sendMessage(tempMsg);
 			break;
 		case UIPHONESECBOTTOMBAR_ZHPM:
 			tempMsg = new Message();
-			tempMsg.what = 1342177281;
-			tempMsg.arg1 = 540016640;
+			tempMsg.what = HandleMessage.TDXMSG_OPENVIEW;
+			tempMsg.arg1 = UIViewDef.UIVIEW_VIEW_ZHPM;
 			tempMsg.arg2 = 4;
 			mHandler.sendMessage(tempMsg);
 			break;
 		case UIPHONESECBOTTOMBAR_GRSZ:
 			tempMsg = new Message();
-			tempMsg.what = 1342177281;
-			tempMsg.arg1 = 542113792;
+			tempMsg.what = HandleMessage.TDXMSG_OPENVIEW;
+			tempMsg.arg1 = UIViewDef.UIVIEW_VIEW_SETSYS;
 			tempMsg.arg2 = 4;
 			mHandler.sendMessage(tempMsg);
 			break;
 		case UIPHONESECBOTTOMBAR_DPZS:
 			tempMsg = new Message();
-			tempMsg.what = 1342177281;
-			tempMsg.arg1 = 544210944;
+			tempMsg.what = HandleMessage.TDXMSG_OPENVIEW;
+			tempMsg.arg1 = UIViewDef.UIVIEW_VIEW_DPZS;
 			tempMsg.arg2 = 4;
 			mHandler.sendMessage(tempMsg);
 			break;
 		case UIPHONESECBOTTOMBAR_FXT:
 			tempMsg = new Message();
-			tempMsg.what = 1342177281;
+			tempMsg.what = HandleMessage.TDXMSG_OPENVIEW;
 			// The ids sent here match view types switched on in SetIconBtn, so changing one side
 			// without the other breaks which buttons appear after the switch.
-			tempMsg.arg1 = 537657344;
+			tempMsg.arg1 = UIViewDef.UIVIEW_VIEW_HQFXT;
 			tempMsg.arg2 = 1;
 			mHandler.sendMessage(tempMsg);
 			break;	
 		case UIPHONESECBOTTOMBAR_FST:
 			tempMsg = new Message();
-			tempMsg.what = 1342177281;
-			tempMsg.arg1 = 537591808;
+			tempMsg.what = HandleMessage.TDXMSG_OPENVIEW;
+			tempMsg.arg1 = UIViewDef.UIVIEW_VIEW_HQFST;
 			tempMsg.arg2 = 1;
 			mHandler.sendMessage(tempMsg);
 			break;
 		case UIPHONESECBOTTOMBAR_XXBJ:
 			tempMsg = new Message();
-			tempMsg.what = 1342177281;
-			tempMsg.arg1 = 537722880;
+			tempMsg.what = HandleMessage.TDXMSG_OPENVIEW;
+			tempMsg.arg1 = UIViewDef.UIVIEW_VIEW_XXPK;
 			tempMsg.arg2 = 1;
 			mHandler.sendMessage(tempMsg);
 			break;
 		case UIPHONESECBOTTOMBAR_CJMX:
 			tempMsg = new Message();
-			tempMsg.what = 1342177281;
-			tempMsg.arg1 = 620756992;
+			tempMsg.what = HandleMessage.TDXMSG_OPENVIEW;
+			tempMsg.arg1 = UIViewDef.UIVIEW_VIEW_FULLTICK;
 			tempMsg.arg2 = 2;
 			mHandler.sendMessage(tempMsg);
 			break;
 		case UIPHONESECBOTTOMBAR_F10:
 			Message msg = new Message();
-			msg.what = 1342177281;
-			msg.arg1 = 549453824;
+			msg.what = HandleMessage.TDXMSG_OPENVIEW;
+			msg.arg1 = UIViewDef.UIVIEW_VIEW_F10;
 			msg.arg2 = 2;
 			mHandler.sendMessage(msg);
 			break;
@@ -392,7 +394,7 @@ public class UIPhoneSecBottomBar extends UIViewBase{
 			tdxParam param = new tdxParam();
 			param.setTdxParam(0, 0, "4102");
 			param.setTdxParam(1, 0,String.valueOf(0));
-			myApp.GetRootView().onNotify(268464133, param, 0);
+			myApp.GetRootView().onNotify(HandleMessage.TDXMSG_ROOTVIEW_DIALOG, param, 0);
 		}
 			break;
 		case UIPHONESECBOTTOMBAR_ZB:
@@ -400,7 +402,7 @@ public class UIPhoneSecBottomBar extends UIViewBase{
 			tdxParam param = new tdxParam();
 			param.setTdxParam(0, 0, "4103");
 			param.setTdxParam(1, 0,String.valueOf(0));
-			myApp.GetRootView().onNotify(268464133, param, 0);
+			myApp.GetRootView().onNotify(HandleMessage.TDXMSG_ROOTVIEW_DIALOG, param, 0);
 		}
 			break;
 		default:

@@ -13,7 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
+import com.syvitix.Android.UIViewManage.UIViewDef;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.javaControl.tdxGridHeader;
 import com.syvitix.javaControl.tdxImageButton;
@@ -146,7 +148,7 @@ public class UIPhoneTopBar extends UITopBar {
 	            	Message msg = new Message();
 	        		// The left and right tabs post the same message code and differ only in arg1,
 	        		// LEFTCLICK (18) or RIGHTCLICK (19).
-	        		msg.what = 1342177426;
+	        		msg.what = HandleMessage.TDXMSG_LABELTOG;
 	        		msg.arg1 = UIPHONETOPBAR_LEFTCLICK;
 	        		mHandler.sendMessage(msg);
 				}
@@ -163,7 +165,7 @@ public class UIPhoneTopBar extends UITopBar {
                 	mTitleBarView.getTitleLeft().setEnabled(true);
                 	mTitleBarView.getTitleRight().setEnabled(false);
                 	Message msg = new Message();
-                	msg.what = 1342177426;
+                	msg.what = HandleMessage.TDXMSG_LABELTOG;
                 	msg.arg1 = UIPHONETOPBAR_RIGHTCLICK;
                 	mHandler.sendMessage(msg);
 				}
@@ -181,7 +183,7 @@ public class UIPhoneTopBar extends UITopBar {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				msg.what = 1342177300;
+				msg.what = HandleMessage.TDXMSG_SOFTBACK;
 				mHandler.sendMessage(msg);
 			}
 		});
@@ -202,7 +204,7 @@ public class UIPhoneTopBar extends UITopBar {
 		mRightTextView.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Message msg = new Message();
-				msg.what = 1342177401;
+				msg.what = HandleMessage.TDXMSG_TOPBAR_ZDYBTNCLICK;
 				// The handler tells these clickers apart by view id, TOOLBAR_RIGHTTEXT (11) here
 				// and TOOLBAR_RIGHTZDYBTN (15) for the custom button.
 				msg.arg1 = v.getId();
@@ -220,8 +222,8 @@ public class UIPhoneTopBar extends UITopBar {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				msg.what = 1342177281;
-				msg.arg1 = 1641021440;
+				msg.what = HandleMessage.TDXMSG_OPENVIEW;
+				msg.arg1 = UIViewDef.UIVIEW_VIEW_ADDCREDIT;
 				msg.arg2 = 2;
 
 				mHandler.sendMessage(msg);
@@ -235,7 +237,7 @@ public class UIPhoneTopBar extends UITopBar {
 		mRightZdyBtn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Message msg = new Message();
-				msg.what = 1342177401;
+				msg.what = HandleMessage.TDXMSG_TOPBAR_ZDYBTNCLICK;
 				msg.arg1 = v.getId();
 				mHandler.sendMessage(msg);
 			}
@@ -565,7 +567,7 @@ public class UIPhoneTopBar extends UITopBar {
 	@Override
 	public int onNotify(int nMsgID, tdxParam param, int nCtrlPtr) {
 		switch (nMsgID) {
-		case 1342177289: {
+		case HandleMessage.TDXMSG_SETSLEJSON: {
 			// Handled only for exactly two params of type 0 and 3. Anything else returns 0 without
 			// reaching super.
 			if (param.getParamNum() == 2 && param.getParamTypeByNo(0) == 0 && param.getParamTypeByNo(1) == 3) {
@@ -579,7 +581,7 @@ public class UIPhoneTopBar extends UITopBar {
 			}
 			return 0;
 		}
-		case 1342177362: {
+		case HandleMessage.TDXMSG_GHONCLICK: {
 			if (param.getParamNum() == 2 && param.getParamTypeByNo(0) == 0 && param.getParamTypeByNo(1) == 0) {
 				Integer.parseInt(param.getParamByNo(0));
 				// Both params must parse as integers, and the second is passed on as the dialog's

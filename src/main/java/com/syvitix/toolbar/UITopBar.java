@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.RelativeLayout;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 
 /**
@@ -45,7 +46,7 @@ public class UITopBar extends UIViewBase {
 	{
 		// mHandler must be non-null or this throws.
 		Message msg = new Message();
-		msg.what = 1342177405;
+		msg.what = HandleMessage.TDXMSG_SETTOPBAR;
 		mHandler.sendMessage(msg);
 	}
 	
@@ -61,7 +62,7 @@ public class UITopBar extends UIViewBase {
 				if (mlayout.isShown())
 				{
 					Message msg = new Message();
-					msg.what = 1342177399;
+					msg.what = HandleMessage.TDXMSG_RELAYOUTMAIN;
 					msg.arg1 = 0;
 					mHandler.sendMessage(msg);
 				}			
@@ -71,7 +72,7 @@ public class UITopBar extends UIViewBase {
 				if (!mlayout.isShown())
 				{
 					Message msg = new Message();
-					msg.what = 1342177399;
+					msg.what = HandleMessage.TDXMSG_RELAYOUTMAIN;
 					msg.arg1 = 1;
 					mHandler.sendMessage(msg);
 				}				
