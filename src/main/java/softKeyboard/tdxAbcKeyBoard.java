@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.javaControl.tdxButton;
 
 /**
@@ -111,6 +112,6 @@ public class tdxAbcKeyBoard extends View
 		{
 			nKeyCode = Character.toLowerCase((char)nKeyCode);
 		}
-		mOwnerView.SendNotify(1342177316, nKeyCode, 0, 0);
+		mOwnerView.SendNotify(HandleMessage.TDXMSG_CLICLKEYBTN, nKeyCode, 0, 0);
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.javaControl.tdxEditText;
@@ -175,7 +176,7 @@ public class tdxKeyBoardView  extends UIViewBase {
         switch (nMsgID){
             // Key message. The first parameter holds the key code as decimal text, and parseInt
             // throws if it is not numeric.
-            case 1342177316: //按键消息
+            case HandleMessage.TDXMSG_CLICLKEYBTN: //按键消息
             {
                 if(param.getParamNum()==2&&
                         param.getParamTypeByNo(0)== 0){

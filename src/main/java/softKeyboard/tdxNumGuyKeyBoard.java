@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 import com.syvitix.javaControl.tdxButton;
 
@@ -312,6 +313,6 @@ public class tdxNumGuyKeyBoard extends View {
     //----------------------------------------------------------------------------
     protected void OnKeyClick(View v){
         //按键消息，按键值即按钮id
-        mOwnerView.SendNotify(1342177316, v.getId(), 0, 0);
+        mOwnerView.SendNotify(HandleMessage.TDXMSG_CLICLKEYBTN, v.getId(), 0, 0);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 import com.syvitix.javaControl.tdxButton;
 
@@ -350,6 +351,6 @@ public class tdxNumKeyBoard extends View
 	protected void OnKeyClick(View v)
 	{
 		// notifies the owner view of the pressed key, identified by the button id
-		mOwnerView.SendNotify(1342177316, v.getId(), 0, 0);
+		mOwnerView.SendNotify(HandleMessage.TDXMSG_CLICLKEYBTN, v.getId(), 0, 0);
 	}
 }
