@@ -10,7 +10,7 @@ public class CTRLAbout extends baseContrlView
 	{
 		// Only sets the control type code; no extra messages.
 		super(context);
-		mType = 16649;
+		mType = CTRLDef.CTRL_TYPE_ABOUTINFO;
 	}
 	
 }

@@ -11,7 +11,7 @@ public class CTRLButton extends baseContrlView
 	public CTRLButton(Context context)
 	{
 		super(context);
-		mType = 12289;
+		mType = CTRLDef.CTRL_TYPE_BUTTON;
 	}
 	//设置字号
 	public void SetFont(int nFont)

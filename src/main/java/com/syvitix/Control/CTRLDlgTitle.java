@@ -14,7 +14,7 @@ public class CTRLDlgTitle extends baseContrlView
 	public  CTRLDlgTitle(Context context)
 	{
 		super(context);
-		mType = 12291;
+		mType = CTRLDef.CTRL_TYPE_DLGTITLE;
 	}
 	//设置字体
 	public void SetFont(int nFont)

@@ -12,7 +12,7 @@ public class CTRLFlowInfo  extends baseContrlView
 	public CTRLFlowInfo(Context context)
 	{
 		super(context);
-		mType = 16648;
+		mType = CTRLDef.CTRL_TYPE_FLOWINFO;
 	}
 	
 }

@@ -12,7 +12,7 @@ public class CTRLHisFst  extends baseContrlView
 	public CTRLHisFst(Context context)
 	{
 		super(context);
-		mType = 12295;
+		mType = CTRLDef.CTRL_TYPE_HISFST;
 	}
 	
 }

@@ -12,7 +12,7 @@ public class CTRLJyInfo  extends baseContrlView
 	public CTRLJyInfo(Context context)
 	{
 		super(context);
-		mType = 16650;
+		mType = CTRLDef.CTRL_TYPE_JYINFO;
 	}
 	
 }

@@ -12,7 +12,7 @@ public class CTRLJyMenuBar extends baseContrlView
 	public CTRLJyMenuBar(Context context)
 	{
 		super(context);
-		mType = 12296;
+		mType = CTRLDef.CTRL_TYPE_JYMENUBAR;
 	}
 	
 }

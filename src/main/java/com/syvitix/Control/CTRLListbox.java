@@ -24,7 +24,7 @@ public class CTRLListbox extends baseContrlView
 	public CTRLListbox(Context context)
 	{
 		super(context);
-		mType = 12292;
+		mType = CTRLDef.CTRL_TYPE_LISTBOX;
 	}
 	public void SetBackBrush(int nBrushNo)
 	{

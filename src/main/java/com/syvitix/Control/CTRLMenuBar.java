@@ -10,6 +10,6 @@ public class CTRLMenuBar extends baseContrlView
 	{
 		// Only sets the control type code; no extra messages.
 		super(context);
-		mType = 12290;
+		mType = CTRLDef.CTRL_TYPE_MENUBAR;
 	}
 }

@@ -10,6 +10,6 @@ public class CTRLNetStat extends baseContrlView
 	{
 		// Only sets the control type code; no extra messages.
 		super(context);
-		mType = 16647;
+		mType = CTRLDef.CTRL_TYPE_NETSTAT;
 	}
 }

@@ -10,6 +10,6 @@ public class CTRLPadXtInfo extends baseContrlView
 	{
 		// Only sets the control type code; no extra messages.
 		super(context);
-		mType = 16651;
+		mType = CTRLDef.CTRL_TYPE_PADXTINFO;
 	}
 }

@@ -11,7 +11,7 @@ public class CTRLSetNet extends baseContrlView
 	public CTRLSetNet(Context context)
 	{
 		super(context);
-		mType = 16576;
+		mType = CTRLDef.CTRL_TYPE_SETNET;
 	}
 	//设置行情列表背景色
 	public void SetHqBackColor()

@@ -11,7 +11,7 @@ public class CTRLTabbar extends baseContrlView
 	public CTRLTabbar(Context context)
 	{
 		super(context);
-		mType = 12294;
+		mType = CTRLDef.CTRL_TYPE_TABBAR;
 	}
 	//根据是否有盘口设置交易菜单
 	public void SetMmFlag(int bFlag)

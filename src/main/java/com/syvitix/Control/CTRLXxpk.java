@@ -13,7 +13,7 @@ public class CTRLXxpk extends baseContrlView
 	public CTRLXxpk(Context context)
 	{
 		super(context);
-		mType = 12293;
+		mType = CTRLDef.CTRL_TYPE_CTRLXXPK;
 	}
 	public void SetStkInfo(int SetCode,String Code)
 	{
