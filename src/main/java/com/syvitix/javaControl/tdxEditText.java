@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.syvitix.Android.App;
+import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIViewBase;
 
 /**
@@ -18,10 +19,6 @@ import com.syvitix.Android.UIViewBase;
  * (id, text), and deleting from that length as TDXMSG_TDXEDITMAXDEL (id, text).
  */
 public class tdxEditText extends tdxEditTextView {
-	private static final int TDXMSG_TDXEDITCHANGED = 0x5000000F;
-	private static final int TDXMSG_TDXEDITMAX = 0x50000010;
-	private static final int TDXMSG_TDXEDITMAXDEL = 0x5000001E;
-
 	private int mTdxType = TDXEDIT_NOLIMIT;
 	private int mTdxLen = -1;
 	private UIViewBase mOwnerView = null;
@@ -56,12 +53,12 @@ public class tdxEditText extends tdxEditTextView {
 			@Override
 			public void afterTextChanged(Editable s) {
 				String szText = s.toString();
-				SendOwnerMsg(TDXMSG_TDXEDITCHANGED, szText);
+				SendOwnerMsg(HandleMessage.TDXMSG_TDXEDITCHANGED, szText);
 				if (mTdxLen > 0) {
 					if (s.length() == mTdxLen && nLenBefore < mTdxLen)
-						SendOwnerMsg(TDXMSG_TDXEDITMAX, szText);
+						SendOwnerMsg(HandleMessage.TDXMSG_TDXEDITMAX, szText);
 					else if (s.length() < mTdxLen && nLenBefore >= mTdxLen)
-						SendOwnerMsg(TDXMSG_TDXEDITMAXDEL, szText);
+						SendOwnerMsg(HandleMessage.TDXMSG_TDXEDITMAXDEL, szText);
 				}
 			}
 		});
@@ -91,7 +88,7 @@ public class tdxEditText extends tdxEditTextView {
 
 	//安全键盘的清空键：通知所属view内容已清空
 	public void SendCleanMsg() {
-		SendOwnerMsg(TDXMSG_TDXEDITCHANGED, getText().toString());
+		SendOwnerMsg(HandleMessage.TDXMSG_TDXEDITCHANGED, getText().toString());
 	}
 
 	private void SendOwnerMsg(int nMsgId, String szText) {
