@@ -328,7 +328,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
 			}
 			break;
 			
-		case 1342177392:
+		case HandleMessage.TDXMPHOTO_GOBACK:
 			mTdxWebView.GoBack();
 			break;
 			
