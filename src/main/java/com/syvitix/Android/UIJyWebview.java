@@ -1139,7 +1139,7 @@ public class UIJyWebview extends UIViewBase implements tdxWebView.tdxWebViewList
             }
         }
 	}
-	private static String toJsStringLiteral(String value)
+	public static String toJsStringLiteral(String value)
 	{
 		StringBuilder sb = new StringBuilder("'");
 		if(value != null)

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.syvitix.Android.HandleMessage;
 import com.syvitix.Android.UIDialogBase;
+import com.syvitix.Android.UIJyWebview;
 import com.syvitix.Android.baseContrlView;
 import com.syvitix.Android.tdxParam;
 import com.syvitix.Control.CTRLButton;
@@ -197,7 +198,7 @@ private tdxEditText mEditMm = null;
 			switch(viewNotifyCtrl.getCtrlID() - mViewType) {
 			case 1://确定按钮
 			{
-				AnswerPage(mTdxParam.getParamByNo(3), toJsString(mEditMm.getText().toString()));
+				AnswerPage(mTdxParam.getParamByNo(3), UIJyWebview.toJsStringLiteral(mEditMm.getText().toString()));
 				// mDialog is dereferenced without a null check, so a click before the dialog
 				// exists throws NullPointerException.
 				mDialog.cancel();// 关闭该窗口
@@ -223,20 +224,6 @@ private tdxEditText mEditMm = null;
 	// 回调网页: mTdxParam为ID,TITLE,BTNTXT,CALLBACK1,CALLBACK2, 对象为发出请求的网页
 	private void AnswerPage(String szCallBack, String szArg) {
 		((tdxWebView) mTdxParam.GetObj()).loadUrl("javascript:" + szCallBack + "(" + szArg + ")");
-	}
-	
-	// 将文本转为单引号包围的JS字符串字面量
-	private static String toJsString(String s) {
-		StringBuilder sb = new StringBuilder("'");
-		for (char c : s.toCharArray()) {
-			if (c == '\'' || c == '"' || c == '\\' || c == '%' || c == '<' || c == '>'
-					|| c < 0x20 || c == 0x2028 || c == 0x2029) {
-				sb.append(String.format("\\u%04x", (int) c));
-			} else {
-				sb.append(c);
-			}
-		}
-		return sb.append('\'').toString();
 	}
 	
 	private float mTextSize = 0;			
