@@ -72,7 +72,7 @@ public class UIPadBottomBar extends UIBottomBar{
 	public UIPadBottomBar(Context context){
 		super(context);
 		
-		ICON_WIDTH = (int)((float)65 * myApp.GetHRate());
+		ICON_WIDTH = (int)(65 * myApp.GetHRate());
 
   		// mIBTN_ZXG gets no id, so LP_Zxg is the only rule that places it and no other button is
   		// placed relative to it.
