@@ -47,7 +47,6 @@ public class Notifier {
 				// Android 8+ shows only notifications of a channel
 				notificationManager.createNotificationChannel(new NotificationChannel(LOGTAG, "推送消息",
 						NotificationManager.IMPORTANCE_DEFAULT));
-				notification = new Notification.Builder(context, LOGTAG).setSmallIcon(getNotificationIcon()).build();
 			}
 			notification.defaults = Notification.DEFAULT_LIGHTS;
 
