@@ -163,6 +163,14 @@ public class Protocol
 			sendHeader.pData = encryptData(sendHeader.pData,
 			                               sendHeader.getEncryptMode(), true);
 		}
+
+		//解决压缩的问题
+
+		if(sendHeader.getCompressMode() && sendHeader.pData != null)
+		{
+			sendHeader.pData = compressData(sendHeader.pData,
+			                                sendHeader.getCompressMode(), true);
+		}
 				
 		if(sendHeader.pData != null)
 			sendHeader.wBodySize = (short)sendHeader.pData.length;
@@ -252,16 +260,16 @@ public class Protocol
 	}
 	
 	/**
-	 * uncompress data
+	 * compress or uncompress data
 	 * @param source     source data
-	 * @param encodeType when true and source is not empty, data is inflated; otherwise source is returned.
-	 * @param isEncode   not used.
-	 * @return byte[] inflated data. 
+	 * @param encodeType when false or source is empty, source is returned unchanged.
+	 * @param isEncode   true means compress data, false means inflate data.
+	 * @return byte[] processed data. 
 	 */
 	public byte[] compressData(byte[] source, boolean encodeType, boolean isEncode)
     {
 	      if (encodeType && source.length != 0)
-	        return GZIP.inflate(source);
+	        return isEncode ? GZIP.deflate(source) : GZIP.inflate(source);
 	      return source;
 
     }

@@ -32,6 +32,13 @@ public class ProtocolTest {
 	}
 
 	@Test
+	public void aCompressedBodyComesBackAsSent() {
+		byte[] body = "{\"_title\":\"公告\",\"_text\":\"明日休市\"}".getBytes();
+		byte[] sent = new Serialization().SerializationData((byte) 6, (byte) 1, body, true, false);
+		assertArrayEquals(body, new Serialization().UnSerializationData(sent));
+	}
+
+	@Test
 	public void oversizedOrTruncatedFramesAreRejected() {
 		byte[] big = frame(0, new byte[0]);
 		big[1] = (byte) 0x80;
