@@ -242,11 +242,9 @@ public class UIDZjzhView extends UIDFBaseView implements View.OnClickListener {
 					}
 
 					for (int j = 0; j < resultArray.size(); j++) {
+						// The label is reset to "未绑定" and set to "已绑定" on the first AID match.
+						mZjzhItemView[j].GetBindView().setText("未绑定");
 						for (int k = 0; k < resultBarray.size(); k++) {
-							// The label is reset to "未绑定" on each inner pass and set to "已绑定" on
-							// the first AID match; an empty binding list leaves the label
-							// unchanged.
-							mZjzhItemView[j].GetBindView().setText("未绑定");
 							if (resultBarray.get(k).get("AID").toString()
 									.equals(resultArray.get(j).get("ID").toString())) {
 								mZjzhItemView[j].GetBindView().setText("已绑定");

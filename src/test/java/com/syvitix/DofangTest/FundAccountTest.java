@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.syvitix.Android.HandleMessage;
+import com.syvitix.Android.tdxParam;
 import com.syvitix.AndroidNDFYJ.R;
 import com.syvitix.DofangSet.UIDBindZjzhView;
 import com.syvitix.DofangSet.UIDZjzhView;
@@ -56,6 +58,13 @@ public class FundAccountTest extends AccountScreens
 
 		FlipBinding("10000002", "222222");
 		assertEquals("未绑定", Row("10000002").getText().toString());
+
+		CurView().tdxReActivity(); // the list is shown again and its binding list has no rows left
+		tdxParam reply = new tdxParam();
+		reply.setTdxParam(0, 3, "[[0,\"\",0,\"\",0],[\"AID\",\"ATYPE\",\"BTYPE\",\"RELATION\",\"LOGIN\"],[]]");
+		reply.setTdxParam(1, 3, "PUL:cget_zh_connect");
+		CurView().onNotify(HandleMessage.TDXMSG_JYBASE_TSRRETURNINFO, reply, 0);
+		assertEquals("未绑定", Row("10000003").getText().toString());
 	}
 
 	@Test
