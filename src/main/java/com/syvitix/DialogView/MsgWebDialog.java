@@ -173,9 +173,9 @@ public class MsgWebDialog extends UIDialogBase implements tdxWebView.tdxWebViewL
 				mTextCancel.setVisibility(View.VISIBLE);
 			}
 			layoutBottom.addView(mLayout, LP);
-			layoutRoot.setBackgroundColor(mClrBackGroud);
 
 		}
+		layoutRoot.setBackgroundColor(mClrBackGroud);
 		return layoutRoot;
 	}
 

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -148,6 +150,12 @@ public class DialogViewTest extends EngineDrivenBase
 		Idle();
 		assertFalse(dialog.isShowing());
 		assertEquals("javascript:onAgree()", shadowOf(page).getLastLoadedUrl());
+
+		PageSends(page, "PUL:tdxMessageBoxWeb", "[{\"ID\":10,\"DATA\":\"\",\"HEIGHT\":300,\"URL\":\"../xy/xy.htm\","
+				+ "\"BTNTXT\":\"|\",\"CALLBACK1\":\"\",\"CALLBACK2\":\"\"}]", ""); // no buttons
+		UIDialogBase plain = DialogOf(ShadowDialog.getLatestDialog());
+		assertNotNull(PageOf(plain));
+		assertEquals(Color.WHITE, ((ColorDrawable) plain.GetShowView().getBackground()).getColor());
 	}
 
 	@Test
