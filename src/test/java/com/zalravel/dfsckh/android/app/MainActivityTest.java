@@ -147,6 +147,16 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void aVideoLinkOpensThePlayerAndThePageStays() {
+		String page = url(web);
+		click(web, "http://tztvideo:http://127.0.0.1/kh/intro.mp4");
+		Intent player = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, player.getAction());
+		assertEquals("http://127.0.0.1/kh/intro.mp4", player.getDataString());
+		assertEquals(page, url(web));
+	}
+
+	@Test
 	public void backGoesToTheInitPageAndFromThereLeaves() {
 		click(web, "http://action:10062?url=%2Fkh%2Fstep2.htm");
 		assertEquals(HttpServer.getBaseUrl() + "/kh/step2.htm", url(web));

@@ -20,7 +20,7 @@ public class TztWebViewClientListener extends WebViewClient {
 		if (this.webView != null) {
 
 			if (url.startsWith("http://") && !url.startsWith("http://action") && !url.startsWith("http://tel:")
-					&& !url.startsWith("http://stock:") && !url.startsWith(HttpServer.getBaseUrl())) {
+					&& !url.startsWith("http://stock:") && !url.startsWith("http://tztvideo:") && !url.startsWith(HttpServer.getBaseUrl())) {
 				return super.shouldOverrideUrlLoading(view, url);
 			} else {
 				this.webView.getTztWebViewDealUrlData().onWebClientUrlLis(url);
