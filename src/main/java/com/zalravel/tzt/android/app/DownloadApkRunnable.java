@@ -7,6 +7,11 @@ class DownloadApkRunnable implements Runnable {
 	private String apkUrl;
 	TztInitActivity activity;
 
+	DownloadApkRunnable(TztInitActivity activity, String apkUrl) {
+		this.activity = activity;
+		this.apkUrl = apkUrl;
+	}
+
 	public void run() {
 		try {
 			activity.downloadApk(apkUrl);

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -54,12 +53,14 @@ public class TztInitActivity extends BaseActivity {
 	private String apkPath = "";
 	
 	private String ajaxPath = "";				
-	private String tempPrefix = "";
+	private String tempPrefix = "update";
 	private String tempSuffix = "";
-	File externalDir = new File(Environment.getExternalStorageDirectory() + "");
+	File externalDir;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 下载的安装包存放在本应用的目录中
+		externalDir = getExternalFilesDir(null);
 		// 设置布局文件
 		setContentView(ResUtil.getLayoutId(this, "tzt_initmain"));
 		flowContainer = (LinearLayout) findViewById(ResUtil.getIdId(this, "tztinitview"));

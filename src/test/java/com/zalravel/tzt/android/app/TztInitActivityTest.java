@@ -1,6 +1,7 @@
 package com.zalravel.tzt.android.app;
 
 import static com.zalravel.ModuleRun.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,11 +16,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zalravel.ModuleRun;
 import com.zalravel.dfsckh.android.app.MainActivity;
 import com.zalravel.tzt.android.widget.viewflow.CircleFlowIndicator;
 import com.zalravel.tzt.android.widget.viewflow.ViewFlow;
 
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.After;
@@ -108,6 +113,30 @@ public class TztInitActivityTest {
 		init.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog()); // a window on a destroyed screen ends the app
+	}
+
+	@Test
+	public void theDownloadedUpdateIsKeptInTheAppsOwnFolderForTheInstaller() throws Exception {
+		byte[] apk = "PK kh 1.1.0".getBytes("UTF-8");
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/kh.apk", exchange -> {
+			exchange.sendResponseHeaders(200, apk.length);
+			exchange.getResponseBody().write(apk);
+			exchange.close();
+		});
+		http.start();
+		try {
+			AppConfigManager.getInstance().maxCount = 1;
+			TztInitActivity init = Robolectric.buildActivity(TztInitActivity.class).setup().get();
+			new DownloadApkRunnable(init, "http://127.0.0.1:" + http.getAddress().getPort() + "/kh.apk").run();
+			Intent install = shadowOf(init).getNextStartedActivity();
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			File saved = new File(install.getData().getPath());
+			assertEquals(init.getExternalFilesDir(null), saved.getParentFile());
+			assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+		} finally {
+			http.stop(0);
+		}
 	}
 
 	private static AlertDialog dialog(AlertDialog before) throws InterruptedException {
