@@ -24,7 +24,7 @@ public class Request {
     public final void send() {
         action &= 0xffff;
         params.putInt("Action", action);
-        synchronized (this) {
+        synchronized (Request.class) {
 	        sequence++;
 	        reqNo = sequence;
         }
