@@ -329,6 +329,14 @@ public class TztAnyChatMediaRecorder{
 	}
 	
 	/**
+	 * 设置 TztAnyChatSDK, 录制时使用其已打开的摄像头
+	 * @param pTztAnyChatSDK
+	 */
+	public void setTztAnyChatSDK(TztAnyChatSDK pTztAnyChatSDK) {
+		_pTztAnyChatSDK = pTztAnyChatSDK;
+	}
+
+	/**
 	 * 获取 TztAnyChatSDK
 	 * @return
 	 */
